@@ -1,0 +1,35 @@
+package com.quavoto.baby.activitys;
+
+import android.support.v4.view.ViewPager;
+
+import com.quavoto.baby.util.DateUtil;
+
+/**
+ * Notifies the page's fragment and shows the baby's age for that page's date.
+ */
+class AllTypePageChangeListener implements ViewPager.OnPageChangeListener {
+    final AllTypeActivity activity;
+
+    AllTypePageChangeListener(AllTypeActivity allTypeActivity) {
+        this.activity = allTypeActivity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // pageFragments and dateModels must share indexes with the pager pages.
+        activity.pageFragments.get(position).notifySelected();
+        // The age is computed from the page date and the stored birthday.
+        activity.dateText.setText(DateUtil.babyAge(activity.dateModels.get(position).getDet(), activity.babyInfo.getBabybirthday()));
+        activity.pager.setCurrentItem(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

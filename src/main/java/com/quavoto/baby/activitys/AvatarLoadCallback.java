@@ -1,0 +1,56 @@
+package com.quavoto.baby.activitys;
+
+import com.bumptech.glide.e_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.quavoto.baby.core.HttpDialog;
+import com.quavoto.baby.core.PrefKeys;
+import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.util.AlertUtil;
+import com.quavoto.baby.util.GsonUtil;
+import com.quavoto.baby.util.PrefsUtil;
+import com.quavoto.baby.widget.CircleCropTransformation;
+
+import java.io.File;
+
+/**
+ * Handles the avatar upload response. The avatar view and stored prefs change only when the server
+ * reports status "0".
+ */
+class AvatarLoadCallback implements HttpDialog.ResponseCallback {
+    final UserInfoActivity activity;
+
+    AvatarLoadCallback(UserInfoActivity userInfoActivity) {
+        this.activity = userInfoActivity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // An unparseable response is ignored, with no message shown.
+        BaseResponse2 userInfo = GsonUtil.fromJson(result, BaseResponse2.class);
+        if (userInfo != null) {
+            if ("0".equals(userInfo.getStatus())) {
+                // Displays the local image path, not the upload URL, cropped with
+                // CircleCropTransformation.
+                e_2.a(activity)
+                        .a(new File(activity.userHelper.getImagePath()))
+                        .a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleCropTransformation(activity)})
+                        .a(activity.avatarView);
+                // Both the local file path and the remote URL are stored, so later screens can use
+                // either.
+                activity.resultChanged = true;
+                PrefsUtil.putString2(activity, PrefKeys.userPicFilePathKey, activity.userHelper.getImagePath());
+                PrefsUtil.putString2(activity, PrefKeys.userPicUrlKey, activity.userHelper.getUploadUrl());
+            } else {
+                // The server message is shown only when d.c accepts it.
+                if (org.apache.commons.lang.d.c(userInfo.getErrmsg())) {
+                    AlertUtil.showMessageDialog(activity, userInfo.getErrmsg());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String error) {
+
+    }
+}

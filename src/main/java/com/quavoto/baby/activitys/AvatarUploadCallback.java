@@ -1,0 +1,47 @@
+package com.quavoto.baby.activitys;
+
+import com.bumptech.glide.e_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.quavoto.baby.core.HttpDialog;
+import com.quavoto.baby.core.PrefKeys;
+import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.util.AlertUtil;
+import com.quavoto.baby.util.GsonUtil;
+import com.quavoto.baby.util.PrefsUtil;
+
+import java.io.File;
+
+class AvatarUploadCallback implements HttpDialog.ResponseCallback {
+    final BabyInfoActivity activity;
+
+    AvatarUploadCallback(BabyInfoActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
+        if (r != null) {
+            if ("0".equals(r.getStatus())) {
+                e_2.a(activity).a(new File(activity.avatarUploader.getImagePath()))
+                        .a()
+                        .a(activity.avatarImage);
+                activity.changed = true;
+                PrefsUtil.putString2(activity, PrefKeys.babyPicFilePathKey, activity.avatarUploader.getImagePath());
+                PrefsUtil.putString2(activity, PrefKeys.babyPicUrlKey, activity.avatarUploader.getUploadUrl());
+            } else {
+                if (org.apache.commons.lang.d.c(r.getErrmsg())) {
+                    AlertUtil.showMessageDialog(activity, r.getErrmsg());
+                }
+            }
+        } else {
+            AlertUtil.showMessageDialog(activity, PrefKeys.serverErrorMessage);
+        }
+
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.quavoto.baby.activitys;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.quavoto.baby.core.HttpDialog;
+import com.quavoto.baby.core.PrefKeys;
+import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.util.AlertUtil;
+import com.quavoto.baby.util.GsonUtil;
+
+class BabyDeleteCallback implements HttpDialog.ResponseCallback {
+    final BabyFirstActivity activity;
+    final int position;
+    BabyDeleteCallback(BabyFirstActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
+        if (r != null) {
+            if ("0".equals(r.getStatus())) {
+               activity.dataList.remove(position);
+                activity.adapter.notifyDataSetChanged();
+                if(activity.dataList.size() <=0){
+                    activity.showEmptyView(true,"主人!还没数据呢!", new EmptyDataClickListener(this));
+                }
+            } else {
+                if (org.apache.commons.lang.d.c(r.getErrmsg())) {
+                    AlertUtil.showMessageDialog(activity, r.getErrmsg());
+                }
+            }
+        } else {
+            AlertUtil.showMessageDialog(activity, PrefKeys.serverErrorMessage);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.quavoto.baby.activitys;
+
+import com.quavoto.baby.core.AvatarUploader;
+
+class BabyInfoCallback implements AvatarUploader.ImagePickCallback {
+    final BabyInfoActivity activity;
+    BabyInfoCallback(BabyInfoActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageReady(String filePath) {
+        activity.avatarUploader.upload();
+    }
+
+    @Override
+    public void onPickFinished(boolean picked) {
+        if (picked) {
+            activity.updateBabyAvatar();
+        }
+    }
+}

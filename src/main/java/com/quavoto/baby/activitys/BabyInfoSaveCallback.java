@@ -1,0 +1,45 @@
+package com.quavoto.baby.activitys;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.quavoto.baby.core.DbHelper;
+import com.quavoto.baby.core.HttpDialog;
+import com.quavoto.baby.core.PrefKeys;
+import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.UserAndBabyInfoResponse;
+import com.quavoto.baby.util.AlertUtil;
+import com.quavoto.baby.util.GsonUtil;
+
+class BabyInfoSaveCallback implements HttpDialog.ResponseCallback {
+    final BabyInfoActivity activity;
+    BabyInfoSaveCallback(BabyInfoActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
+        if (r != null) {
+            if ("0".equals(r.getStatus())) {
+                activity.babyInfo.setBabyname(activity.nameText.getText().toString());
+                activity.babyInfo.setBabybirthday(activity.birthday);
+                activity.babyInfo.setBabysex(activity.sex + "");
+                DbHelper.deleteAll2(activity, UserAndBabyInfoResponse.class);
+                DbHelper.save(activity, activity.babyInfo);
+                activity.editable = false;
+                activity.changed = true;
+                activity.refreshEditState();
+            } else {
+                if (org.apache.commons.lang.d.c(r.getErrmsg())) {
+                    AlertUtil.showMessageDialog(activity, r.getErrmsg());
+                }
+            }
+        } else {
+            AlertUtil.showMessageDialog(activity, PrefKeys.serverErrorMessage);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+
+    }
+}

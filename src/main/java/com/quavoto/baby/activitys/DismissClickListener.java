@@ -1,0 +1,21 @@
+package com.quavoto.baby.activitys;
+
+import android.view.View;
+
+/**
+ * Leaves edit mode when tapped.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final UserInfoActivity activity;
+
+    DismissClickListener(UserInfoActivity userInfoActivity) {
+        this.activity = userInfoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tapped view hides itself before edit mode is toggled.
+        v.setVisibility(View.GONE);
+        activity.toggleEditMode();
+    }
+}

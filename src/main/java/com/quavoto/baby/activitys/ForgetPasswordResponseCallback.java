@@ -1,0 +1,41 @@
+package com.quavoto.baby.activitys;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lidroid.xutils.exception.HttpException;
+import com.quavoto.baby.core.HttpDialog;
+import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.util.AlertUtil;
+import com.quavoto.baby.util.GsonUtil;
+
+class ForgetPasswordResponseCallback implements HttpDialog.ResponseCallback {
+
+    final ForgetPasswordActivity owner;
+
+    ForgetPasswordResponseCallback(ForgetPasswordActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String responseInfo) {
+        BaseResponse2 response = GsonUtil.fromJson(responseInfo, BaseResponse2.class);
+        if (response != null) {
+            if ("0".equals(response.getStatus())) {
+                new MaterialDialog.Builder(owner)
+                        .a("提示")
+                        .b("找回密码的邮箱已发送")
+                        .c("确定")
+                        .a(new ForgetPasswordDialogCallback(this))
+                        .c();
+            } else {
+                if (org.apache.commons.lang.StringUtils.c(response.getErrmsg())) {
+                    AlertUtil.showMessageDialog(owner, response.getErrmsg());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.quavoto.baby.activitys;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.quavoto.baby.core.HttpDialog;
+import com.quavoto.baby.core.PrefKeys;
+import com.quavoto.baby.response.UserInfoResponse;
+import com.quavoto.baby.util.AlertUtil;
+import com.quavoto.baby.util.GsonUtil;
+import com.quavoto.baby.util.PrefsUtil;
+
+final class LoginUserInfoCallback implements HttpDialog.ResponseCallback {
+    private final LoginActivity activity;
+    LoginUserInfoCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String responseObject) {
+        UserInfoResponse response = GsonUtil.fromJson(responseObject, UserInfoResponse.class);
+        if (response == null) {
+            AlertUtil.showMessageDialog(activity, PrefKeys.serverErrorMessage);
+            return;
+        }
+        if ("0".equals(response.getStatus())) {
+            PrefsUtil.putInt2(activity,PrefKeys.loginTypeKey, 0);
+            PrefsUtil.putString2(activity,PrefKeys.accountKey,activity.getAccount());
+            PrefsUtil.putString2(activity,PrefKeys.passwordKey,activity.getPassword());
+            PrefsUtil.putString2(activity, PrefKeys.userIdKey, response.getUserid());
+            activity.passwordEdit.setText("");
+            if(response.getBaby_baby()!=null){
+                if(org.apache.commons.lang.d.c(response.getBaby_baby().getBabyid())){
+                    PrefsUtil.putString2(activity,PrefKeys.babyIdKey,response.getBaby_baby().getBabyid());
+                    PrefsUtil.putBoolean2(activity,PrefKeys.upHomePageKey,true);
+                    activity.finish();
+                }
+            }else{
+                activity.openActivity(FoucsBabyActivity.class);
+            }
+
+        } else {
+            if(org.apache.commons.lang.d.c(response.getErrmsg())) {
+                AlertUtil.showMessageDialog(activity, response.getErrmsg());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        AlertUtil.showMessageDialog(activity, msg);
+    }
+}

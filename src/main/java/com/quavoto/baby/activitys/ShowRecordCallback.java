@@ -1,0 +1,77 @@
+package com.quavoto.baby.activitys;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.quavoto.baby.core.HttpDialog;
+import com.quavoto.baby.core.PrefKeys;
+import com.quavoto.baby.response.ShowRecordResponse;
+import com.quavoto.baby.util.GsonUtil;
+
+/**
+ * Handles the first-moments page response. Status "0" with rows appends or replaces them;
+ * otherwise an empty, error or retry state is shown.
+ */
+class ShowRecordCallback implements HttpDialog.ResponseCallback {
+
+    final BabyFirstActivity activity;
+
+    ShowRecordCallback(BabyFirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String responseString) {
+        // The refresh spinner stops for every outcome, before parsing.
+        this.activity.swipeRefreshLayout.setRefreshing(false);
+        ShowRecordResponse json = GsonUtil.fromJson(
+                responseString, ShowRecordResponse.class);
+        if (json != null) {
+            if ("0".equals(json.getStatus())) {
+                this.activity.toggleLoading(false, null);
+                if (json.getOperates() != null && json.getOperates().size() > 0) {
+                    // Page 1 means a refresh or first load, so the old rows are dropped before
+                    // adding.
+                    if (this.activity.currentPage == 1) {
+                        this.activity.operates.clear();
+                    }
+                    // From here on, currentPage names the next page to request.
+                    this.activity.currentPage++;
+                    this.activity.operates.addAll(json.getOperates());
+                    this.activity.adapter.notifyDataSetChanged();
+                    Log.e("currentPage", this.activity.currentPage + " ");
+                    // getAllcount is compared against the next page number, so it acts as a page
+                    // count. With 3 pages, loading page 3 sets currentPage to 4 and turns
+                    // load-more off.
+                    if (this.activity.currentPage > json.getAllcount()) {
+                        this.activity.listView.setCanLoadMore(false);
+                        this.activity.listView.onLoadComplete();
+                    } else {
+                        this.activity.listView.setCanLoadMore(true);
+                    }
+                } else {
+                    this.activity.toggleLoadingWithClick(true,
+                            "主人!还没数据呢!", new FirstToggleClickListener(this));
+                }
+            } else {
+                // When rows are already shown, an error only shows a snackbar and the list stays.
+                // On an empty list it becomes a retry screen.
+                if (this.activity.operates.size() > 0) {
+                    this.activity.showSnackbar(json.getErrmsg());
+                } else {
+                    this.activity.toggleLoadingWithRetry(true,
+                            json.getErrmsg(), new SecondToggleClickListener(this));
+                }
+            }
+        } else {
+            this.activity.toggleLoadingWithRetry(true,
+                    PrefKeys.serverErrorMessage, new ThirdToggleClickListener(this));
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException exception, String errorMsg) {
+        this.activity.swipeRefreshLayout.setRefreshing(false);
+        this.activity.toggleLoadingWithRetry(true, errorMsg, new FourthToggleClickListener(this));
+    }
+}

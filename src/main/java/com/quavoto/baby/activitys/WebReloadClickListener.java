@@ -1,0 +1,20 @@
+package com.quavoto.baby.activitys;
+
+import android.view.View;
+
+/**
+ * Re-runs updateCollect when tapped.
+ */
+class WebReloadClickListener implements View.OnClickListener {
+    final WebActivity activity;
+
+    WebReloadClickListener(WebActivity webActivity) {
+        this.activity = webActivity;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.updateCollect();
+    }
+}

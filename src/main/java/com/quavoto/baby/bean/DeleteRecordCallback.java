@@ -1,0 +1,54 @@
+package com.quavoto.baby.bean;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.quavoto.baby.activitys.TodayAllRecordActivity;
+import com.quavoto.baby.core.HttpDialog;
+import com.quavoto.baby.core.PrefKeys;
+import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.util.AlertUtil;
+import com.quavoto.baby.util.GsonUtil;
+
+/**
+ * Applies a delete the server has confirmed. position is the row index captured when the menu was
+ * opened.
+ */
+class DeleteRecordCallback implements HttpDialog.ResponseCallback {
+    final DateRecordPanel panel;
+    final int position;
+
+    DeleteRecordCallback(DateRecordPanel aThis, int position) {
+        panel = aThis;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(String responseInfo) {
+        BaseResponse2 response = GsonUtil.fromJson(responseInfo, BaseResponse2.class);
+        if (response != null) {
+            if ("0".equals(response.getStatus())) {
+                ((TodayAllRecordActivity)panel.context).resultChanged = true;
+                panel.operates.remove(position);
+
+                // Removing the last row shows the empty placeholder instead of notifying the
+                // adapter.
+                if (panel.operates.size() <= 0) {
+                    panel.showActionState(true, "主人!还没数据呢!", new DeleteEmptyRetryListener(this));
+                } else {
+                    panel.adapter.notifyDataSetChanged();
+                }
+            }
+            else {
+                if (org.apache.commons.lang.d.c(response.getErrmsg())) {
+                    AlertUtil.showMessageDialog(panel.context, response.getErrmsg());
+                }
+            }
+        }
+        else {
+            AlertUtil.showMessageDialog(panel.context, PrefKeys.serverErrorMessage);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+    }
+}

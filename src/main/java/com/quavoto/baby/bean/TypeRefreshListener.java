@@ -1,0 +1,19 @@
+package com.quavoto.baby.bean;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * A swipe reloads without the loading placeholder; the callback stops the swipe spinner.
+ */
+class TypeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final TypeRecordPanel panel;
+
+    TypeRefreshListener(TypeRecordPanel aThis) {
+        panel = aThis;
+    }
+
+    @Override
+    public void onRefresh() {
+        panel.requestRecords(false);
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavoto.baby.core;
+
+import com.soundcloud.android.crop.Crop;
+
+class SourceChoiceListener implements com.a.a.a_2.a_3 {
+    final AvatarUploader owner;
+
+    SourceChoiceListener(AvatarUploader avatarUploader) {
+        owner = avatarUploader;
+    }
+
+    @Override
+    public void a(com.a.a.a_2 p0, boolean p1) {
+    }
+
+    @Override
+    public void a(com.a.a.a_2 p0, int position) {
+        // Position 0 is the first option (camera). Any other position opens the gallery.
+        if (position == 0) {//拍照
+            owner.takePhoto();
+        } else {
+            Crop.pickImage(owner.activity);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.quavoto.baby.library.activity;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs compressToFile off the main thread and reports back only on success.
+ */
+final class CompressTask extends AsyncTask<Void, Void, Boolean> {
+    final Handler handler;
+    final Context context;
+    final Uri uri;
+    final String fileName;
+
+    CompressTask(Context context, Uri resUri, String desFilePath, Handler handler) {
+        this.context = context;
+        this.uri = resUri;
+        this.fileName = desFilePath;
+        this.handler = handler;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... voids) {
+        return ImageCompressor.compressToFile(context, uri, fileName);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean aBoolean) {
+        super.onPostExecute(aBoolean);
+        // Nothing is posted on failure. On success the message carries the file name in obj, and
+        // what stays 0.
+        if (aBoolean) {
+            Message msg = new Message();
+            msg.obj = fileName;
+            handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavoto.baby.request;
+
+import com.quavoto.baby.response.BaseResponse2;
+
+import java.util.List;
+
+/**
+ * 提醒标签列表对象
+ * 
+ */
+public class GetRemindTitleList extends BaseResponse2{
+
+	/**
+	 * null until setList is called; there is no empty default.
+	 */
+	private List<GetRemindTitleOne> list;
+
+	public List<GetRemindTitleOne> getList() {
+		return list;
+	}
+
+	public void setList(List<GetRemindTitleOne> list) {
+		this.list = list;
+	}
+}

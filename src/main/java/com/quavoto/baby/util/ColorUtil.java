@@ -1,0 +1,15 @@
+package com.quavoto.baby.util;
+
+import android.content.Context;
+
+/**
+ * 获取颜色
+ */
+public final class ColorUtil {
+    /**
+     * An unknown resource id throws Resources.NotFoundException.
+     */
+    public static int getColor2(Context context,int redId) {
+        return context.getResources().getColor(redId);
+    }
+}
