@@ -12,7 +12,7 @@ import com.quavoto.baby.core.ApiUrls;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
 import com.quavoto.baby.request.EditBabyRequest;
-import com.quavoto.baby.request.EditUserpermissionsResquest;
+import com.quavoto.baby.request.EditUserRequest;
 import com.quavoto.baby.response.Attention;
 import com.quavoto.baby.util.GsonUtil;
 import com.quavoto.baby.util.PrefsUtil;
@@ -75,7 +75,7 @@ public class FriendManagerActivity extends BaseAppCompatActivity {
     }
 
     public void grantPermission(int position) {
-        EditUserpermissionsResquest resquest = new EditUserpermissionsResquest();
+        EditUserRequest resquest = new EditUserRequest();
         resquest.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
         // Always grants "2". The target user is the list entry at position.
         resquest.setUserpermissions("2");

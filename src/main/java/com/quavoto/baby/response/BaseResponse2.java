@@ -1,0 +1,19 @@
+package com.quavoto.baby.response;
+
+import java.io.Serializable;
+
+/**
+ * 状态和错误信息
+ */
+public class BaseResponse2 implements Serializable {
+	private String status;
+	private String errmsg;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getErrmsg() {
+		return errmsg;
+	}
+}

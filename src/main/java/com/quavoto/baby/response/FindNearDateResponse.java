@@ -1,0 +1,15 @@
+package com.quavoto.baby.response;
+
+import com.quavoto.baby.bean.NearDate;
+import java.util.List;
+
+/**
+ * 有记录的日期 列表
+ */
+public class FindNearDateResponse extends BaseResponse2 {
+	private List<NearDate> list;
+
+	public List<NearDate> getList() {
+		return list;
+	}
+}

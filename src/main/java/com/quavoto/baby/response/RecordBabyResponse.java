@@ -1,0 +1,7 @@
+package com.quavoto.baby.response;
+
+/**
+ * 添加记录 结果
+ */
+public class RecordBabyResponse extends BaseResponse2 {
+}

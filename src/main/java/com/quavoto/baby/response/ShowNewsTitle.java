@@ -1,0 +1,19 @@
+package com.quavoto.baby.response;
+
+import java.util.List;
+
+/**
+ * 资讯 列表
+ */
+public class ShowNewsTitle extends BaseResponse2 {
+	private List<NewsListOne> list;
+	private int allpage;
+
+	public List<NewsListOne> getList() {
+		return list;
+	}
+
+	public int getAllpage() {
+		return allpage;
+	}
+}
