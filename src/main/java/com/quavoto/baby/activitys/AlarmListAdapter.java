@@ -51,10 +51,10 @@ class AlarmListAdapter extends ArrayAdapter<AlarmModel> {
         // getTime must be epoch milliseconds as a numeric string. Anything else makes parseLong
         // throw.
         holder.timeView.setText(DateUtil.formatDate(new Date(Long.parseLong(model.getTime())), "dd日 HH:mm"));
-        // Type -1 is a custom alarm. Its title becomes "自定义:" plus the content when d.c accepts
+        // Type -1 is a custom alarm. Its title becomes "自定义:" plus the content when isNotBlank accepts
         // it.
         if (model.getType() == -1) {
-            if (org.apache.commons.lang.d.c(model.getContent())) {
+            if (org.apache.commons.lang.StringUtils.isNotBlank(model.getContent())) {
                 holder.titleView.setText("自定义:" + model.getContent());
             }
         } else {

@@ -80,7 +80,7 @@ public class AllTypeActivity extends SwipeBackActivity {
         babyDayView = (TextView) findViewById(R.id.baby_day);
         // The age line is filled only when session info exists and its birthday passes the check.
         // Otherwise the view keeps its layout text.
-        if (babyInfo != null && org.apache.commons.lang.d.c(babyInfo.getBabybirthday())) {
+        if (babyInfo != null && org.apache.commons.lang.StringUtils.isNotBlank(babyInfo.getBabybirthday())) {
             babyDayView.setText(DateUtil.babyAge(DateUtil.todayDate(), babyInfo.getBabybirthday()));
         }
     }

@@ -16,7 +16,7 @@ final class ApiUpdateTask implements Runnable {
     @Override
     public void run() {
         String apiUpdate=PrefsUtil.getString2(activity, "ApiUpdate");
-        if(org.apache.commons.lang.d.b(apiUpdate)) {
+        if(org.apache.commons.lang.StringUtils.isBlank(apiUpdate)) {
             ApiResponse response = GsonUtil.fromJson(AppConfig.getInstance().getProperty(activity, PrefKeys.apiListKey), ApiResponse.class);
             DbHelper.deleteAll2(activity, ApiResponse.class);
             response.setMapStr(NestedStringCodec.encodeMap(response.getInterfacesMap()));

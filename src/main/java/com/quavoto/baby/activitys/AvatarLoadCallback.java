@@ -41,8 +41,8 @@ class AvatarLoadCallback implements HttpDialog.ResponseCallback {
                 PrefsUtil.putString2(activity, PrefKeys.userPicFilePathKey, activity.userHelper.getImagePath());
                 PrefsUtil.putString2(activity, PrefKeys.userPicUrlKey, activity.userHelper.getUploadUrl());
             } else {
-                // The server message is shown only when d.c accepts it.
-                if (org.apache.commons.lang.d.c(userInfo.getErrmsg())) {
+                // The server message is shown only when isNotBlank accepts it.
+                if (org.apache.commons.lang.StringUtils.isNotBlank(userInfo.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, userInfo.getErrmsg());
                 }
             }

@@ -30,7 +30,7 @@ class AvatarUploadCallback implements HttpDialog.ResponseCallback {
                 PrefsUtil.putString2(activity, PrefKeys.babyPicFilePathKey, activity.avatarUploader.getImagePath());
                 PrefsUtil.putString2(activity, PrefKeys.babyPicUrlKey, activity.avatarUploader.getUploadUrl());
             } else {
-                if (org.apache.commons.lang.d.c(r.getErrmsg())) {
+                if (org.apache.commons.lang.StringUtils.isNotBlank(r.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, r.getErrmsg());
                 }
             }

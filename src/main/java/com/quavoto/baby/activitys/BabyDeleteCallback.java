@@ -26,7 +26,7 @@ class BabyDeleteCallback implements HttpDialog.ResponseCallback {
                     activity.showEmptyView(true,"主人!还没数据呢!", new EmptyDataClickListener(this));
                 }
             } else {
-                if (org.apache.commons.lang.d.c(r.getErrmsg())) {
+                if (org.apache.commons.lang.StringUtils.isNotBlank(r.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, r.getErrmsg());
                 }
             }

@@ -46,14 +46,14 @@ class BabyFirstAdapter extends ArrayAdapter<Operate> {
         TextView contentView = ViewFinder.findCachedView(convertView, R.id.id_photo_title);
         ImageView moreView = ViewFinder.findCachedView(convertView, R.id.more);
 
-        if (org.apache.commons.lang.d.c(item.getContent())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(item.getContent())) {
             contentView.setText(item.getContent());
             contentView.setVisibility(View.VISIBLE);
         } else {
             contentView.setVisibility(View.GONE);
         }
         imageView.setOnClickListener(new PhotoClickListener(this, item));
-        if (org.apache.commons.lang.d.c(item.getBegintime())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(item.getBegintime())) {
             // The input is parsed as "yyyy-MM-dd HH:mm" and rewritten as month-day, one space,
             // then time. That single space in the output pattern is what makes dat[0] the date and
             // dat[1] the time.
@@ -68,7 +68,7 @@ class BabyFirstAdapter extends ArrayAdapter<Operate> {
         Glide.with(this.activity)
                 .load(item.getBabypic() + "!200").diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
-        if (org.apache.commons.lang.d.c(item.getBabypic())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(item.getBabypic())) {
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);

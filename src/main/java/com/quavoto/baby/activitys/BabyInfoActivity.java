@@ -74,7 +74,7 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
         setSupportActionBar(toolbar);
         babyInfo = AppSession.getInstance().getUserAndBabyInfo();
 
-        if (org.apache.commons.lang.d.b(PrefsUtil.getString2(this, PrefKeys.babyPicUrlKey))) {
+        if (org.apache.commons.lang.StringUtils.isBlank(PrefsUtil.getString2(this, PrefKeys.babyPicUrlKey))) {
             PrefsUtil.putString2(this, PrefKeys.babyPicUrlKey, babyInfo.getBabypic());
         }
     }
@@ -116,11 +116,11 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
         month = DateUtil.hourOf(babyInfo.getBabybirthday(), "yyyy-MM-dd");
         day = DateUtil.minuteOf(babyInfo.getBabybirthday(), "yyyy-MM-dd");
 
-        if (org.apache.commons.lang.d.c(babyInfo.getBabyname())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(babyInfo.getBabyname())) {
             nameEdit.setText(babyInfo.getBabyname());
         }
 
-        if (org.apache.commons.lang.d.c(babyInfo.getBabybirthday())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(babyInfo.getBabybirthday())) {
             birthdayView.setText(DateUtil.formatDate(DateUtil.parseDate(babyInfo.getBabybirthday()), "yyyy年MM月dd日"));
         }
 
@@ -128,7 +128,7 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
 
         // The else belongs to the inner if. When the stored sex fails the outer check, sex and the
         // highlighted option keep their previous state.
-        if (org.apache.commons.lang.d.c(babyInfo.getBabysex()))
+        if (org.apache.commons.lang.StringUtils.isNotBlank(babyInfo.getBabysex()))
             if ("1".equals(babyInfo.getBabysex())) {
                 sex = 1;
                 selectMan();
@@ -225,7 +225,7 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     public boolean validateName() {
-        if (org.apache.commons.lang.d.b(nameEdit.getText().toString())) {
+        if (org.apache.commons.lang.StringUtils.isBlank(nameEdit.getText().toString())) {
             showToast("请输入昵称");
             return false;
         }

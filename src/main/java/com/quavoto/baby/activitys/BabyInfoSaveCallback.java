@@ -29,7 +29,7 @@ class BabyInfoSaveCallback implements HttpDialog.ResponseCallback {
                 activity.changed = true;
                 activity.refreshEditState();
             } else {
-                if (org.apache.commons.lang.d.c(r.getErrmsg())) {
+                if (org.apache.commons.lang.StringUtils.isNotBlank(r.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, r.getErrmsg());
                 }
             }

@@ -66,7 +66,7 @@ public class BindEmailActivity extends SwipeBackActivity {
      */
     public boolean validateEmail() {
         String email = emailEdit.getText().toString();
-        if (org.apache.commons.lang.d.b(email))
+        if (org.apache.commons.lang.StringUtils.isBlank(email))
             showToast("邮箱不能为空");
         else if (!NetworkUtils.isEmail(email))
             showToast("请检查邮箱格式");

@@ -27,7 +27,7 @@ class BindEmailResponseCallback implements HttpDialog.ResponseCallback {
                         .a(new BindEmailDialogCallback(this))
                         .c();
             } else {
-                if (org.apache.commons.lang.StringUtils.c(response.getErrmsg())) {
+                if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, response.getErrmsg());
                 }
             }

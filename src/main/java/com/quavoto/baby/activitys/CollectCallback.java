@@ -42,8 +42,8 @@ class CollectCallback implements HttpDialog.ResponseCallback {
                 // The icon is refreshed after either direction.
                 activity.refreshCollectIcon();
             } else {
-                // The server message is shown only when d.c accepts it.
-                if (org.apache.commons.lang.d.c(response.getErrmsg())) {
+                // The server message is shown only when isNotBlank accepts it.
+                if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, response.getErrmsg());
                 }
             }

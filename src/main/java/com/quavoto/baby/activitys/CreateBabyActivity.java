@@ -207,12 +207,12 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
 
 
     public boolean validateInput() {
-        if (StringUtils.b(babyName.getText().toString())) {
+        if (StringUtils.isBlank(babyName.getText().toString())) {
             showToast("取个宝宝的小名吧!");
             return false;
         }
 
-        if (StringUtils.b(birthday)) {
+        if (StringUtils.isBlank(birthday)) {
             showToast("宝宝的生日呢?");
             return false;
         }
@@ -227,9 +227,9 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
         request.setName(babyName.getText().toString());
         // Sex is sent as the string "1" or "2".
         request.setSex(gender + "");
-        // babypic is set only when photoPath passes StringUtils.c. Otherwise the request carries
+        // babypic is set only when photoPath passes StringUtils.isNotBlank. Otherwise the request carries
         // no photo.
-        if (StringUtils.c(photoPath)) {
+        if (StringUtils.isNotBlank(photoPath)) {
             request.setBabypic(photoPath);
         }
         request.setBirthday(birthday);

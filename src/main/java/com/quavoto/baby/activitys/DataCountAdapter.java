@@ -34,18 +34,18 @@ class DataCountAdapter extends ArrayAdapter<Operate> {
         TextView time = ViewFinder.findCachedView(view, R.id.time);
         TextView week = ViewFinder.findCachedView(view, R.id.week);
         TextView content = ViewFinder.findCachedView(view, R.id.content);
-        if (org.apache.commons.lang.StringUtils.c(item.getBegintime())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(item.getBegintime())) {
             Date d = DateUtil.parseDateWithFormat(item.getBegintime(), "yyyy-MM-dd HH:mm:ss");
             String m = DateUtil.formatDate(d, "MM月");
             String date = DateUtil.formatDate(d, "dd");
             String t = DateUtil.formatDate(d, "HH:mm");
-            if (org.apache.commons.lang.StringUtils.c(m)) {
+            if (org.apache.commons.lang.StringUtils.isNotBlank(m)) {
                 month.setText(m);
             }
-            if (org.apache.commons.lang.StringUtils.c(date)) {
+            if (org.apache.commons.lang.StringUtils.isNotBlank(date)) {
                 day.setText(date);
             }
-            if (org.apache.commons.lang.StringUtils.c(t)) {
+            if (org.apache.commons.lang.StringUtils.isNotBlank(t)) {
                 time.setText(t);
             }
             week.setText("周" + DateUtil.weekdayName(DateUtil.parseDate(item.getBegintime())));
@@ -59,7 +59,7 @@ class DataCountAdapter extends ArrayAdapter<Operate> {
                 }
             }
         }
-        if (org.apache.commons.lang.StringUtils.c(item.getContent())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(item.getContent())) {
             content.setText(item.getContent());
         }
 

@@ -72,7 +72,7 @@ public class EmailSignActivity extends SwipeBackActivity {
     }
 
     public boolean validateForm() {
-        if (StringUtils.b(getAccount())) {
+        if (StringUtils.isBlank(getAccount())) {
             showToast("账号不能为空");
             return false;
         } else if (getAccount().length() < 6 || getAccount().length() > 14) {
@@ -80,7 +80,7 @@ public class EmailSignActivity extends SwipeBackActivity {
             return false;
         }
 
-        if (StringUtils.b(getPassword())) {
+        if (StringUtils.isBlank(getPassword())) {
             showToast("密码不能为空");
             return false;
         } else if (getPassword().length() < 6 || getPassword().length() > 14) {

@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends SwipeBackActivity {
     public boolean validateEmail() {
         String text = emailField.getText().toString();
         // Emptiness is checked before format, so an empty field gets its own message.
-        if (StringUtils.b(text)) {
+        if (StringUtils.isBlank(text)) {
             showToast("邮箱不能为空");
             return false;
         } else if (!NetworkUtils.isEmail(text)) {

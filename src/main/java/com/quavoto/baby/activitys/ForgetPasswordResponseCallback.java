@@ -27,7 +27,7 @@ class ForgetPasswordResponseCallback implements HttpDialog.ResponseCallback {
                         .a(new ForgetPasswordDialogCallback(this))
                         .c();
             } else {
-                if (org.apache.commons.lang.StringUtils.c(response.getErrmsg())) {
+                if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(owner, response.getErrmsg());
                 }
             }

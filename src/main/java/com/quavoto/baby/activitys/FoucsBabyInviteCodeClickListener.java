@@ -22,9 +22,9 @@ class FoucsBabyInviteCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String code = text.getText().toString();
-        if (org.apache.commons.lang.StringUtils.b(code) || code.length() < 6) {
+        if (org.apache.commons.lang.StringUtils.isBlank(code) || code.length() < 6) {
             activity.showSnackbarInView("请检查宝宝邀请码长度", dialog.getWindow().getDecorView());
-        } else if (org.apache.commons.lang.StringUtils.b(activity.relation)) {
+        } else if (org.apache.commons.lang.StringUtils.isBlank(activity.relation)) {
             activity.showSnackbarInView("请选择与宝宝的关系", dialog.getWindow().getDecorView());
         } else {
             PrefsUtil.putString2(activity, PrefKeys.babyGzmKey, code.toUpperCase());

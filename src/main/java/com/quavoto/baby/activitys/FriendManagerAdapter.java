@@ -47,7 +47,7 @@ class FriendManagerAdapter extends ArrayAdapter<Attention> {
                 .b(R.drawable.ic_default)
                 .a(DiskCacheStrategy.ALL)
                 .a(holder.icon);
-        if (org.apache.commons.lang.StringUtils.c(item.getName())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(item.getName())) {
             holder.title.setText(item.getName() + "(" + item.getUserstatusname() + ")");
         }
         if ("2".equals(item.getPermissions())) {

@@ -25,7 +25,7 @@ class FriendManagerPermissionCallback implements HttpDialog.ResponseCallback {
                 AlertUtil.showMessageDialog(activity, "权限分配成功");
                 activity.onPermissionChanged(position);
             } else {
-                if (org.apache.commons.lang.StringUtils.c(response.getErrmsg())) {
+                if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, response.getErrmsg());
                 }
             }

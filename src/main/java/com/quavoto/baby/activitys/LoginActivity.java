@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
         // Pre-fills the account from preferences. The same pre-fill repeats in onActivityResult
         // when the result code is 200.
-        if (org.apache.commons.lang.d.c(PrefsUtil.getString2(this, PrefKeys.accountKey)))
+        if (org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString2(this, PrefKeys.accountKey)))
             accountEdit.setText(PrefsUtil.getString2(this, PrefKeys.accountKey));
     }
 
@@ -143,14 +143,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * The password always needs 6–14 characters, counted after spaces are removed.
      */
     public boolean checkInput() {
-        if (org.apache.commons.lang.d.b(getAccount())) {
+        if (org.apache.commons.lang.StringUtils.isBlank(getAccount())) {
             showSnackbar("账号不能为空");
             return false;
         } else if (!NetworkUtils.isValidAccount(getAccount())
                 && (getAccount().length() < 6 || getAccount().length() > 14)) {
             showSnackbar("请检查账号长度");
             return false;
-        } else if (org.apache.commons.lang.d.b(getPassword())) {
+        } else if (org.apache.commons.lang.StringUtils.isBlank(getPassword())) {
             showSnackbar("密码不能为空");
             return false;
         } else if (getPassword().length() < 6 || getPassword().length() > 14) {
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
-        if (resultCode == 200 && org.apache.commons.lang.d.c(PrefsUtil.getString2(this, PrefKeys.accountKey)))
+        if (resultCode == 200 && org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString2(this, PrefKeys.accountKey)))
             accountEdit.setText(PrefsUtil.getString2(this, PrefKeys.accountKey));
     }
 }

@@ -24,7 +24,7 @@ final class LoginSessionCallback implements HttpDialog.ResponseCallback {
         if ("0".equals(response.getStatus())) {
             PrefsUtil.putInt2(activity,PrefKeys.loginTypeKey, 1);
             PrefsUtil.putString2(activity, PrefKeys.userIdKey, response.getUserid());
-            if(response.getBaby_baby()!=null && org.apache.commons.lang.d.c(response.getBaby_baby().getBabyid())) {
+            if(response.getBaby_baby()!=null && org.apache.commons.lang.StringUtils.isNotBlank(response.getBaby_baby().getBabyid())) {
                 PrefsUtil.putString2(activity, PrefKeys.babyIdKey, response.getBaby_baby().getBabyid());
                 PrefsUtil.putBoolean2(activity, PrefKeys.upHomePageKey, true);
                 activity.finish();

@@ -28,7 +28,7 @@ final class LoginUserInfoCallback implements HttpDialog.ResponseCallback {
             PrefsUtil.putString2(activity, PrefKeys.userIdKey, response.getUserid());
             activity.passwordEdit.setText("");
             if(response.getBaby_baby()!=null){
-                if(org.apache.commons.lang.d.c(response.getBaby_baby().getBabyid())){
+                if(org.apache.commons.lang.StringUtils.isNotBlank(response.getBaby_baby().getBabyid())){
                     PrefsUtil.putString2(activity,PrefKeys.babyIdKey,response.getBaby_baby().getBabyid());
                     PrefsUtil.putBoolean2(activity,PrefKeys.upHomePageKey,true);
                     activity.finish();
@@ -38,7 +38,7 @@ final class LoginUserInfoCallback implements HttpDialog.ResponseCallback {
             }
 
         } else {
-            if(org.apache.commons.lang.d.c(response.getErrmsg())) {
+            if(org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                 AlertUtil.showMessageDialog(activity, response.getErrmsg());
             }
         }

@@ -35,10 +35,10 @@ final class MyCollectAdapter extends ArrayAdapter<CollectKnowlList> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if(org.apache.commons.lang.d.c(item.getTitle())){
+        if(org.apache.commons.lang.StringUtils.isNotBlank(item.getTitle())){
             holder.title.setText(item.getTitle());
         }
-        if(org.apache.commons.lang.d.c(item.getPiclink())){
+        if(org.apache.commons.lang.StringUtils.isNotBlank(item.getPiclink())){
             Log.e("eeee",item.getPiclink());
             Glide.with(activity).load(item.getPiclink()).into(holder.icon);
         }

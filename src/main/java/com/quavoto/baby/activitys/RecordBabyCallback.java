@@ -29,8 +29,8 @@ class RecordBabyCallback implements HttpDialog.ResponseCallback {
                 activity.setResult(200);
                 activity.finish();
             } else {
-                // The server message is shown only when d.c accepts it.
-                if (org.apache.commons.lang.d.c(recordBabyResponse.getErrmsg())) {
+                // The server message is shown only when isNotBlank accepts it.
+                if (org.apache.commons.lang.StringUtils.isNotBlank(recordBabyResponse.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, recordBabyResponse.getErrmsg());
                 }
             }

@@ -106,7 +106,7 @@ public class RecordContentActivity extends SwipeBackActivity {
         if (items.size() == 1 && items.get(0).getOperateType() == 8) {
             // Only a single item with operate type 8 gets this label. Its detail chooses between
             // the end-sleep and start-sleep text.
-            if (org.apache.commons.lang.d.c(items.get(0).getDetail()))
+            if (org.apache.commons.lang.StringUtils.isNotBlank(items.get(0).getDetail()))
                 submitView.setText("结束睡眠");
             else
                 submitView.setText("开始睡眠");

@@ -21,7 +21,7 @@ final class RecordSubmitCallback implements HttpDialog.ResponseCallback {
                 activity.setResult(200);
                 activity.finish();
             } else {
-                if(org.apache.commons.lang.d.c(response.getErrmsg())) {
+                if(org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, response.getErrmsg());
                 }
             }

@@ -16,7 +16,7 @@ final class SelectBetweenConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String title = input.getText().toString();
-        if (org.apache.commons.lang.d.c(title)) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(title)) {
             Intent intent = new Intent();
             intent.putExtra("title", title);
             activity.setResult(200, intent);

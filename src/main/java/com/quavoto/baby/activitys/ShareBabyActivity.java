@@ -43,7 +43,7 @@ public class ShareBabyActivity extends SwipeBackActivity {
         TextView babyIdView = (TextView) findViewById(R.id.babyid);
         // The invite code field keeps its layout text when there is no session info or the code
         // fails this check.
-        if (babyInfo != null && org.apache.commons.lang.d.c(babyInfo.getBabygzm())) {
+        if (babyInfo != null && org.apache.commons.lang.StringUtils.isNotBlank(babyInfo.getBabygzm())) {
             babyIdView.setText(babyInfo.getBabygzm());
         }
     }
@@ -57,7 +57,7 @@ public class ShareBabyActivity extends SwipeBackActivity {
     public void shareWeixin(View v) {
         ShareSdkHelper.shareToWeChat(this,
                 !(AppSession.getInstance().loadBaseResponse() != null &&
-                        org.apache.commons.lang.d.c(AppSession.getInstance().loadBaseResponse().getContent())) ?
+                        org.apache.commons.lang.StringUtils.isNotBlank(AppSession.getInstance().loadBaseResponse().getContent())) ?
                         "" : AppSession.getInstance().loadBaseResponse().getContent(),
                 "番茄宝宝邀请您关注:" + babyInfo
                         .getBabyname()
@@ -72,7 +72,7 @@ public class ShareBabyActivity extends SwipeBackActivity {
     public void shareQQ(View v) {
         ShareSdkHelper.shareToQQ(this,
                 !(AppSession.getInstance().loadBaseResponse() != null &&
-                        org.apache.commons.lang.d.c(AppSession.getInstance().loadBaseResponse().getContent())) ?
+                        org.apache.commons.lang.StringUtils.isNotBlank(AppSession.getInstance().loadBaseResponse().getContent())) ?
                         "" : AppSession.getInstance().loadBaseResponse().getContent(),
                 "番茄宝宝邀请您关注:" + babyInfo
                         .getBabyname()

@@ -83,7 +83,7 @@ public class TodayAllRecordActivity extends SwipeBackActivity {
         pager = (MultiViewPager) findViewById(R.id.pager);
         viewPager = (ViewPager) findViewById(R.id.mViewPager);
         dayText = (TextView) findViewById(R.id.baby_day);
-        if (userInfo != null && org.apache.commons.lang.d.c(userInfo.getBabybirthday())) {
+        if (userInfo != null && org.apache.commons.lang.StringUtils.isNotBlank(userInfo.getBabybirthday())) {
             String babyAge = DateUtil.babyAge(DateUtil.todayDate(), userInfo.getBabybirthday());
             dayText.setText(babyAge);
         }

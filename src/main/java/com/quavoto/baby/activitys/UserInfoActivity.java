@@ -85,19 +85,19 @@ public class UserInfoActivity extends SwipeBackActivity {
      * already in the field, including text the user typed, stays as it is.
      */
     public void fillViews() {
-        if (org.apache.commons.lang.d.c(userInfo.getUsername())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(userInfo.getUsername())) {
             nameEdit.setText(userInfo.getUsername());
         }
-        if (org.apache.commons.lang.d.c(userInfo.getBabyname())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(userInfo.getBabyname())) {
             babyNameEdit.setText(userInfo.getBabyname());
         }
-        if (org.apache.commons.lang.d.c(userInfo.getUserstatusname())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(userInfo.getUserstatusname())) {
             statusEdit.setText(userInfo.getUserstatusname());
         }
         AppSession.getInstance().displayImage(userInfo.getUserpic(), avatarView);
         // The server picture URL is written to preferences only when the saved value passes this
         // check, so an existing saved URL can be kept.
-        if (org.apache.commons.lang.d.b(PrefsUtil.getString2(UserInfoActivity.this, PrefKeys.userPicUrlKey))) {
+        if (org.apache.commons.lang.StringUtils.isBlank(PrefsUtil.getString2(UserInfoActivity.this, PrefKeys.userPicUrlKey))) {
             PrefsUtil.putString2(UserInfoActivity.this, PrefKeys.userPicUrlKey, userInfo.getUserpic());
         }
     }
@@ -184,10 +184,10 @@ public class UserInfoActivity extends SwipeBackActivity {
         String name = nameEdit.getText().toString();
         String status = statusEdit.getText().toString();
         // The name is checked before the role, so only the first failing field gets a toast.
-        if (org.apache.commons.lang.d.b(name)) {
+        if (org.apache.commons.lang.StringUtils.isBlank(name)) {
             showToast("请输入用户名");
             result = false;
-        } else if (org.apache.commons.lang.d.b(status)) {
+        } else if (org.apache.commons.lang.StringUtils.isBlank(status)) {
             showToast("请输入身份");
             result = false;
         } else {

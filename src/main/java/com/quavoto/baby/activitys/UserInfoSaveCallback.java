@@ -40,7 +40,7 @@ class UserInfoSaveCallback implements HttpDialog.ResponseCallback {
                 activity.editButton.setVisibility(View.VISIBLE);
                 activity.toggleEditMode();
             } else {
-                if (org.apache.commons.lang.d.c(userInfo.getErrmsg())) {
+                if (org.apache.commons.lang.StringUtils.isNotBlank(userInfo.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, userInfo.getErrmsg());
                 }
             }

@@ -133,7 +133,7 @@ public class WebActivity extends SwipeBackActivity {
 
         // 每天第一次打开时清除缓存
         String date = PrefsUtil.getString2(this,"webupdate");
-        if(org.apache.commons.lang.d.b(date) || !date.equals(DateUtil.todayDate())){
+        if(org.apache.commons.lang.StringUtils.isBlank(date) || !date.equals(DateUtil.todayDate())){
             PrefsUtil.putString2(this, "webupdate", DateUtil.todayDate());
             webView.clearHistory();
             webView.clearCache(true);
@@ -245,7 +245,7 @@ public class WebActivity extends SwipeBackActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (org.apache.commons.lang.d.c(result)) {
+            if (org.apache.commons.lang.StringUtils.isNotBlank(result)) {
                 if("9".equals(type)){
                     mainPageLoaded = true;
                 }

@@ -56,7 +56,7 @@ class WebClient extends WebViewClient {
         TextView titleView = (TextView) activity.findViewById(R.id.title);
         titleView.setText(activity.webView.getTitle());
         // Only types "6" and "9" trigger extra work. Other types just set the title.
-        if (org.apache.commons.lang.d.c(activity.type)) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(activity.type)) {
             switch (activity.type) {
                 case "6":
                     activity.loadWeblist();

@@ -14,7 +14,7 @@ import com.quavoto.baby.R;
 import com.quavoto.baby.core.ViewFinder;
 import com.quavoto.baby.response.BabyKnowledge;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public class KnowledgeGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.fragment_home_knowl_item, null);
         }
         ImageView icon = (ImageView) ViewFinder.findCachedView(convertView, R.id.home_page_grid_icon);
-        // The icon is loaded only when d.c accepts the URL. DiskCacheStrategy.ALL keeps both the
+        // The icon is loaded only when isNotBlank accepts the URL. DiskCacheStrategy.ALL keeps both the
         // source and the resized image in Glide's disk cache.
-        if (d.c(item.getIcon())) {
+        if (StringUtils.isNotBlank(item.getIcon())) {
             Glide.with(convertView.getContext())
                     .load(item.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -66,7 +66,7 @@ public class KnowledgeGridAdapter extends BaseAdapter {
         }
 
         TextView text = (TextView) ViewFinder.findCachedView(convertView, R.id.home_page_grid_text);
-        if (d.c(item.getTypeName())) {
+        if (StringUtils.isNotBlank(item.getTypeName())) {
             text.setText(item.getTypeName());
         }
         return convertView;

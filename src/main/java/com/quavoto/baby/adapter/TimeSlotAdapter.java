@@ -12,7 +12,7 @@ import com.quavoto.baby.core.ViewFinder;
 import com.quavoto.baby.response.Operate;
 import com.quavoto.baby.util.DateUtil;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -57,7 +57,7 @@ public class TimeSlotAdapter extends BaseAdapter {
         TextView title3 = (TextView) ViewFinder.findCachedView(convertView, R.id.date3);
         TextView title4 = (TextView) ViewFinder.findCachedView(convertView, R.id.date4);
         TextView content = (TextView) ViewFinder.findCachedView(convertView, R.id.content);
-        if (d.c(item.getBegintime())) {
+        if (StringUtils.isNotBlank(item.getBegintime())) {
             // The begin time must match "yyyy-MM-dd HH:mm:ss". It is shown split in two:
             // hour:minute in title1 and month/day in title2.
             Date begin = DateUtil.parseDateWithFormat(item.getBegintime(), "yyyy-MM-dd HH:mm:ss");
@@ -68,7 +68,7 @@ public class TimeSlotAdapter extends BaseAdapter {
         }
         // With no end time the row shows "..." and hides the end date, which marks a slot still
         // open.
-        if (d.c(item.getEndtime())) {
+        if (StringUtils.isNotBlank(item.getEndtime())) {
             Date end = DateUtil.parseDateWithFormat(item.getEndtime(), "yyyy-MM-dd HH:mm:ss");
             String timeStr = DateUtil.formatDate(end, "HH:mm");
             String date = DateUtil.formatDate(end, "MM/dd");
@@ -82,7 +82,7 @@ public class TimeSlotAdapter extends BaseAdapter {
             title4.setVisibility(View.GONE);
         }
 
-        if (d.c(item.getContent())) {
+        if (StringUtils.isNotBlank(item.getContent())) {
             content.setText(item.getContent());
         }
         return convertView;

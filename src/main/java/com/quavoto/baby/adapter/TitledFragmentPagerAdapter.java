@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         String title = fragments.get(position).getArguments().getString("title");
-        // A title that d.c rejects is shown as an empty label rather than returned as is.
-        if(!d.c(title)){
+        // A title that isNotBlank rejects is shown as an empty label rather than returned as is.
+        if(!StringUtils.isNotBlank(title)){
             return "";
         }
         return title;

@@ -49,7 +49,7 @@ class DateRecordAdapter extends ArrayAdapter<Operate> {
         ImageView moreImg = ViewFinder
                 .findCachedView(convertView, R.id.more);
 
-        if(org.apache.commons.lang.d.c(operate.getContent()))
+        if(org.apache.commons.lang.StringUtils.isNotBlank(operate.getContent()))
         {
             titleTv.setText(operate.getContent());
             titleTv.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ class DateRecordAdapter extends ArrayAdapter<Operate> {
         else
             titleTv.setVisibility(View.GONE);
 
-        if(org.apache.commons.lang.d.c(operate.getBegintime()))
+        if(org.apache.commons.lang.StringUtils.isNotBlank(operate.getBegintime()))
         {
             // Keeps only the HH:mm part after the space in the reformatted begin time.
             String recordTime = DateUtil.reformatDate(operate.getBegintime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");

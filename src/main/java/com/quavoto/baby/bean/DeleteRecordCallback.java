@@ -38,7 +38,7 @@ class DeleteRecordCallback implements HttpDialog.ResponseCallback {
                 }
             }
             else {
-                if (org.apache.commons.lang.d.c(response.getErrmsg())) {
+                if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(panel.context, response.getErrmsg());
                 }
             }

@@ -47,7 +47,7 @@ class TypeRecordAdapter extends ArrayAdapter<Operate> {
         ImageView moreImg = ViewFinder
                 .findCachedView(convertView, R.id.more);
 
-        if(org.apache.commons.lang.d.c(operate.getContent()))
+        if(org.apache.commons.lang.StringUtils.isNotBlank(operate.getContent()))
         {
             titleTv.setText(operate.getContent());
             titleTv.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ class TypeRecordAdapter extends ArrayAdapter<Operate> {
         else
            titleTv.setVisibility(View.GONE);
 
-        if(org.apache.commons.lang.d.c(operate.getBegintime()))
+        if(org.apache.commons.lang.StringUtils.isNotBlank(operate.getBegintime()))
         {
             // Reformats the begin time, then keeps only the HH:mm part after the space.
             String recordTime = DateUtil.reformatDate(operate.getBegintime(), "yyyy-MM-dd HH:mm", "MM月dd日 HH:mm");

@@ -22,7 +22,7 @@ import com.quavoto.baby.util.PrefsUtil;
 
 import java.util.Properties;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 应用配置入口
@@ -78,12 +78,12 @@ public class AppConfig {
 	 * @return
 	 */
 	public boolean isLoggedIn(Context context) {
-		// Same check as hasSession: the stored baby id passed to d.c.
-		return d.c(
+		// Same check as hasSession: the stored baby id passed to isNotBlank.
+		return StringUtils.isNotBlank(
 				PrefsUtil.getString2(context, PrefKeys.babyIdKey));
 	}
 	public boolean hasSession(Context context){
-		return d.c(
+		return StringUtils.isNotBlank(
 				PrefsUtil.getString2(context, PrefKeys.babyIdKey));
 	}
 

@@ -28,7 +28,7 @@ public class AlarmScheduler {
         model.setType(record.getOperateType());
         // The trigger time in milliseconds, as a string, doubles as the alarm's id extra.
         model.setTime(timeInMillis + "");
-        if (org.apache.commons.lang.d.c(record.getDetail())) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(record.getDetail())) {
             model.setContent(record.getDetail());
         }
         Intent intent = new Intent(context, AlarmReceiver.class);

@@ -76,13 +76,13 @@ public class AppSession {
         String token = PrefsUtil.getString2(context, PrefKeys.registrationIdKey);
         Map<String, String> params = new HashMap<>();
         UserAndBabyRequest request = new UserAndBabyRequest();
-        if (org.apache.commons.lang.d.c(userId)) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(userId)) {
             request.setUserid(userId);
         }
-        if (org.apache.commons.lang.d.c(babyId)) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(babyId)) {
             request.setBabyid(babyId);
         }
-        if (org.apache.commons.lang.d.c(token)) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(token)) {
             request.setToken(token);
         }
         params.put("json", GsonUtil.toJson(request));
@@ -139,7 +139,7 @@ public class AppSession {
      */
     public void displayImage(String urlStr, ImageView imageView) {
         String path = PrefsUtil.getString2(imageView.getContext(), PrefKeys.userPicFilePathKey);
-        if (org.apache.commons.lang.d.c(path)) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(path)) {
             File f = new File(path);
             BitmapHelper.getBitmapUtils(imageView.getContext()).display(imageView, f.getPath());
         } else {
@@ -156,7 +156,7 @@ public class AppSession {
      */
     public void displayDefaultImage(String urlStr, ImageView imageView) {
         String path = PrefsUtil.getString2(imageView.getContext(), PrefKeys.babyPicFilePathKey);
-        if (org.apache.commons.lang.d.c(path)) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(path)) {
             File f = new File(path);
             BitmapHelper.getBitmapUtils(imageView.getContext()).display(imageView, f.getPath());
         } else {

@@ -30,7 +30,7 @@ class GetCallback extends RequestCallBack<String> {
 		owner.dismiss();
 		// A connect timeout is replaced with a user-facing message. Other messages pass through
 		// unchanged.
-		if (org.apache.commons.lang.d.c(msg) && msg.contains("ConnectTimeoutException")){
+		if (org.apache.commons.lang.StringUtils.isNotBlank(msg) && msg.contains("ConnectTimeoutException")){
 			msg = "请求超时,请稍后再试";
 		}
 
@@ -43,7 +43,7 @@ class GetCallback extends RequestCallBack<String> {
 		// passed to onSuccess.
 		String result = GzipUtils.decompressGzip(resp.result, null);
 		LogUtils.e(" " + result);
-		if (org.apache.commons.lang.d.c(result) && result.contains("\"status\":\"-1\"")) {
+		if (org.apache.commons.lang.StringUtils.isNotBlank(result) && result.contains("\"status\":\"-1\"")) {
 			// Responses containing "status":"-1" are reported to Umeng with the url and params.
 			MobclickAgent.reportError(owner.getContext(), "接口"+url+" 参数="+params.toString()+" 结果" + result);
 		}

@@ -12,7 +12,7 @@ public class GzipUtils {
     public static String decompressGzip(String source, String charset) {
         String result = null;
         try {
-            if (org.apache.commons.lang.d.b(charset)) {
+            if (org.apache.commons.lang.StringUtils.isBlank(charset)) {
                 charset = "UTF-8";
             }
             byte[] buf = source.getBytes("ISO-8859-1");

@@ -30,7 +30,7 @@ class PostCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException error, String msg) {
 		owner.dismiss();
 		// A connect timeout is replaced with a user-facing message.
-		if (org.apache.commons.lang.d.c(msg) && msg.contains("ConnectTimeoutException")){
+		if (org.apache.commons.lang.StringUtils.isNotBlank(msg) && msg.contains("ConnectTimeoutException")){
 			msg = "请求超时,请稍后再试";
 		}
 		callback.onFailure(error, msg);

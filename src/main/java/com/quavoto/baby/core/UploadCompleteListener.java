@@ -18,8 +18,8 @@ class UploadCompleteListener implements JsonResultCallback {
         owner.progressDialog.dismiss();
         if (!owner.activity.isFinishing()) {
             // Success is judged from the error text s2 alone, not from json or isBadNetwork.
-            owner.listener.onPickFinished(org.apache.commons.lang.d.b(s2));
-            if (org.apache.commons.lang.d.c(s2)) {
+            owner.listener.onPickFinished(org.apache.commons.lang.StringUtils.isBlank(s2));
+            if (org.apache.commons.lang.StringUtils.isNotBlank(s2)) {
                 AlertUtil.showMessageDialog(owner.activity, "图片上传失败,请重试");
             }
         }

@@ -42,7 +42,7 @@ class UserInfoCallback implements HttpDialog.ResponseCallback {
             } else {
                 // A server-side error shows a dialog only when showError is set. An unparsable
                 // body always shows the generic server error dialog, whatever showError says.
-                if (showError && org.apache.commons.lang.d.c(userInfoJson.getErrmsg())) {
+                if (showError && org.apache.commons.lang.StringUtils.isNotBlank(userInfoJson.getErrmsg())) {
                     AlertUtil.showMessageDialog(context, userInfoJson.getErrmsg());
                 }
                 if (callback != null) {

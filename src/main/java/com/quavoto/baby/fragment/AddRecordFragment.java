@@ -81,7 +81,7 @@ public class AddRecordFragment extends ViewPart implements View.OnClickListener 
             case R.id.submit:
                 if (validateInput()) {
                     // With an image path set, upload() runs here instead of submitRecord.
-                    if (StringUtils.c(photoUploader.getImagePath())) {
+                    if (StringUtils.isNotBlank(photoUploader.getImagePath())) {
                         photoUploader.upload();
                     } else {
                         submitRecord();
@@ -112,7 +112,7 @@ public class AddRecordFragment extends ViewPart implements View.OnClickListener 
                 rst = true;
             }
         } else {
-            if (StringUtils.b(photoUploader.getImagePath())) {
+            if (StringUtils.isBlank(photoUploader.getImagePath())) {
                 showSnackbar("说好的美照呢");
             } else {
                 rst = true;
@@ -135,11 +135,11 @@ public class AddRecordFragment extends ViewPart implements View.OnClickListener 
         request.setBegintime(request.getOperatetime());
         // babypic and content are set only when their checks pass; otherwise they stay unset in
         // the request.
-        if (StringUtils.c(photoUploader.getUploadUrl())) {
+        if (StringUtils.isNotBlank(photoUploader.getUploadUrl())) {
             request.setBabypic(photoUploader.getUploadUrl());
         }
         request.setBabyid(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey));
-        if (StringUtils.c(contentEdit.getText().toString())) {
+        if (StringUtils.isNotBlank(contentEdit.getText().toString())) {
             request.setContent(contentEdit.getText().toString());
         }
 
@@ -155,7 +155,7 @@ public class AddRecordFragment extends ViewPart implements View.OnClickListener 
      * white. With text but no photo, the colour and hasPhoto keep their earlier values.
      */
     public void refreshPhotoState() {
-        if (StringUtils.c(photoUploader.getImagePath())) {
+        if (StringUtils.isNotBlank(photoUploader.getImagePath())) {
             findView(R.id.close).setVisibility(View.VISIBLE);
             submitButton.setTextColor(Color.WHITE);
             hasPhoto = true;

@@ -8,7 +8,7 @@ import com.quavoto.baby.response.BaseResponse;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Stores the parsed BaseResponse locally when status is "0". Any other status only reports the
@@ -31,9 +31,9 @@ class BaseResponseCallback implements HttpDialog.ResponseCallback {
                 DbHelper.deleteAll2(fragment.getActivity(), BaseResponse.class);
                 DbHelper.save(fragment.getContext(), data);
             } else {
-                // The server error message is shown only when d.c accepts it. Otherwise the
+                // The server error message is shown only when isNotBlank accepts it. Otherwise the
                 // non-"0" status passes silently.
-                if (d.c(data.getErrmsg())) {
+                if (StringUtils.isNotBlank(data.getErrmsg())) {
                     AlertUtil.showMessageDialog(fragment.getActivity(), data.getErrmsg());
                 }
             }

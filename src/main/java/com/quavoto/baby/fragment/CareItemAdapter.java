@@ -39,21 +39,21 @@ class CareItemAdapter extends ArrayAdapter<GetRemindTitleOne> {
 
 
         // If this check fails, a reused row keeps its previous title.
-        if (StringUtils.c(remindItem.getTitle())) {
+        if (StringUtils.isNotBlank(remindItem.getTitle())) {
             titleView.setText(remindItem.getTitle());
         }
         // The label starts with "第". Month and day values equal to "0" are never added; when a
         // year is added, it replaces the leading "第" with "<year>岁".
         StringBuilder sb = new StringBuilder("第");
-        if (StringUtils.c(remindItem.getYear()) && !"0".equals(remindItem.getYear())) {
+        if (StringUtils.isNotBlank(remindItem.getYear()) && !"0".equals(remindItem.getYear())) {
             sb = new StringBuilder(remindItem.getYear()).append("岁");
         }
 
-        if (StringUtils.c(remindItem.getMonth()) && !"0".equals(remindItem.getMonth())) {
+        if (StringUtils.isNotBlank(remindItem.getMonth()) && !"0".equals(remindItem.getMonth())) {
             sb.append(remindItem.getMonth()).append("月");
         }
 
-        if (StringUtils.c(remindItem.getDay()) && !"0".equals(remindItem.getDay())) {
+        if (StringUtils.isNotBlank(remindItem.getDay()) && !"0".equals(remindItem.getDay())) {
             sb.append(remindItem.getDay()).append("天");
         }
 
@@ -64,7 +64,7 @@ class CareItemAdapter extends ArrayAdapter<GetRemindTitleOne> {
         }
 
         String timesStr = sb.toString();
-        if (StringUtils.c(timesStr)) {
+        if (StringUtils.isNotBlank(timesStr)) {
             dateView.setText(timesStr);
         }
 

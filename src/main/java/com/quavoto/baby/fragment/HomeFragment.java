@@ -135,7 +135,7 @@ public class HomeFragment extends LazyFragment {
         AppSession.getInstance().initPush(getActivity());
 
         String lastUpdateTime = PrefsUtil.getString2(getActivity(), "ApiUpdate");
-        if (StringUtils.b(lastUpdateTime)) {
+        if (StringUtils.isBlank(lastUpdateTime)) {
             if (!lastUpdateTime.equals(DateUtil.todayDate())) {
                 PrefsUtil.putString2(getActivity(), "ApiUpdate", DateUtil.todayDate());
                 String apiUrl = AppConfig.getInstance().getProperty(getActivity(), PrefKeys.apiUrlKey);
@@ -257,14 +257,14 @@ public class HomeFragment extends LazyFragment {
             Operate operate = operates.get(i);
             String type = operate.getOperatetype();
 
-            if (StringUtils.b(operate.getBegintime())) {
+            if (StringUtils.isBlank(operate.getBegintime())) {
                 continue;
             }
             long beginTime = DateUtil.parseDateWithFormat(operate.getBegintime(), "yyyy-MM-dd HH:mm:ss").getTime();
             String time = DateUtil.reformatDate(operate.getBegintime(), "yyyy-MM-dd HH:mm:ss", "HH:mm") + " " + operate.getContent();
             // 每类只保留第一条，latestIndex 记最新一条所在的类
             if ("1".equals(type) || "2".equals(type) || "3".equals(type)) {
-                if (StringUtils.b(latestRecords[0])) {
+                if (StringUtils.isBlank(latestRecords[0])) {
                     latestRecords[0] = time;
                     if (beginTime > compare) {
                         compare = beginTime;
@@ -272,7 +272,7 @@ public class HomeFragment extends LazyFragment {
                     }
                 }
             } else if ("4".equals(type) || "5".equals(type)) {
-                if (StringUtils.b(latestRecords[1])) {
+                if (StringUtils.isBlank(latestRecords[1])) {
                     latestRecords[1] = time;
                     if (beginTime > compare) {
                         compare = beginTime;
@@ -280,7 +280,7 @@ public class HomeFragment extends LazyFragment {
                     }
                 }
             } else if ("6".equals(type) || "7".equals(type)) {
-                if (StringUtils.b(latestRecords[2])) {
+                if (StringUtils.isBlank(latestRecords[2])) {
                     latestRecords[2] = time;
                     if (beginTime > compare) {
                         compare = beginTime;
@@ -288,7 +288,7 @@ public class HomeFragment extends LazyFragment {
                     }
                 }
             } else if ("8".equals(type)) {
-                if (StringUtils.b(latestRecords[4])) {
+                if (StringUtils.isBlank(latestRecords[4])) {
                     latestRecords[4] = time;
                     if (beginTime > compare) {
                         compare = beginTime;
@@ -296,7 +296,7 @@ public class HomeFragment extends LazyFragment {
                     }
                 }
             } else if ("9".equals(type)) {
-                if (StringUtils.b(latestRecords[3])) {
+                if (StringUtils.isBlank(latestRecords[3])) {
                     latestRecords[3] = time;
                     if (beginTime > compare) {
                         compare = beginTime;
@@ -304,7 +304,7 @@ public class HomeFragment extends LazyFragment {
                     }
                 }
             } else if ("10".equals(type)) {
-                if (StringUtils.b(latestRecords[5])) {
+                if (StringUtils.isBlank(latestRecords[5])) {
                     latestRecords[5] = time;
                     if (beginTime > compare) {
                         compare = beginTime;
@@ -319,7 +319,7 @@ public class HomeFragment extends LazyFragment {
 
     public void loadBabyInfo() {
 
-        if (StringUtils.c(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey))) {
+        if (StringUtils.isNotBlank(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey))) {
             AppSession.getInstance().fetchUserAndBabyInfo(getActivity(), false, new HomeRefreshCallback(this));
         }
 
@@ -339,25 +339,25 @@ public class HomeFragment extends LazyFragment {
         if (response != null) {
             ((MainActivity) getActivity()).refreshThirdFragment();
 
-            if (StringUtils.c(response.getBabyheight())) {
+            if (StringUtils.isNotBlank(response.getBabyheight())) {
                 ((TextView) rootView.findViewById(R.id.baby_height)).setText(response.getBabyheight() + "cm");
             }
 
-            if (StringUtils.c(response.getBabyweight())) {
+            if (StringUtils.isNotBlank(response.getBabyweight())) {
                 ((TextView) rootView.findViewById(R.id.baby_weight)).setText(response.getBabyweight() + "kg");
             }
 
-            if (StringUtils.c(response.getBabyname())) {
+            if (StringUtils.isNotBlank(response.getBabyname())) {
                 ((TextView) rootView.findViewById(R.id.baby_name)).setText(response.getBabyname());
             }
 
-            if (StringUtils.c(response.getBabybirthday())) {
+            if (StringUtils.isNotBlank(response.getBabybirthday())) {
                 ((TextView) rootView.findViewById(R.id.baby_birthday)).setText(DateUtil.babyAge(DateUtil.todayDate(), response.getBabybirthday()));
             }
 
             ImageView babyPic = (ImageView) rootView.findViewById(R.id.baby_pic);
             // Picture urls containing the text "null" fall back to the default icon.
-            if (StringUtils.c(response.getBabypic()) && !response.getBabypic().contains("null")) {
+            if (StringUtils.isNotBlank(response.getBabypic()) && !response.getBabypic().contains("null")) {
                 AppSession.getInstance().displayImage(response.getBabypic(), babyPic);
             } else {
                 Glide.with(this).load(Integer.valueOf(R.drawable.icon)).into(babyPic);
@@ -436,7 +436,7 @@ public class HomeFragment extends LazyFragment {
         checkHomeRefresh();
 
         String lastUpdateTime = PrefsUtil.getString2(getActivity(), "ApiUpdate");
-        if (StringUtils.b(lastUpdateTime)) {
+        if (StringUtils.isBlank(lastUpdateTime)) {
             if (!lastUpdateTime.equals(DateUtil.todayDate())) {
                 PrefsUtil.putString2(getActivity(), "ApiUpdate", DateUtil.todayDate());
                 String apiUrl = AppConfig.getInstance().getProperty(getActivity(), PrefKeys.apiUrlKey);

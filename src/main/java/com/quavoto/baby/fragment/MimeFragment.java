@@ -20,7 +20,7 @@ import com.quavoto.baby.util.DensityUtils;
 import com.quavoto.baby.util.PrefsUtil;
 import com.quavoto.baby.widget.IOSettingLayout;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,8 +126,8 @@ public class MimeFragment extends LazyFragment {
         items.add(new IOSettingLayout.SettingItem("我的收藏", R.drawable.mime_collect, userInfo.getUsercollectcount() + "",
                 new MyCollectClickListener(this)));
         items.add(null);
-        // Shows the unbound placeholder text when d.c rejects the email.
-        String emailText = d.c(userInfo.getEmail()) ? userInfo.getEmail() : "未绑定";
+        // Shows the unbound placeholder text when isNotBlank rejects the email.
+        String emailText = StringUtils.isNotBlank(userInfo.getEmail()) ? userInfo.getEmail() : "未绑定";
         items.add(new IOSettingLayout.SettingItem("绑定邮箱", R.drawable.email, emailText, new BindEmailClickListener(this)));
         items.add(null);
         items.add(new IOSettingLayout.SettingItem("问题反馈", R.drawable.mime_quest, "", new FeedbackClickListener(this)));
@@ -141,18 +141,18 @@ public class MimeFragment extends LazyFragment {
 
     public void updateHeader() {
         TextView nameView = (TextView) rootView.findViewById(R.id.screen_name);
-        if (d.c(userInfo.getUsername())) {
+        if (StringUtils.isNotBlank(userInfo.getUsername())) {
             nameView.setText(userInfo.getUsername());
         } else nameView.setText("未设置");
 
         TextView statusView = (TextView) rootView.findViewById(R.id.tv_between);
-        if (d.c(userInfo.getUserstatusname())) {
+        if (StringUtils.isNotBlank(userInfo.getUserstatusname())) {
             statusView.setText(userInfo.getUserstatusname());
         } else statusView.setText("未设置");
 
         // A stored local picture path takes precedence over the server userpic url.
         String picFilePath = PrefsUtil.getString2(getActivity(), PrefKeys.userPicFilePathKey);
-        if (d.c(picFilePath)) {
+        if (StringUtils.isNotBlank(picFilePath)) {
             File pictureFile = new File(picFilePath);
             e_2.a(getActivity()).a(pictureFile).a(avatarView);
         } else {

@@ -45,16 +45,16 @@ class NewsListAdapter extends ArrayAdapter<NewsListOne> {
         holder.title.setText(item.getTitle());
 
         String time="";
-        // The "(…)" time suffix is added only when d.c accepts opentime; otherwise the source is
+        // The "(…)" time suffix is added only when isNotBlank accepts opentime; otherwise the source is
         // shown alone.
-        if (org.apache.commons.lang.d.c(item.getOpentime())){
+        if (org.apache.commons.lang.StringUtils.isNotBlank(item.getOpentime())){
             time="("+ TimeUtil.timeAgo(item.getOpentime())+")";
         }
         holder.desc.setText(item.getNewsource()+time);
 
         // Visibility is set in both branches because a recycled row may still carry the other
         // state.
-        if (org.apache.commons.lang.d.b(item.getPiclink())){
+        if (org.apache.commons.lang.StringUtils.isBlank(item.getPiclink())){
             holder.icon.setVisibility(View.GONE);
         }else{
             holder.icon.setVisibility(View.VISIBLE);

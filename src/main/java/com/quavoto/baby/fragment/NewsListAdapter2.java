@@ -12,7 +12,7 @@ import com.quavoto.baby.R;
 import com.quavoto.baby.response.NewsListOne;
 import com.quavoto.baby.util.TimeUtil;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 import java.util.List;
 
@@ -42,13 +42,13 @@ class NewsListAdapter2 extends ArrayAdapter<NewsListOne> {
         }
         NewsItemHolder holder = (NewsItemHolder) convertView.getTag();
         holder.titleView.setText(entry.getTitle());
-        // When d.c accepts the open time, the relative time is appended in parentheses after the
+        // When isNotBlank accepts the open time, the relative time is appended in parentheses after the
         // source. Otherwise the source stands alone.
-        String timeAgo = (d.c(entry.getOpentime()) ? "(" + TimeUtil.timeAgo(entry.getOpentime()) + ")" : "");
+        String timeAgo = (StringUtils.isNotBlank(entry.getOpentime()) ? "(" + TimeUtil.timeAgo(entry.getOpentime()) + ")" : "");
         holder.descView.setText(entry.getNewsource() + timeAgo);
         // Visibility is set on both branches because a recycled row may have been hidden for an
         // earlier item.
-        if (d.b(entry.getPiclink())) {
+        if (StringUtils.isBlank(entry.getPiclink())) {
             holder.icon.setVisibility(View.GONE);
         } else {
             holder.icon.setVisibility(View.VISIBLE);

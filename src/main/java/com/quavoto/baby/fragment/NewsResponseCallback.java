@@ -24,7 +24,7 @@ class NewsResponseCallback implements HttpDialog.ResponseCallback {
                 ShowNewsTitle.class);
         // 当前请求信息有返回
         if (showData != null) {
-            // Status "0" means success. Any other status shows errmsg when d.c accepts it.
+            // Status "0" means success. Any other status shows errmsg when isNotBlank accepts it.
             if ("0".equals(showData.getStatus())) {
 
                 // 显示数据,判断有没有数据
@@ -65,7 +65,7 @@ class NewsResponseCallback implements HttpDialog.ResponseCallback {
                 // 2,返回失败只能显示信息
             } else {
 
-                if (org.apache.commons.lang.d.c(showData
+                if (org.apache.commons.lang.StringUtils.isNotBlank(showData
                         .getErrmsg()))
                     fragment
                             .showError(showData.getErrmsg());

@@ -387,7 +387,7 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
      * The result goes to RecordTodayCallback, which stores todayResponse and fills the counts.
      */
     public void syncBabyId() {
-        if (!StringUtils.b(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey))) {
+        if (!StringUtils.isBlank(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey))) {
             EditBabyRequest request = new EditBabyRequest();
             request.setBabyid(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey));
 
@@ -425,56 +425,56 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
 
         TextView count_all = (TextView) rootView.findViewById(R.id.right_content);
 
-        if (StringUtils.c(data.getListcount())) {
+        if (StringUtils.isNotBlank(data.getListcount())) {
             count_all.setText(data.getListcount());
         }
 
-        if (StringUtils.c(data.getType1Count())) {
+        if (StringUtils.isNotBlank(data.getType1Count())) {
             ct_1.setText(data.getType1Count());
         }
-        if (StringUtils.c(data.getType2Count())) {
+        if (StringUtils.isNotBlank(data.getType2Count())) {
             ct_2.setText(data.getType2Count());
         }
-        if (StringUtils.c(data.getType3Count())) {
+        if (StringUtils.isNotBlank(data.getType3Count())) {
             ct_3.setText(data.getType3Count());
         }
-        if (StringUtils.c(data.getType4Count())) {
+        if (StringUtils.isNotBlank(data.getType4Count())) {
             ct_4.setText(data.getType4Count());
         }
-        if (StringUtils.c(data.getType5Count())) {
+        if (StringUtils.isNotBlank(data.getType5Count())) {
             ct_5.setText(data.getType5Count());
         }
-        if (StringUtils.c(data.getType6Count())) {
+        if (StringUtils.isNotBlank(data.getType6Count())) {
             ct_6.setText(data.getType6Count());
         }
-        if (StringUtils.c(data.getType7Count())) {
+        if (StringUtils.isNotBlank(data.getType7Count())) {
             ct_7.setText(data.getType7Count());
         }
-        if (StringUtils.c(data.getType8Count())) {
+        if (StringUtils.isNotBlank(data.getType8Count())) {
             ct_8.setText(data.getType8Count());
         }
-        if (StringUtils.c(data.getType9Count())) {
+        if (StringUtils.isNotBlank(data.getType9Count())) {
             ct_9.setText(data.getType9Count());
         }
-        if (StringUtils.c(data.getType10Count())) {
+        if (StringUtils.isNotBlank(data.getType10Count())) {
             ct_10.setText(data.getType10Count());
         }
 
-        if (StringUtils.c(data.getType2_ml())) {
+        if (StringUtils.isNotBlank(data.getType2_ml())) {
             ml_1.setText(data.getType2_ml());
         }
-        if (StringUtils.c(data.getType3_ml())) {
+        if (StringUtils.isNotBlank(data.getType3_ml())) {
             ml_2.setText(data.getType3_ml());
         }
-        if (StringUtils.c(data.getType4_ml())) {
+        if (StringUtils.isNotBlank(data.getType4_ml())) {
             ml_3.setText(data.getType4_ml());
         }
 
-        if (StringUtils.c(data.getType9_time())) {
+        if (StringUtils.isNotBlank(data.getType9_time())) {
             tm_1.setText(data.getType9_time());
         }
 
-        if (StringUtils.c(data.getType10_time())) {
+        if (StringUtils.isNotBlank(data.getType10_time())) {
             tm_2.setText(data.getType10_time());
         }
     }

@@ -2,7 +2,7 @@ package com.quavoto.baby.fragment;
 
 import android.support.v4.view.ViewPager;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 class RecordPageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeFragment fragment;
@@ -18,7 +18,7 @@ class RecordPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int page) {
         String value = "";
-        if (d.c(fragment.latestRecords[page])) value = fragment.latestRecords[page];
+        if (StringUtils.isNotBlank(fragment.latestRecords[page])) value = fragment.latestRecords[page];
         else value = "暂无记录";
         fragment.topTitle.setText(value);
     }

@@ -5,7 +5,7 @@ import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.response.ShowRecordResponse;
 import com.quavoto.baby.util.GsonUtil;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Replaces operates, recomputes the latest records, then moves the pager. A targetPage of -1 means
@@ -33,11 +33,11 @@ class RecordResponseCallback implements HttpDialog.ResponseCallback {
                 // the pager is already on that page.
                 if (targetPage == -1) {
                     fragment.pager.setCurrentItem(fragment.latestIndex);
-                    String label = d.c(fragment.latestRecords[fragment.latestIndex])
+                    String label = StringUtils.isNotBlank(fragment.latestRecords[fragment.latestIndex])
                             ? fragment.latestRecords[fragment.latestIndex] : "暂无记录";
                     fragment.topTitle.setText(label);
                 } else if (fragment.pager.getCurrentItem() == targetPage) {
-                    String label = d.c(fragment.latestRecords[targetPage])
+                    String label = StringUtils.isNotBlank(fragment.latestRecords[targetPage])
                             ? fragment.latestRecords[targetPage] : "暂无记录";
                     fragment.topTitle.setText(label);
                 } else {

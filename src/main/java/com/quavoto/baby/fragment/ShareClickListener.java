@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
         // Falls back to the empty string unless a response exists and its content passes the
         // check; that value is both the target URL and the end of the text.
         if (AppSession.getInstance().loadBaseResponse() != null
-                && org.apache.commons.lang.d.c(AppSession.getInstance().loadBaseResponse()
+                && org.apache.commons.lang.StringUtils.isNotBlank(AppSession.getInstance().loadBaseResponse()
                 .getContent())) {
             string = AppSession.getInstance().loadBaseResponse().getContent();
         }

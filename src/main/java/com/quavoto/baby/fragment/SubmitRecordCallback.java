@@ -27,7 +27,7 @@ class SubmitRecordCallback implements HttpDialog.ResponseCallback {
                 fragment.getActivity().setResult(200);
                 fragment.getActivity().finish();
             } else {
-                if (StringUtils.c(response.getErrmsg())) {
+                if (StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(fragment.getActivity(), response.getErrmsg());
                 }
             }

@@ -60,7 +60,7 @@ public class TimeRecordFragment extends BaseFragment {
     @Override
     public void initListener() {
         // When this check fails, the text view keeps whatever the layout gave it.
-        if(StringUtils.c(content)){
+        if(StringUtils.isNotBlank(content)){
             contentView.setText(content);
         }
 

@@ -10,7 +10,7 @@ import com.quavoto.baby.core.DbHelper;
 
 import java.util.List;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 
@@ -27,7 +27,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if (list!=null && list.size()>0)
 			for (int i = 0; i < list.size(); i++) {
 				AlarmModel m=list.get(i);
-				if (m!=null && d.c(m.getTime()) &&id.equals(m.getTime())) {
+				if (m!=null && StringUtils.isNotBlank(m.getTime()) &&id.equals(m.getTime())) {
 					// Reuses the incoming intent, so its extras reach AlarmActivity.
 					intent.setClass(context, AlarmActivity.class);
 					// Starting an activity from a receiver context requires

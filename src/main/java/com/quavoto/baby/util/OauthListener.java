@@ -22,7 +22,7 @@ class OauthListener implements SocializeListeners.UMAuthListener {
         String uid = bundle.getString("uid");
         // A uid that fails the check counts as failed authorisation, and user info is never
         // fetched.
-        if (!org.apache.commons.lang.d.c(uid)) {
+        if (!org.apache.commons.lang.StringUtils.isNotBlank(uid)) {
             helper.dialog.dismiss();
             Toast.makeText(helper.context, "授权失败...", Toast.LENGTH_SHORT).show();
             return;

@@ -14,7 +14,7 @@ public class TimeUtil {
 	public static Date parseDateTime(String dateTime) {
 		// The ParsePosition form returns null on unparseable text instead of throwing; input
 		// failing the check also gives null.
-		return org.apache.commons.lang.d.b(dateTime) ? null : (new SimpleDateFormat(
+		return org.apache.commons.lang.StringUtils.isBlank(dateTime) ? null : (new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss").parse(dateTime, new ParsePosition(0)));
 	}
 	/**
