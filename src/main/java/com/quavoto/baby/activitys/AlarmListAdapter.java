@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.quavoto.baby.R;
 import com.quavoto.baby.bean.AlarmModel;
 import com.quavoto.baby.core.AppSession;
@@ -59,9 +59,9 @@ class AlarmListAdapter extends ArrayAdapter<AlarmModel> {
             }
         } else {
             // Only typed alarms get an icon loaded, from getRecordTypeIcon.
-            e_2.a(activity)
-                    .a(Integer.valueOf(AppSession.getInstance().getRecordTypeIcon(model.getType())))
-                    .a(holder.icon);
+            Glide.with(activity)
+                    .load(Integer.valueOf(AppSession.getInstance().getRecordTypeIcon(model.getType())))
+                    .into(holder.icon);
         }
         // A fresh listener on each bind keeps the delete position matching the row shown.
         holder.deleteButton.setOnClickListener(new ItemMenuClickListener(this, position));

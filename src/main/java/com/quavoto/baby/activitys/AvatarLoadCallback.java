@@ -1,6 +1,6 @@
 package com.quavoto.baby.activitys;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
@@ -31,10 +31,10 @@ class AvatarLoadCallback implements HttpDialog.ResponseCallback {
             if ("0".equals(userInfo.getStatus())) {
                 // Displays the local image path, not the upload URL, cropped with
                 // CircleCropTransformation.
-                e_2.a(activity)
-                        .a(new File(activity.userHelper.getImagePath()))
-                        .a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleCropTransformation(activity)})
-                        .a(activity.avatarView);
+                Glide.with(activity)
+                        .load(new File(activity.userHelper.getImagePath()))
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(activity)})
+                        .into(activity.avatarView);
                 // Both the local file path and the remote URL are stored, so later screens can use
                 // either.
                 activity.resultChanged = true;

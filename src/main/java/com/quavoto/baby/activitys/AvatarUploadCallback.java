@@ -1,6 +1,6 @@
 package com.quavoto.baby.activitys;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
@@ -23,9 +23,9 @@ class AvatarUploadCallback implements HttpDialog.ResponseCallback {
         BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
         if (r != null) {
             if ("0".equals(r.getStatus())) {
-                e_2.a(activity).a(new File(activity.avatarUploader.getImagePath()))
-                        .a()
-                        .a(activity.avatarImage);
+                Glide.with(activity).load(new File(activity.avatarUploader.getImagePath()))
+                        .dontAnimate()
+                        .into(activity.avatarImage);
                 activity.changed = true;
                 PrefsUtil.putString2(activity, PrefKeys.babyPicFilePathKey, activity.avatarUploader.getImagePath());
                 PrefsUtil.putString2(activity, PrefKeys.babyPicUrlKey, activity.avatarUploader.getUploadUrl());

@@ -22,9 +22,9 @@ class CreateBabyPhotoCallback implements AvatarUploader.ImagePickCallback {
     public void onImageReady(String path) {
         owner.activity.avatarPath = path;
         owner.activity.avatarChanged = true;
-        Glide.c(view.getContext())
-                .a(new File(owner.activity.avatarPath)).a()
-                .a(owner.activity.avatarView);
+        Glide.with(view.getContext())
+                .load(new File(owner.activity.avatarPath)).dontAnimate()
+                .into(owner.activity.avatarView);
     }
 
     @Override
@@ -32,9 +32,9 @@ class CreateBabyPhotoCallback implements AvatarUploader.ImagePickCallback {
         if (avatarDisplayed) {
             owner.activity.refreshAvatar();
         } else {
-            Glide.c(view.getContext())
-                    .a(R.drawable.ic_default).a()
-                    .a(owner.activity.avatarView);
+            Glide.with(view.getContext())
+                    .load(R.drawable.ic_default).dontAnimate()
+                    .into(owner.activity.avatarView);
         }
     }
 

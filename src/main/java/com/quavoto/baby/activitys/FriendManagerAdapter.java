@@ -41,12 +41,12 @@ class FriendManagerAdapter extends ArrayAdapter<Attention> {
             view.setTag(holder);
         }
         holder = (ViewHolder) view.getTag();
-        Glide.c(getContext())
-                .a(item.getPic())
-                .a(R.drawable.ic_default)
-                .b(R.drawable.ic_default)
-                .a(DiskCacheStrategy.ALL)
-                .a(holder.icon);
+        Glide.with(getContext())
+                .load(item.getPic())
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.icon);
         if (org.apache.commons.lang.StringUtils.isNotBlank(item.getName())) {
             holder.title.setText(item.getName() + "(" + item.getUserstatusname() + ")");
         }

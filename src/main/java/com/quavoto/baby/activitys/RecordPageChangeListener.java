@@ -2,7 +2,7 @@ package com.quavoto.baby.activitys;
 
 import android.support.v4.view.ViewPager;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Keeps the first pager's selection, highlight and left icon in step with the visible page.
@@ -29,9 +29,9 @@ class RecordPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         activity.selectPageA(activity.selectedIndexA, true);
         // colorIcons needs an entry for every page position.
-        e_2.a(activity)
-                .a(Integer.valueOf(activity.colorIcons[position]))
-                .a(activity.leftIcon);
+        Glide.with(activity)
+                .load(Integer.valueOf(activity.colorIcons[position]))
+                .into(activity.leftIcon);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SnapActivity extends BaseActivity {
     }
 
     public void initSdks() {
-        Glide.b(this).setMemoryCategory(MemoryCategory.NORMAL);
+        Glide.get(this).setMemoryCategory(MemoryCategory.NORMAL);
         setTranslucentStatus(true);
         AppSession.getInstance().setContext(this);
         pushAgent = PushAgent.getInstance(SnapActivity.this);

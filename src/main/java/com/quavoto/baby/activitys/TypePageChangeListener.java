@@ -2,7 +2,7 @@ package com.quavoto.baby.activitys;
 
 import android.support.v4.view.ViewPager;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Keeps the second pager's selection, highlight and right icon in step with the visible page.
@@ -28,9 +28,9 @@ class TypePageChangeListener implements ViewPager.OnPageChangeListener {
         }
         activity.selectPageB(activity.currentIndexB, true);
         // shapeIcons needs an entry for every page position.
-        e_2.a(activity)
-                .a(Integer.valueOf(activity.shapeIcons[position]))
-                .a(activity.rightIcon);
+        Glide.with(activity)
+                .load(Integer.valueOf(activity.shapeIcons[position]))
+                .into(activity.rightIcon);
     }
 
     @Override

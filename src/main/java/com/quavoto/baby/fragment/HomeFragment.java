@@ -202,7 +202,7 @@ public class HomeFragment extends LazyFragment {
 
         // The background is sized to the screen width by the top block height plus the status bar
         // height.
-        Glide.with(this).load(Integer.valueOf(R.drawable.home_top_bg)).b().a(DensityUtils.getScreenWidth(getActivity()), layoutParams.height + DensityUtils.getStatusBarHeight(getActivity())).into(bgView);
+        Glide.with(this).load(Integer.valueOf(R.drawable.home_top_bg)).centerCrop().override(DensityUtils.getScreenWidth(getActivity()), layoutParams.height + DensityUtils.getStatusBarHeight(getActivity())).into(bgView);
         rootView.findViewById(R.id.home_top_layout).setLayoutParams(layoutParams);
 
         // The order sets the page index 0 to 5 passed to each HomeTopItemFragment; there are six,

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.quavoto.baby.R;
 import com.quavoto.baby.activitys.MainActivity;
 import com.quavoto.baby.base.LazyFragment;
@@ -154,10 +154,10 @@ public class MimeFragment extends LazyFragment {
         String picFilePath = PrefsUtil.getString2(getActivity(), PrefKeys.userPicFilePathKey);
         if (StringUtils.isNotBlank(picFilePath)) {
             File pictureFile = new File(picFilePath);
-            e_2.a(getActivity()).a(pictureFile).a(avatarView);
+            Glide.with(getActivity()).load(pictureFile).into(avatarView);
         } else {
-            e_2.a(getActivity()).a(userInfo.getUserpic()).a(R.drawable.ic_default)
-                    .b(R.drawable.ic_default).a(avatarView);
+            Glide.with(getActivity()).load(userInfo.getUserpic()).placeholder(R.drawable.ic_default)
+                    .error(R.drawable.ic_default).into(avatarView);
         }
     }
 

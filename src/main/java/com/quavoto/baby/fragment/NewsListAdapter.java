@@ -59,7 +59,7 @@ class NewsListAdapter extends ArrayAdapter<NewsListOne> {
         }else{
             holder.icon.setVisibility(View.VISIBLE);
             Glide.with(fragment.getActivity()).load(item.getPiclink())
-                    .a().into(holder.icon);
+                    .dontAnimate().into(holder.icon);
         }
 
         return convertView;

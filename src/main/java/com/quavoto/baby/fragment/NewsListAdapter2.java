@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.quavoto.baby.R;
 import com.quavoto.baby.response.NewsListOne;
 import com.quavoto.baby.util.TimeUtil;
@@ -52,7 +52,7 @@ class NewsListAdapter2 extends ArrayAdapter<NewsListOne> {
             holder.icon.setVisibility(View.GONE);
         } else {
             holder.icon.setVisibility(View.VISIBLE);
-            e_2.a(fragment.getActivity()).a(entry.getPiclink()).a().a(holder.icon);
+            Glide.with(fragment.getActivity()).load(entry.getPiclink()).dontAnimate().into(holder.icon);
         }
         return convertView;
     }

@@ -19,7 +19,7 @@ class PhotoPickCallback implements AvatarUploader.ImagePickCallback {
         // Shows the picked file, then refreshes so the close button and submit colour follow the
         // new path.
         Glide.with((Activity) fragment.getActivity())
-                .load(new File(imagePath)).a()
+                .load(new File(imagePath)).dontAnimate()
                 .into(fragment.photoView);
         fragment.refreshPhotoState();
     }

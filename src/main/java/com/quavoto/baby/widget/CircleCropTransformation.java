@@ -35,7 +35,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // Without a pooled bitmap a new ARGB_8888 one is made, whose alpha channel keeps the
         // corners outside the circle transparent.
         if (result == null) {

@@ -167,7 +167,7 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
         ProgressBar progressBar = ViewFinder.findCachedView(view, R.id.msg_progressBar);
         ImageView userHead = ViewFinder.findCachedView(view, R.id.user_head_imageView);
         Glide.with(this).load(AppSession.getInstance().getUserAndBabyInfo().getUserpic())
-                .b(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
                 .into(userHead);
 
         // A switch on a String throws NullPointerException if content_type is null.
