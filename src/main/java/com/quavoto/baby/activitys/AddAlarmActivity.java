@@ -57,10 +57,10 @@ public class AddAlarmActivity extends SwipeBackActivity {
     public void setupView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        a().a("添加闹钟");
-        a().a(true);
+        getSupportActionBar().setTitle("添加闹钟");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tagText.setOnClickListener(new AddAlarmClickListener(this));
         timeText.setOnClickListener(new AddAlarmTimeClickListener(this));

@@ -26,9 +26,9 @@ public class AddPhotoNetActivity extends BaseUIBlockActivity {
     public void setupToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
-        a(toolbar);
-        a().a(true);
-        a().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
     }
 
     @Override

@@ -60,8 +60,8 @@ public class AlarmListActivity extends SwipeBackActivity {
         listView.setAdapter(adapter);
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("闹钟");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("闹钟");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleView.setOnClickListener(new AddAlarmClickListener2(this));
 
         // The flag is written before the dialog opens, so the troubleshooting list appears only

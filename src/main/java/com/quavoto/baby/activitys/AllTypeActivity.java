@@ -63,8 +63,8 @@ public class AllTypeActivity extends SwipeBackActivity {
         type = getIntent().getIntExtra("type", 0);
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fragments = new ArrayList<DatePageFragment>();
         nearDates = new ArrayList<NearDate>();

@@ -74,8 +74,8 @@ public class BabyFirstActivity extends SwipeBackActivity {
         initLoadingTargetView(findViewById(R.id.main_swipe));
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 

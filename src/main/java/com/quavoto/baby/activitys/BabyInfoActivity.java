@@ -90,8 +90,8 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
         // birthday is the working copy that save() sends and isChanged() compares against
         // babyInfo.
         birthday = babyInfo.getBabybirthday();
-        getSupportActionBar().a("宝宝资料");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("宝宝资料");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.edit).setOnTouchListener(new TouchFeedbackListener(findViewById(R.id.edit)));
         iconView.setOnClickListener(this);
 

@@ -42,8 +42,8 @@ public class BindEmailActivity extends SwipeBackActivity {
     public void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("绑定邮箱");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("绑定邮箱");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

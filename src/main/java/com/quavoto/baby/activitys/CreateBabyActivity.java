@@ -84,7 +84,7 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
     private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         babySrText = (TextView) findViewById(R.id.baby_sr);
         babyName = (EditText) findViewById(R.id.baby_name);
         avatar = (CircleImageView) findViewById(R.id.icon);

@@ -64,8 +64,8 @@ public class DataCountActivity extends SwipeBackActivity {
     public void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listView = (LoadMoreListView) findViewById(R.id.listView);
         swipeRefresh = (XSwipeRefreshLayout) findViewById(R.id.main_swipe);
         initLoadingTargetView(findViewById(R.id.main_swipe));

@@ -40,8 +40,8 @@ public class EmailSignActivity extends SwipeBackActivity {
     public void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("注册");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("注册");
         emailField = (EditText) findViewById(R.id.ed_email);
         passwordField = (EditText) findViewById(R.id.ed_password);
     }

@@ -27,7 +27,7 @@ public class ErrActivity extends BaseActivity {
     public void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("番茄宝宝");
+        getSupportActionBar().setTitle("番茄宝宝");
         TextView content = (TextView) findViewById(R.id.err_content);
         content.setText("很抱歉,程序出现异常");
 

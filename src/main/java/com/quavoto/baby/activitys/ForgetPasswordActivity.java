@@ -41,8 +41,8 @@ public class ForgetPasswordActivity extends SwipeBackActivity {
     public void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("找回密码");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("找回密码");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

@@ -45,8 +45,8 @@ public class FoucsBabyActivity extends SwipeBackActivity {
     public void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("创建或关注宝宝");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("创建或关注宝宝");
         // A launcher can turn off swipe-back with the swipelayout extra. Swipe-back stays on when
         // the extra is absent.
         setSwipeBackEnable(getIntent().getBooleanExtra("swipelayout", true));

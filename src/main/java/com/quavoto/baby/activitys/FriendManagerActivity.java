@@ -54,8 +54,8 @@ public class FriendManagerActivity extends BaseAppCompatActivity {
         initData();
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("亲友管理");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("亲友管理");
         listView = (ListView) findViewById(R.id.listview);
         listView.setAdapter(friendAdapter);
         loadFriends();

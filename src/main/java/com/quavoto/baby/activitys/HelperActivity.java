@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.flyco.pageindicator.indicator.RoundCornerIndicaor;
-import com.systembar.tint.SystemBarTint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.quavoto.baby.R;
 import com.quavoto.baby.adapter.ViewListPagerAdapter;
 import com.quavoto.baby.base.BaseActivity;
@@ -36,7 +36,7 @@ public class HelperActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setTranslucentStatus(true);
-        SystemBarTint mTintManager = new SystemBarTint(this);
+        SystemBarTintManager mTintManager = new SystemBarTintManager(this);
         mTintManager.setStatusBarTintEnabled(true);
         // Color 0 is fully transparent, so the images show through under the status bar.
         mTintManager.setStatusBarTintColor(0);

@@ -38,9 +38,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fullScreen = true;
         super.onCreate(savedInstanceState);
         setTranslucentStatus(true);
-        com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-        tintManager.a(true);
-        tintManager.a(0);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setTintColor(0);
         setContentView(R.layout.activity_main);
         initData();
         findViews();

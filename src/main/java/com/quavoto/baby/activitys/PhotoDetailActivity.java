@@ -27,9 +27,9 @@ public class PhotoDetailActivity extends BaseActivity {
         fullScreen = true;
         super.onCreate(savedInstanceState);
         setTranslucentStatus(true);
-        com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-        tintManager.a(true);
-        tintManager.b(0);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(0);
         setContentView(R.layout.activity_photo_detail_layout);
         initView();
         loadImage();

@@ -38,8 +38,8 @@ public class ShareBabyActivity extends SwipeBackActivity {
     public void setupViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        a().a(true);
-        a().a("邀请家人");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("邀请家人");
         TextView babyIdView = (TextView) findViewById(R.id.babyid);
         // The invite code field keeps its layout text when there is no session info or the code
         // fails this check.

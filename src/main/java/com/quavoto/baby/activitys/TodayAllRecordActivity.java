@@ -70,8 +70,8 @@ public class TodayAllRecordActivity extends SwipeBackActivity {
     public void initData() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        a().a("每日明细");
-        a().a(true);
+        getSupportActionBar().setTitle("每日明细");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recordFragments = new ArrayList<>();
         nearDates = new ArrayList<>();
         recordItems = new ArrayList<>();

@@ -56,8 +56,8 @@ public class UserInfoActivity extends SwipeBackActivity {
     public void initData() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        a().a("用户信息");
-        a().a(true);
+        getSupportActionBar().setTitle("用户信息");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         userHelper = new AvatarUploader(this);
         userInfo = AppSession.getInstance().getUserAndBabyInfo();
     }

@@ -115,8 +115,8 @@ public class WCRecordActivity extends SwipeBackActivity {
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         segmentControl.setText("拉尿", "拉粑粑");
         segmentControl.setOnSegmentControlClickListener(new SegmentSelectListener(this));

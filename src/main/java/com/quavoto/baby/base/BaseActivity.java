@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.statusbar.tint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.quavoto.baby.R;
 import com.quavoto.baby.library.placeholder.PlaceholderManager;
 import com.umeng.analytics.MobclickAgent;
@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
-            tintManager.setStatusBarTintColor(R.color.theme_color);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
     }
 

@@ -181,6 +181,6 @@ public class DateRecordPanel
 
     protected void showSnackbar(String message) {
         // context must be an Activity, otherwise the cast throws ClassCastException.
-        Snackbar.make(((Activity)this.context).getWindow().getDecorView(), message, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(((Activity)this.context).getWindow().getDecorView(), message, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -190,6 +190,6 @@ public class TypeRecordPanel
 
     protected void showSnackbar(String message) {
         // context must be an Activity, otherwise the cast throws ClassCastException.
-        Snackbar.make(((Activity)this.context).getWindow().getDecorView(), message, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(((Activity)this.context).getWindow().getDecorView(), message, Snackbar.LENGTH_SHORT).show();
     }
 }

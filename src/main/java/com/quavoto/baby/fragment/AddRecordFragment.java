@@ -122,7 +122,7 @@ public class AddRecordFragment extends ViewPart implements View.OnClickListener 
     }
 
     public void showSnackbar(String msg) {
-        Snackbar.make(getRootView(), msg, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(getRootView(), msg, Snackbar.LENGTH_SHORT).show();
     }
 
     public void submitRecord() {

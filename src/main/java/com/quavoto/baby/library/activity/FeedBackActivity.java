@@ -56,8 +56,8 @@ public class FeedBackActivity extends SwipeBackActivity {
     private void setupViews() {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("问题反馈");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("问题反馈");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listView.setAdapter(adapter);
         sendButton.setOnClickListener(new SendListener(this));
     }

@@ -54,8 +54,8 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
         adapter.sync();
         final Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("用户反馈");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("用户反馈");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     ///////////////////////// Base ///////////////////////////////
