@@ -96,11 +96,11 @@ public class AddAlarmActivity extends SwipeBackActivity {
         editText.setHint("请输入提醒内容");
         new MaterialDialog.Builder(this)
                 .customView(editText, true)
-                .a("自定义")
-                .c("确定")
-                .d("取消")
-                .a(new CustomTimeDialogCallback(this, editText))
-                .c();
+                .title("自定义")
+                .positiveText("确定")
+                .negativeText("取消")
+                .callback(new CustomTimeDialogCallback(this, editText))
+                .show();
     }
 
     /**

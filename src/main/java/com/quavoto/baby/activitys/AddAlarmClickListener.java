@@ -13,9 +13,9 @@ class AddAlarmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new MaterialDialog.a_2(view.getContext())
-                .a(activity.tags)
-                .a(activity.selectedTag, new OptionPickerItemCallback(this))
-                .c();
+        new MaterialDialog.Builder(view.getContext())
+                .items(activity.tags)
+                .itemsCallbackSingleChoice(activity.selectedTag, new OptionPickerItemCallback(this))
+                .show();
     }
 }

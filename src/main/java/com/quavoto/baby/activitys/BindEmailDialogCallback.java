@@ -11,7 +11,7 @@ class BindEmailDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog materialDialog) {
+    public void onPositive(MaterialDialog materialDialog) {
         owner.activity.setResult(200);
         owner.activity.finish();
     }

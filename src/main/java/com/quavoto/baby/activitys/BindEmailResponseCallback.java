@@ -21,11 +21,11 @@ class BindEmailResponseCallback implements HttpDialog.ResponseCallback {
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                 new MaterialDialog.Builder(activity)
-                        .a("提示")
-                        .b("激活邮箱已发送,请登录邮箱查看")
-                        .c("确定")
-                        .a(new BindEmailDialogCallback(this))
-                        .c();
+                        .title("提示")
+                        .content("激活邮箱已发送,请登录邮箱查看")
+                        .positiveText("确定")
+                        .callback(new BindEmailDialogCallback(this))
+                        .show();
             } else {
                 if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, response.getErrmsg());

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Applies a custom text tag from the dialog's EditText.
  */
-class CustomTimeDialogCallback extends MaterialDialog.b {
+class CustomTimeDialogCallback extends MaterialDialog.ButtonCallback {
     final AddAlarmActivity activity;
     final EditText text;
 
@@ -18,7 +18,7 @@ class CustomTimeDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // -1 marks a custom tag in place of a preset one.
         activity.selectedTag = -1;
         activity.tagText.setText("自定义:" + text.getText().toString());

@@ -17,7 +17,7 @@ class ErrorLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        AlertUtil.showMessageDialog(v.getContext(), CustomActivityOnCrash.a((Context) activity, activity.getIntent()));
+        AlertUtil.showMessageDialog(v.getContext(), CustomActivityOnCrash.getAllErrorDetailsFromIntent((Context) activity, activity.getIntent()));
         return false;
     }
 

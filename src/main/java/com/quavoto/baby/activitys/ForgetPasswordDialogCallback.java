@@ -11,7 +11,7 @@ class ForgetPasswordDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         owner.owner.finish();
     }
 

@@ -21,11 +21,11 @@ class ForgetPasswordResponseCallback implements HttpDialog.ResponseCallback {
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                 new MaterialDialog.Builder(owner)
-                        .a("提示")
-                        .b("找回密码的邮箱已发送")
-                        .c("确定")
-                        .a(new ForgetPasswordDialogCallback(this))
-                        .c();
+                        .title("提示")
+                        .content("找回密码的邮箱已发送")
+                        .positiveText("确定")
+                        .callback(new ForgetPasswordDialogCallback(this))
+                        .show();
             } else {
                 if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(owner, response.getErrmsg());

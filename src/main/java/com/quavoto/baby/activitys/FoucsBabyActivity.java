@@ -65,9 +65,9 @@ public class FoucsBabyActivity extends SwipeBackActivity {
         // Kept in a field because onActivityResult writes the chosen relation into this view.
         dialogView = getLayoutInflater().inflate(R.layout.dialog_share_number_layout, null);
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("输入邀请码")
+                .title("输入邀请码")
                 .customView(dialogView, false)
-                .c();
+                .show();
 
         TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
         TextView sure = (TextView) dialogView.findViewById(R.id.sure);

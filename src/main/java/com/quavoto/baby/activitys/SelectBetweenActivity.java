@@ -62,8 +62,8 @@ public class SelectBetweenActivity extends SwipeBackActivity {
         EditText input = (EditText) v.findViewById(R.id.ed);
         MaterialDialog dialog =
                 new MaterialDialog.Builder(this)
-                        .a("自定义关系")
-                        .customView(v, false).c();
+                        .title("自定义关系")
+                        .customView(v, false).show();
         // Both buttons live inside the custom view, so each listener is given the dialog or input
         // it acts on.
         cancelView.setOnClickListener(new DialogCancelClickListener(this, dialog));

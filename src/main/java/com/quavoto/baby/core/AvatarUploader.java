@@ -64,12 +64,12 @@ public class AvatarUploader {
     public void pickImage(ImagePickCallback listener) {
         this.listener = listener;
         // The cast requires the activity to be an AppCompatActivity.
-        com.a.a.a_2.a(activity, ((AppCompatActivity) activity).getSupportFragmentManager())
-                .a("取消")
-                .a("拍照", "图库")
-                .a(true)
-                .a(new SourceChoiceListener(this))
-                .b();
+        com.baoyz.actionsheet.ActionSheet.createBuilder(activity, ((AppCompatActivity) activity).getSupportFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("拍照", "图库")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new SourceChoiceListener(this))
+                .show();
     }
 
     private void cropImage(Uri uri) {

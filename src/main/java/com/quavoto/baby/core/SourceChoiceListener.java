@@ -2,7 +2,7 @@ package com.quavoto.baby.core;
 
 import com.soundcloud.android.crop.Crop;
 
-class SourceChoiceListener implements com.a.a.a_2.a_3 {
+class SourceChoiceListener implements com.baoyz.actionsheet.ActionSheet.ActionSheetListener {
     final AvatarUploader owner;
 
     SourceChoiceListener(AvatarUploader avatarUploader) {
@@ -10,11 +10,11 @@ class SourceChoiceListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 p0, boolean p1) {
+    public void onDismiss(com.baoyz.actionsheet.ActionSheet p0, boolean p1) {
     }
 
     @Override
-    public void a(com.a.a.a_2 p0, int position) {
+    public void onOtherButtonClick(com.baoyz.actionsheet.ActionSheet p0, int position) {
         // Position 0 is the first option (camera). Any other position opens the gallery.
         if (position == 0) {//拍照
             owner.takePhoto();

@@ -14,9 +14,9 @@ public class AlertUtil {
 
 		// Fixed literal strings go with the caller's message, and nothing is returned, so callers
 		// cannot dismiss the dialog.
-		MaterialDialog.Builder builder = new MaterialDialog.Builder(context).a("提示").b(message).c("确定");
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context).title("提示").content(message).positiveText("确定");
 
-        builder.c();
+        builder.show();
         
     }
 }

@@ -11,30 +11,30 @@ class ColorCycleListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
         this.cancelled = false;
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void c(Animator animation) {
-        // Unless d ran since a, this advances one colour, wrapping to index 0 after the last, and
+    public void onAnimationEnd(Animator animation) {
+        // Unless onAnimationCancel ran since onAnimationStart, this advances one colour, wrapping to index 0 after the last, and
         // sets the paint before the appearing phase begins.
         if(!this.cancelled) {
             this.drawable.setAppearing();
             this.drawable.currentColorIndex = (this.drawable.currentColorIndex + 1) % this.drawable.colors.length;
             this.drawable.currentColor = this.drawable.colors[this.drawable.currentColorIndex];
             this.drawable.paint.setColor(this.drawable.currentColor);
-            this.drawable.sweepAppearingAnimator.a();
+            this.drawable.sweepAppearingAnimator.start();
         }
 
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
         this.cancelled = true;
     }
 }

@@ -11,11 +11,11 @@ class ColorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float ratio = animation.m();
+        float ratio = animation.getAnimatedFraction();
         // The arc shrinks from the maximum toward the minimum as the value rises.
         this.drawable.setCurrentSweepAngle(this.drawable.maxSweepAngle - ratio * (this.drawable.maxSweepAngle - this.drawable.minSweepAngle));
-        long duration = animation.j();
-        float fraction = (float)animation.k() / duration;
+        long duration = animation.getDuration();
+        float fraction = (float)animation.getCurrentPlayTime() / duration;
         // In the last 30% the paint blends toward the next colour, wrapping after the last, e.g.
         // fraction 0.85 gives a blend ratio of 0.5. A single colour never blends.
         if(this.drawable.colors.length > 1 && fraction > 0.7F) {

@@ -12,7 +12,7 @@ class FadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The end ratio runs opposite to the value: 0 gives 1 and 1 gives 0.
-        float ratio = 1.0F - animation.m();
+        float ratio = 1.0F - animation.getAnimatedFraction();
         this.drawable.setCurrentEndRatio(ratio);
     }
 }

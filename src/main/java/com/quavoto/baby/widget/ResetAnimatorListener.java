@@ -3,8 +3,8 @@ package com.quavoto.baby.widget;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * cancelled is cleared in a and set in d; c switches to the disappearing phase only when d has not
- * run since a.
+ * cancelled is cleared in onAnimationStart and set in onAnimationCancel; onAnimationEnd switches to the disappearing phase only when onAnimationCancel has not
+ * run since onAnimationStart.
  */
 class ResetAnimatorListener implements Animator.AnimatorListener {
     boolean cancelled;
@@ -16,29 +16,29 @@ class ResetAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
         this.cancelled = false;
         this.drawable.running = true;
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         if(!this.cancelled) {
             // Only the first completed sweep starts from zero; later ones start at the minimum
             // angle.
             this.drawable.firstSweep = false;
             this.drawable.setDisappearing();
-            this.drawable.sweepDisappearingAnimator.a();
+            this.drawable.sweepDisappearingAnimator.start();
         }
 
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
         this.cancelled = true;
     }
 }

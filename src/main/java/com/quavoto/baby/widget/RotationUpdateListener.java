@@ -14,7 +14,7 @@ class RotationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float rotation = animation.m() * 360.0F;
+        float rotation = animation.getAnimatedFraction() * 360.0F;
         this.drawable.setCurrentRotationAngle(rotation);
     }
 }

@@ -11,17 +11,17 @@ class StopAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
         this.cancelled = false;
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void c(Animator animation) {
-        // The end ratio is zeroed even if d ran; stop() is called only when d has not run since a.
+    public void onAnimationEnd(Animator animation) {
+        // The end ratio is zeroed even if onAnimationCancel ran; stop() is called only when it has not run since onAnimationStart.
         this.drawable.setCurrentEndRatio(0.0F);
         if(!this.cancelled) {
             this.drawable.stop();
@@ -30,7 +30,7 @@ class StopAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
         this.cancelled = true;
     }
 }

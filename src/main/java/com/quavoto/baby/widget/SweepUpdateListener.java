@@ -11,7 +11,7 @@ class SweepUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float ratio = animation.m();
+        float ratio = animation.getAnimatedFraction();
         float endTrim;
         // The first sweep grows from zero to the maximum; later sweeps grow from the minimum, e.g.
         // min 20, max 300 and value 0.5 give 160.

@@ -1,9 +1,9 @@
 package com.quavoto.baby.library.togglebutton;
 
-import com.quavoto.baby.library.rebound.Spring;
-import com.quavoto.baby.library.rebound.SpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SimpleSpringListener;
 
-class ToggleSpringListener extends SpringListener {
+class ToggleSpringListener extends SimpleSpringListener {
 
 	final ToggleButton toggleButton;
 

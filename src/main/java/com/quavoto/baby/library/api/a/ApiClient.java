@@ -14,31 +14,31 @@ public class ApiClient{
      */
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
     public ApiClient(){
-        httpClient.a(60 * 1000);
-        httpClient.b(60 * 1000);
-        httpClient.a(true);
+        httpClient.setConnectTimeout(60 * 1000);
+        httpClient.setResponseTimeout(60 * 1000);
+        httpClient.setEnableRedirects(true);
         // Caps redirects at 3 through the standard Apache HttpClient parameter.
-        httpClient.a().getParams().setParameter("http.protocol.max-redirects", 3);
+        httpClient.getHttpClient().getParams().setParameter("http.protocol.max-redirects", 3);
     }
 
     public void setConnectTimeout(int seconds){
         // Seconds are multiplied by 1000; 30 becomes 30000.
-        httpClient.a(seconds * 1000);
+        httpClient.setConnectTimeout(seconds * 1000);
     }
 
     public void setSocketTimeout(int seconds){
-        httpClient.b(seconds * 1000);
+        httpClient.setResponseTimeout(seconds * 1000);
     }
 
     public void post(String url, RequestParams params, ProgressCallback progressCallback, ResultCallback callback) {
         JsonResponseHandler handler = new JsonResponseHandler(callback, progressCallback);
-        httpClient.a(url, params, handler);
+        httpClient.post(url, params, handler);
     }
 
     public void uploadFile(String uploadURL, UploadData fileData, ProgressCallback progressCallback, final ResultCallback callback) {
         RequestParams params = new RequestParams(fileData.headers);
         params.put("file", new ByteArrayInputStream(fileData.data), fileData.fileName);
         JsonResponseHandler handler = new JsonResponseHandler(callback, progressCallback);
-        httpClient.a(uploadURL, params, handler);
+        httpClient.post(uploadURL, params, handler);
     }
 }

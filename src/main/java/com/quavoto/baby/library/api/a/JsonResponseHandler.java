@@ -42,7 +42,7 @@ public class JsonResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 }
