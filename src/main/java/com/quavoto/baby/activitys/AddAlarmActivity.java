@@ -57,10 +57,10 @@ public class AddAlarmActivity extends SwipeBackActivity {
     public void setupView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        a().a("添加闹钟");
-        a().a(true);
+        getSupportActionBar().setTitle("添加闹钟");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tagText.setOnClickListener(new AddAlarmClickListener(this));
         timeText.setOnClickListener(new AddAlarmTimeClickListener(this));
@@ -96,11 +96,11 @@ public class AddAlarmActivity extends SwipeBackActivity {
         editText.setHint("请输入提醒内容");
         new MaterialDialog.Builder(this)
                 .customView(editText, true)
-                .a("自定义")
-                .c("确定")
-                .d("取消")
-                .a(new CustomTimeDialogCallback(this, editText))
-                .c();
+                .title("自定义")
+                .positiveText("确定")
+                .negativeText("取消")
+                .callback(new CustomTimeDialogCallback(this, editText))
+                .show();
     }
 
     /**

@@ -41,13 +41,13 @@ class FriendManagerAdapter extends ArrayAdapter<Attention> {
             view.setTag(holder);
         }
         holder = (ViewHolder) view.getTag();
-        Glide.c(getContext())
-                .a(item.getPic())
-                .a(R.drawable.ic_default)
-                .b(R.drawable.ic_default)
-                .a(DiskCacheStrategy.ALL)
-                .a(holder.icon);
-        if (org.apache.commons.lang.StringUtils.c(item.getName())) {
+        Glide.with(getContext())
+                .load(item.getPic())
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.icon);
+        if (org.apache.commons.lang.StringUtils.isNotBlank(item.getName())) {
             holder.title.setText(item.getName() + "(" + item.getUserstatusname() + ")");
         }
         if ("2".equals(item.getPermissions())) {
