@@ -1,0 +1,892 @@
+/*
+ * Stand-in for the app's backend: the API server behind core/ApiUrls (its directory at the settings key apiUrl), the
+ * share pages that WebActivity opens, and the UpYun form upload that library/api/upload/FormUploader sends, with the
+ * uploaded files served under upyunUrl. A JDK HttpServer on 127.0.0.1 at the port of src/main/res/raw/properties.
+ * Users, babies, family members and their permissions, records, favourites and files live in memory; news, knowledge
+ * and reminder titles are seeded from stubs/server/seed.json. Requests carry the request class as JSON in "json"
+ * (query on GET, form field on POST); answers are the gzip bytes of the JSON text, as GetCallback/PostCallback read.
+ */
+package com.quavoto.baby.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
+
+public class ApiServer {
+    /** Every key core/ApiUrls reads from the directory. */
+    static final String[] KEYS = {"shownewstitle", "editUserInfo", "shownews", "showBabyAttention", "addUser", "addBaby",
+            "getKnowledgeTitle", "getNewsTitle", "getRemindTitle", "userAndBabyInfo", "showBabyFirst", "recordBaby",
+            "getKnowledgeListPage", "knowledge", "showRecord", "showRecordToday", "editBabyInfo", "showMyCollect",
+            "updateMyCollect", "findRecordByType", "findNearDate", "forgetPassword", "bindEmail", "editUserpermissions",
+            "deleteRecord", "aboutus", "findNearDateByType", "showBabyRecordByType", "getBabyBase"};
+    /** Keys that name HTML pages (under /share/) rather than JSON calls (under /api/). */
+    static final Set<String> PAGES = Set.of("shownews", "knowledge", "getKnowledgeListPage", "aboutus");
+    static final int PAGE_SIZE = 10;
+    static final Gson GSON = new Gson();
+
+    private static ApiServer instance;
+
+    final HttpServer http;
+    final String base;
+    final Map<String, Map<String, String>> users = new LinkedHashMap<>();
+    final Map<String, Map<String, String>> babies = new LinkedHashMap<>();
+    /** babyid to (userid to membership: userstatusname, permissions, ifguardian). */
+    final Map<String, Map<String, Map<String, String>>> members = new HashMap<>();
+    final Map<String, Map<String, String>> records = new LinkedHashMap<>();
+    final Map<String, Set<String>> collects = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Random random = new Random();
+    JsonObject seed;
+    int nextId;
+
+    /** Starts the server once per class loader and returns it; a server left by another class loader is stopped. */
+    public static synchronized ApiServer start() {
+        if (instance == null) {
+            Object old = System.getProperties().get(ApiServer.class.getName());
+            if (old instanceof HttpServer) {
+                ((HttpServer) old).stop(0);
+            }
+            try {
+                instance = new ApiServer(port());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.getProperties().put(ApiServer.class.getName(), instance.http);
+        }
+        return instance;
+    }
+
+    ApiServer(int port) throws IOException {
+        base = "http://127.0.0.1:" + port;
+        reset();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** The port of apiUrl in the app's settings file, 18080 when it can't be read. */
+    static int port() {
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/res/raw/properties")) {
+            p.load(in);
+            return URI.create(p.getProperty("apiUrl")).getPort();
+        } catch (Exception e) {
+            return 18080;
+        }
+    }
+
+    /** Forgets every user, baby, record, favourite and file and reloads the seed data. */
+    public synchronized void reset() {
+        users.clear();
+        babies.clear();
+        members.clear();
+        records.clear();
+        collects.clear();
+        files.clear();
+        nextId = 1;
+        try {
+            seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8), JsonObject.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String baseUrl() {
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+        synchronized (ApiServer.class) {
+            instance = null;
+        }
+    }
+
+    /** The API directory: status "0" and a URL for every key. */
+    public Map<String, Object> directory() {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String key : KEYS) {
+            map.put(key, base + (PAGES.contains(key) ? "/share/" : "/api/") + key);
+        }
+        Map<String, Object> out = ok();
+        out.put("interfacesMap", map);
+        return out;
+    }
+
+    public static void main(String[] args) {
+        System.out.println(GSON.toJson(start().directory()));
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.equals("/api") || path.equals("/api/")) {
+                sendJson(ex, directory());
+            } else if (path.startsWith("/api/")) {
+                Map<String, String> params = params(ex);
+                Map<String, String> q = new HashMap<>();
+                if (params.get("json") != null) {
+                    for (Map.Entry<String, JsonElement> e : GSON.fromJson(params.get("json"), JsonObject.class).entrySet()) {
+                        if (e.getValue().isJsonPrimitive()) {
+                            q.put(e.getKey(), e.getValue().getAsString());
+                        }
+                    }
+                }
+                Map<String, Object> out;
+                synchronized (this) {
+                    try {
+                        out = call(path.substring(5).split("/"), q);
+                    } catch (Fail f) {
+                        out = new LinkedHashMap<>();
+                        out.put("status", "1");
+                        out.put("errmsg", f.getMessage());
+                    }
+                }
+                sendJson(ex, out);
+            } else if (path.startsWith("/share/")) {
+                String html;
+                synchronized (this) {
+                    html = page(path.substring(7).split("/"), ex.getRequestURI().getQuery());
+                }
+                send(ex, html == null ? 404 : 200, "text/html; charset=UTF-8", html == null ? "<html><title>404</title></html>".getBytes(StandardCharsets.UTF_8) : html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/upload")) {
+                upload(ex);
+            } else if (path.startsWith("/files/")) {
+                byte[] data;
+                synchronized (this) {
+                    data = files.get(path.substring(6));
+                }
+                String type = path.endsWith(".png") ? "image/png" : path.matches(".*\\.jpe?g") ? "image/jpeg" : "application/octet-stream";
+                send(ex, data == null ? 404 : 200, type, data == null ? new byte[0] : data);
+            } else {
+                send(ex, 404, "text/plain", new byte[0]);
+            }
+        } catch (Exception e) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("status", "-1");
+            out.put("errmsg", String.valueOf(e));
+            sendJson(ex, out);
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Query parameters and, unless the body is multipart, the url-encoded form fields. */
+    static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        decodeForm(ex.getRequestURI().getRawQuery(), map);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/")) {
+            decodeForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), map);
+        }
+        return map;
+    }
+
+    static void decodeForm(String s, Map<String, String> map) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    static void sendJson(HttpExchange ex, Map<String, Object> out) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
+            gz.write(GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+        }
+        send(ex, 200, "text/plain; charset=ISO-8859-1", bytes.toByteArray());
+    }
+
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.sendResponseHeaders(code, -1);
+            return;
+        }
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    // ---------------------------------------------------------------- the calls
+
+    static class Fail extends RuntimeException {
+        Fail(String msg) {
+            super(msg);
+        }
+    }
+
+    static Map<String, Object> ok() {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("status", "0");
+        return out;
+    }
+
+    static String s(Map<String, String> q, String key) {
+        String v = q.get(key);
+        return v == null ? "" : v.trim();
+    }
+
+    Map<String, Object> call(String[] seg, Map<String, String> q) {
+        switch (seg[0]) {
+            case "addUser": return addUser(q);
+            case "forgetPassword": return forgetPassword(q);
+            case "bindEmail": return bindEmail(q);
+            case "userAndBabyInfo": return userAndBabyInfo(q);
+            case "editUserInfo": return editUserInfo(q);
+            case "addBaby": return addBaby(q);
+            case "editBabyInfo": return editBabyInfo(q);
+            case "showBabyAttention": return showBabyAttention(q);
+            case "editUserpermissions": return editUserpermissions(q);
+            case "recordBaby": return recordBaby(q);
+            case "deleteRecord": return deleteRecord(q);
+            case "showRecord": return operates(recordsOf(baby(q), r -> day(r).equals(s(q, "recorddate"))));
+            case "showBabyRecordByType": return operates(recordsOf(baby(q), r -> day(r).equals(s(q, "recorddate")) && r.get("operatetype").equals(s(q, "operatetype"))));
+            case "showRecordToday": return showRecordToday(q);
+            case "findNearDate": return nearDates(recordsOf(baby(q), r -> true));
+            case "findNearDateByType": return nearDates(recordsOf(baby(q), r -> r.get("operatetype").equals(s(q, "operatetype"))));
+            case "findRecordByType": return findRecordByType(q);
+            case "showBabyFirst": return showBabyFirst(q);
+            case "getRemindTitle": return getRemindTitle(q);
+            case "getKnowledgeTitle": return list(items("knowledgeTypes"));
+            case "getNewsTitle": return newsPage(news(null), 1, 5);
+            case "shownewstitle": return newsPage(news(seg.length > 2 ? seg[2] : null), seg.length > 1 ? Integer.parseInt(seg[1]) : 1, PAGE_SIZE);
+            case "showMyCollect": return showMyCollect(q);
+            case "updateMyCollect": return updateMyCollect(q);
+            case "getBabyBase": return getBabyBase(q);
+            default: throw new Fail("未知接口 " + seg[0]);
+        }
+    }
+
+    String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    Map<String, String> userBy(String key, String value) {
+        for (Map<String, String> u : users.values()) {
+            if (!value.isEmpty() && value.equalsIgnoreCase(u.get(key))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    Map<String, String> user(Map<String, String> q) {
+        Map<String, String> u = users.get(s(q, "userid"));
+        if (u == null) {
+            throw new Fail("用户不存在");
+        }
+        return u;
+    }
+
+    Map<String, String> baby(Map<String, String> q) {
+        Map<String, String> b = babies.get(s(q, "babyid"));
+        if (b == null) {
+            throw new Fail("宝宝不存在");
+        }
+        return b;
+    }
+
+    Map<String, Map<String, String>> membersOf(Map<String, String> baby) {
+        return members.computeIfAbsent(baby.get("babyid"), k -> new LinkedHashMap<>());
+    }
+
+    /** The membership of the user in the baby's family, which must have permission "2". */
+    Map<String, String> mayEdit(Map<String, String> baby, String userid, String msg) {
+        Map<String, String> m = membersOf(baby).get(userid);
+        if (m == null || !"2".equals(m.get("permissions"))) {
+            throw new Fail(msg);
+        }
+        return m;
+    }
+
+    Map<String, String> join(Map<String, String> baby, Map<String, String> user, String relation, String permissions, String guardian) {
+        Map<String, String> m = membersOf(baby).computeIfAbsent(user.get("userid"), k -> new HashMap<>());
+        m.putIfAbsent("permissions", permissions);
+        m.putIfAbsent("ifguardian", guardian);
+        m.put("userstatusname", relation);
+        user.put("babyid", baby.get("babyid"));
+        return m;
+    }
+
+    /**
+     * Sign-up (iflogin "2"), third-party login by uid (iflogin "1" creates the user), login by account and password,
+     * each optionally following a baby by its invite code sent as babyid (ifguardian "2").
+     */
+    Map<String, Object> addUser(Map<String, String> q) {
+        String account = s(q, "account");
+        String uid = s(q, "uid");
+        Map<String, String> follow = null;
+        if ("2".equals(s(q, "ifguardian")) && !s(q, "babyid").isEmpty()) {
+            for (Map<String, String> b : babies.values()) {
+                if (b.get("babygzm").equalsIgnoreCase(s(q, "babyid"))) {
+                    follow = b;
+                }
+            }
+            if (follow == null) {
+                throw new Fail("邀请码不存在");
+            }
+        }
+        Map<String, String> u;
+        if ("2".equals(s(q, "iflogin"))) {
+            if (account.isEmpty() || s(q, "password").isEmpty()) {
+                throw new Fail("账号和密码不能为空");
+            }
+            if (userBy("account", account) != null) {
+                throw new Fail("该账号已被注册");
+            }
+            u = newUser(account, s(q, "password"), "", account, "");
+        } else if (!uid.isEmpty()) {
+            u = userBy("uid", uid);
+            if (u == null) {
+                if (!"1".equals(s(q, "iflogin"))) {
+                    throw new Fail("用户不存在");
+                }
+                u = newUser("", "", uid, s(q, "name"), s(q, "pic"));
+            }
+        } else {
+            u = userBy("account", account);
+            if (u == null) {
+                throw new Fail("账号不存在");
+            }
+            if (!u.get("password").equals(s(q, "password"))) {
+                throw new Fail("密码错误");
+            }
+        }
+        if (!s(q, "token").isEmpty()) {
+            u.put("token", s(q, "token"));
+        }
+        if (follow != null) {
+            join(follow, u, s(q, "userstatusname"), "1", "2");
+        }
+        Map<String, Object> out = ok();
+        out.put("userid", u.get("userid"));
+        if (u.get("babyid") != null) {
+            out.put("baby_baby", Map.of("babyid", u.get("babyid")));
+        }
+        return out;
+    }
+
+    Map<String, String> newUser(String account, String password, String uid, String name, String pic) {
+        Map<String, String> u = new HashMap<>();
+        u.put("userid", newId());
+        u.put("account", account);
+        u.put("password", password);
+        u.put("uid", uid);
+        u.put("username", name);
+        u.put("userpic", pic);
+        users.put(u.get("userid"), u);
+        return u;
+    }
+
+    Map<String, Object> forgetPassword(Map<String, String> q) {
+        if (userBy("email", s(q, "email")) == null && userBy("account", s(q, "email")) == null) {
+            throw new Fail("该邮箱未注册");
+        }
+        return ok();
+    }
+
+    Map<String, Object> bindEmail(Map<String, String> q) {
+        Map<String, String> u = user(q);
+        String email = s(q, "email");
+        Map<String, String> other = userBy("email", email) != null ? userBy("email", email) : userBy("account", email);
+        if (email.isEmpty() || other != null && other != u) {
+            throw new Fail("该邮箱已被使用");
+        }
+        u.put("email", email);
+        return ok();
+    }
+
+    Map<String, Object> userAndBabyInfo(Map<String, String> q) {
+        Map<String, String> u = user(q);
+        Map<String, Object> out = ok();
+        out.put("userid", u.get("userid"));
+        out.put("username", u.get("username"));
+        out.put("userpic", u.get("userpic"));
+        out.put("email", u.get("email"));
+        out.put("usercollectcount", String.valueOf(collects.getOrDefault(u.get("userid"), Set.of()).size()));
+        if (!s(q, "babyid").isEmpty()) {
+            Map<String, String> b = baby(q);
+            Map<String, String> m = membersOf(b).get(u.get("userid"));
+            if (m == null) {
+                throw new Fail("您还没有关注这个宝宝");
+            }
+            u.put("babyid", b.get("babyid"));
+            out.put("babyid", b.get("babyid"));
+            out.put("babyname", b.get("name"));
+            out.put("babysex", b.get("sex"));
+            out.put("babybirthday", b.get("birthday"));
+            out.put("babypic", b.get("pic"));
+            out.put("babygzm", b.get("babygzm"));
+            out.put("userstatusname", m.get("userstatusname"));
+            out.put("userpermissions", m.get("permissions"));
+            out.put("userifguardian", m.get("ifguardian"));
+            out.put("friendcount", String.valueOf(membersOf(b).size()));
+        }
+        return out;
+    }
+
+    Map<String, Object> editUserInfo(Map<String, String> q) {
+        Map<String, String> u = user(q);
+        if (!s(q, "username").isEmpty()) {
+            u.put("username", s(q, "username"));
+        }
+        if (!s(q, "userpic").isEmpty()) {
+            u.put("userpic", s(q, "userpic"));
+        }
+        Map<String, String> b = babies.get(s(q, "babyid"));
+        if (b != null && membersOf(b).containsKey(u.get("userid")) && !s(q, "userstatusname").isEmpty()) {
+            membersOf(b).get(u.get("userid")).put("userstatusname", s(q, "userstatusname"));
+        }
+        return ok();
+    }
+
+    /** A new baby with a new invite code; its creator is its guardian ("1") with permission "2". */
+    Map<String, Object> addBaby(Map<String, String> q) {
+        Map<String, String> u = user(q);
+        if (s(q, "name").isEmpty() || s(q, "birthday").isEmpty()) {
+            throw new Fail("请填写宝宝的名字和生日");
+        }
+        Map<String, String> b = new HashMap<>();
+        b.put("babyid", newId());
+        b.put("name", s(q, "name"));
+        b.put("sex", s(q, "sex"));
+        b.put("birthday", s(q, "birthday"));
+        b.put("pic", s(q, "babypic"));
+        String code;
+        do {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                sb.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+            }
+            code = sb.toString();
+        } while (gzmTaken(code));
+        b.put("babygzm", code);
+        babies.put(b.get("babyid"), b);
+        join(b, u, s(q, "userstatusname"), "2", "1");
+        Map<String, Object> out = ok();
+        out.put("babyid", b.get("babyid"));
+        out.put("babygzm", code);
+        return out;
+    }
+
+    boolean gzmTaken(String code) {
+        return babies.values().stream().anyMatch(b -> code.equals(b.get("babygzm")));
+    }
+
+    Map<String, Object> editBabyInfo(Map<String, String> q) {
+        Map<String, String> b = baby(q);
+        mayEdit(b, s(q, "userid"), "您没有对宝宝的修改权限");
+        String[][] fields = {{"babyname", "name"}, {"babysex", "sex"}, {"babybirthday", "birthday"}, {"babypic", "pic"}};
+        for (String[] f : fields) {
+            if (!s(q, f[0]).isEmpty()) {
+                b.put(f[1], s(q, f[0]));
+            }
+        }
+        return ok();
+    }
+
+    Map<String, Object> showBabyAttention(Map<String, String> q) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map.Entry<String, Map<String, String>> e : membersOf(baby(q)).entrySet()) {
+            Map<String, String> u = users.get(e.getKey());
+            Map<String, String> a = new LinkedHashMap<>();
+            a.put("userid", e.getKey());
+            a.put("name", u.get("username"));
+            a.put("pic", u.get("userpic"));
+            a.put("userstatusname", e.getValue().get("userstatusname"));
+            a.put("permissions", e.getValue().get("permissions"));
+            a.put("ifguardian", e.getValue().get("ifguardian"));
+            list.add(a);
+        }
+        Map<String, Object> out = ok();
+        out.put("attentions", list);
+        return out;
+    }
+
+    /** Permission "2" (may record and edit) is held by one member at a time; granting it takes it from the others. */
+    Map<String, Object> editUserpermissions(Map<String, String> q) {
+        Map<String, Map<String, String>> family = membersOf(baby(q));
+        Map<String, String> m = family.get(s(q, "userid"));
+        if (m == null) {
+            throw new Fail("该用户没有关注这个宝宝");
+        }
+        if ("2".equals(s(q, "userpermissions"))) {
+            family.values().forEach(o -> o.put("permissions", "1"));
+        }
+        m.put("permissions", s(q, "userpermissions"));
+        return ok();
+    }
+
+    // ---------------------------------------------------------------- records
+
+    static String day(Map<String, String> r) {
+        return r.get("begintime").length() >= 10 ? r.get("begintime").substring(0, 10) : "";
+    }
+
+    /** The baby's records that match, newest first. */
+    List<Map<String, String>> recordsOf(Map<String, String> baby, Predicate<Map<String, String>> p) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> r : records.values()) {
+            if (r.get("babyid").equals(baby.get("babyid")) && p.test(r)) {
+                list.add(r);
+            }
+        }
+        list.sort(Comparator.comparing((Map<String, String> r) -> r.get("begintime"))
+                .thenComparing(r -> Integer.parseInt(r.get("iD"))).reversed());
+        return list;
+    }
+
+    Map<String, String> openSleep(Map<String, String> baby) {
+        List<Map<String, String>> open = recordsOf(baby, r -> "8".equals(r.get("operatetype")) && r.get("endtime") == null);
+        return open.isEmpty() ? null : open.get(0);
+    }
+
+    static Map<String, Object> operates(List<Map<String, String>> list) {
+        Map<String, Object> out = ok();
+        out.put("operates", list);
+        return out;
+    }
+
+    /** A new record; a sleep (type 8) while one is open ends that one at the given begin time instead. */
+    Map<String, Object> recordBaby(Map<String, String> q) {
+        Map<String, String> b = baby(q);
+        mayEdit(b, s(q, "userid"), "您没有记录宝宝的权限");
+        if (s(q, "operatetype").isEmpty()) {
+            throw new Fail("记录类型不能为空");
+        }
+        String begin = s(q, "begintime").isEmpty() ? s(q, "operatetime") : s(q, "begintime");
+        Map<String, String> sleep = openSleep(b);
+        if ("8".equals(s(q, "operatetype")) && sleep != null) {
+            sleep.put("endtime", begin);
+            Map<String, Object> out = ok();
+            out.put("recordid", sleep.get("iD"));
+            return out;
+        }
+        Map<String, String> r = new HashMap<>();
+        r.put("iD", newId());
+        r.put("babyid", b.get("babyid"));
+        r.put("userid", s(q, "userid"));
+        r.put("operatetype", s(q, "operatetype"));
+        r.put("operatetime", s(q, "operatetime"));
+        r.put("begintime", begin);
+        for (String key : new String[]{"volume", "content", "babypic"}) {
+            if (!s(q, key).isEmpty()) {
+                r.put(key, s(q, key));
+            }
+        }
+        if (r.get("content") == null && r.get("volume") != null) {
+            r.put("content", r.get("volume") + "ml");
+        }
+        records.put(r.get("iD"), r);
+        Map<String, Object> out = ok();
+        out.put("recordid", r.get("iD"));
+        return out;
+    }
+
+    /** The record's author or the member holding permission "2" may delete it. */
+    Map<String, Object> deleteRecord(Map<String, String> q) {
+        Map<String, String> b = baby(q);
+        Map<String, String> r = records.get(s(q, "recordid"));
+        if (r == null || !r.get("babyid").equals(b.get("babyid"))) {
+            throw new Fail("记录不存在");
+        }
+        if (!r.get("userid").equals(s(q, "userid"))) {
+            mayEdit(b, s(q, "userid"), "您没有删除这条记录的权限");
+        }
+        records.remove(r.get("iD"));
+        return ok();
+    }
+
+    Map<String, Object> showRecordToday(Map<String, String> q) {
+        Map<String, String> b = baby(q);
+        String today = LocalDate.now().toString();
+        List<Map<String, String>> list = recordsOf(b, r -> day(r).equals(today));
+        Map<String, Object> out = ok();
+        out.put("listcount", String.valueOf(list.size()));
+        for (int t = 1; t <= 10; t++) {
+            String type = String.valueOf(t);
+            List<Map<String, String>> ofType = list.stream().filter(r -> type.equals(r.get("operatetype"))).toList();
+            out.put("type" + t + "Count", String.valueOf(ofType.size()));
+            if (t >= 2 && t <= 4) {
+                out.put("type" + t + "_ml", String.valueOf(ofType.stream().mapToInt(r -> amount(r.get("volume"))).sum()));
+            }
+            if ((t == 9 || t == 10) && !ofType.isEmpty() && ofType.get(0).get("begintime").length() >= 16) {
+                out.put("type" + t + "_time", ofType.get(0).get("begintime").substring(11, 16));
+            }
+        }
+        out.put("sleeptype", openSleep(b) != null ? "2" : "1");
+        return out;
+    }
+
+    static int amount(String volume) {
+        String digits = volume == null ? "" : volume.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** The dates (yyyy-MM-dd) that have records, oldest first. */
+    static Map<String, Object> nearDates(List<Map<String, String>> list) {
+        Set<String> dates = new LinkedHashSet<>();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            dates.add(day(list.get(i)));
+        }
+        List<Map<String, String>> out = new ArrayList<>();
+        dates.forEach(d -> out.add(Map.of("det", d)));
+        Map<String, Object> result = ok();
+        result.put("list", out);
+        return result;
+    }
+
+    /** The latest record of each type, newest first. */
+    Map<String, Object> findRecordByType(Map<String, String> q) {
+        Set<String> seen = new LinkedHashSet<>();
+        return operates(recordsOf(baby(q), r -> seen.add(r.get("operatetype"))));
+    }
+
+    /** One page of the records of a type (all types when none is given), with allcount = the number of pages. */
+    Map<String, Object> showBabyFirst(Map<String, String> q) {
+        String type = s(q, "operatetype");
+        List<Map<String, String>> list = recordsOf(baby(q), r -> type.isEmpty() || type.equals(r.get("operatetype")));
+        int page = s(q, "nowpage").isEmpty() ? 1 : Integer.parseInt(s(q, "nowpage"));
+        Map<String, Object> out = operates(list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)));
+        out.put("allcount", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- seeded content
+
+    List<Map<String, String>> items(String name) {
+        List<Map<String, String>> list = new ArrayList<>();
+        seed.getAsJsonArray(name).forEach(e -> {
+            Map<String, String> m = new LinkedHashMap<>();
+            e.getAsJsonObject().entrySet().forEach(f -> m.put(f.getKey(), f.getValue().getAsString()));
+            list.add(m);
+        });
+        return list;
+    }
+
+    Map<String, String> item(String name, String id) {
+        return items(name).stream().filter(m -> m.get("iD").equals(id)).findFirst().orElse(null);
+    }
+
+    static Map<String, Object> list(List<?> list) {
+        Map<String, Object> out = ok();
+        out.put("list", list);
+        return out;
+    }
+
+    /** Reminders up to a month ahead of the baby's age, the nearest first, at most five. */
+    Map<String, Object> getRemindTitle(Map<String, String> q) {
+        Map<String, String> b = baby(q);
+        Period age = Period.between(LocalDate.parse(b.get("birthday")), LocalDate.now());
+        int days = age.getYears() * 365 + age.getMonths() * 30 + age.getDays();
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> r : items("reminders")) {
+            int due = Integer.parseInt(r.get("year")) * 365 + Integer.parseInt(r.get("month")) * 30 + Integer.parseInt(r.get("day"));
+            if (due <= days + 30) {
+                list.add(0, r);
+            }
+        }
+        return list(list.subList(0, Math.min(5, list.size())));
+    }
+
+    /** News of a type (all when null), newest first, without the article text. */
+    List<Map<String, String>> news(String type) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> n : items("news")) {
+            if (type == null || type.equals(n.get("type"))) {
+                n.remove("content");
+                list.add(n);
+            }
+        }
+        list.sort(Comparator.comparing((Map<String, String> n) -> n.get("opentime")).reversed());
+        return list;
+    }
+
+    static Map<String, Object> newsPage(List<Map<String, String>> list, int page, int size) {
+        Map<String, Object> out = list(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+        out.put("allpage", (list.size() + size - 1) / size);
+        return out;
+    }
+
+    Map<String, Object> showMyCollect(Map<String, String> q) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String id : collects.getOrDefault(user(q).get("userid"), Set.of())) {
+            Map<String, String> k = item("knowledge", id);
+            list.add(Map.of("iD", id, "title", k.get("title"), "piclink", k.get("piclink")));
+        }
+        Map<String, Object> out = ok();
+        out.put("knowledges", list);
+        return out;
+    }
+
+    /** crud "1" adds the knowledge item to the user's favourites, "0" removes it; the id may carry the page's query. */
+    Map<String, Object> updateMyCollect(Map<String, String> q) {
+        Map<String, String> u = user(q);
+        String id = s(q, "cid").replaceAll("\\?.*", "");
+        if (item("knowledge", id) == null) {
+            throw new Fail("文章不存在");
+        }
+        Set<String> set = collects.computeIfAbsent(u.get("userid"), k -> new LinkedHashSet<>());
+        if ("1".equals(s(q, "crud"))) {
+            set.add(id);
+        } else if ("0".equals(s(q, "crud"))) {
+            set.remove(id);
+        } else {
+            throw new Fail("未知操作");
+        }
+        return ok();
+    }
+
+    Map<String, Object> getBabyBase(Map<String, String> q) {
+        JsonElement link = seed.getAsJsonObject("base").get(s(q, "lb"));
+        if (link == null) {
+            throw new Fail("没有这项配置");
+        }
+        Map<String, Object> out = ok();
+        out.put("content", base + link.getAsString());
+        return out;
+    }
+
+    // ---------------------------------------------------------------- pages
+
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+    }
+
+    String page(String[] seg, String query) {
+        String id = seg.length > 1 ? seg[1] : "";
+        switch (seg[0]) {
+            case "shownews": {
+                Map<String, String> n = item("news", id);
+                return n == null ? null : html(n.get("title"), "<p>" + n.get("newsource") + " " + n.get("opentime") + "</p><p>" + n.get("content") + "</p>");
+            }
+            case "knowledge": {
+                Map<String, String> k = item("knowledge", id);
+                return k == null ? null : html(k.get("title"), "<p>" + k.get("content") + "</p>");
+            }
+            case "getKnowledgeListPage": {
+                Map<String, String> type = item("knowledgeTypes", id);
+                if (type == null) {
+                    return null;
+                }
+                StringBuilder sb = new StringBuilder("<ul>");
+                for (Map<String, String> k : items("knowledge")) {
+                    if (k.get("type").equals(type.get("type"))) {
+                        sb.append("<li><a href=\"").append(base).append("/share/knowledge/").append(k.get("iD")).append("?newopen=1\">").append(k.get("title")).append("</a></li>");
+                    }
+                }
+                return html(type.get("typeName"), sb.append("</ul>").toString());
+            }
+            case "aboutus":
+                return html("关于我们", "<p>番茄宝宝：记录宝宝成长的每一天。</p><p>版本 " + (query == null ? "" : query.replaceAll(".*v=([^&]*).*", "$1")) + "</p>");
+            default:
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- upload
+
+    /**
+     * The UpYun form upload: multipart fields "policy" (base64 JSON whose "save-key" is the path to save under; a URL
+     * under upyunUrl counts by its path below /files) and "file". Answers code 200 and the saved path in "url".
+     */
+    void upload(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new HashMap<>();
+        String fileName = null;
+        if (type != null && type.contains("boundary=")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0];
+            for (String part : body.split(Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, head);
+                String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                if (headers.contains("filename=")) {
+                    fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                }
+                fields.put(name, value);
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (fields.get("file") == null) {
+            out.put("code", 400);
+            out.put("message", "no file");
+            send(ex, 400, "application/json", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String key = fields.getOrDefault("save-key", "");
+        if (fields.get("policy") != null) {
+            try {
+                JsonObject policy = GSON.fromJson(new String(Base64.getDecoder().decode(fields.get("policy").trim()), StandardCharsets.UTF_8), JsonObject.class);
+                key = policy.has("save-key") ? policy.get("save-key").getAsString() : key;
+            } catch (RuntimeException e) {
+                // not base64 JSON: the key stays as given
+            }
+        }
+        if (key.startsWith("http")) {
+            key = URI.create(key).getPath();
+        }
+        if (key.startsWith("/files/")) {
+            key = key.substring(6);
+        }
+        synchronized (this) {
+            if (key.isEmpty()) {
+                key = "/" + newId() + "-" + (fileName == null ? "file" : fileName);
+            }
+            files.put(key.startsWith("/") ? key : "/" + key, fields.get("file").getBytes(StandardCharsets.ISO_8859_1));
+        }
+        out.put("code", 200);
+        out.put("message", "ok");
+        out.put("url", key.startsWith("/") ? key : "/" + key);
+        out.put("time", System.currentTimeMillis() / 1000);
+        send(ex, 200, "application/json", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+}
