@@ -32,11 +32,13 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
@@ -143,9 +145,7 @@ public class ApiServer {
         for (String key : KEYS) {
             map.put(key, base + (PAGES.contains(key) ? "/share/" : "/api/") + key);
         }
-        Map<String, Object> out = ok();
-        out.put("interfacesMap", map);
-        return out;
+        return ok("interfacesMap", map);
     }
 
     public static void main(String[] args) {
@@ -162,7 +162,7 @@ public class ApiServer {
             } else if (path.startsWith("/api/")) {
                 Map<String, String> params = params(ex);
                 Map<String, String> q = new HashMap<>();
-                if (params.get("json") != null) {
+                if (params.get("json") != null && !params.get("json").isBlank()) {
                     for (Map.Entry<String, JsonElement> e : GSON.fromJson(params.get("json"), JsonObject.class).entrySet()) {
                         if (e.getValue().isJsonPrimitive()) {
                             q.put(e.getKey(), e.getValue().getAsString());
@@ -174,9 +174,8 @@ public class ApiServer {
                     try {
                         out = call(path.substring(5).split("/"), q);
                     } catch (Fail f) {
-                        out = new LinkedHashMap<>();
+                        out = ok("errmsg", f.getMessage());
                         out.put("status", "1");
-                        out.put("errmsg", f.getMessage());
                     }
                 }
                 sendJson(ex, out);
@@ -199,9 +198,8 @@ public class ApiServer {
                 send(ex, 404, "text/plain", new byte[0]);
             }
         } catch (Exception e) {
-            Map<String, Object> out = new LinkedHashMap<>();
+            Map<String, Object> out = ok("errmsg", String.valueOf(e));
             out.put("status", "-1");
-            out.put("errmsg", String.valueOf(e));
             sendJson(ex, out);
         } finally {
             ex.close();
@@ -259,10 +257,30 @@ public class ApiServer {
         }
     }
 
-    static Map<String, Object> ok() {
+    static void check(boolean condition, String errmsg) {
+        if (!condition) {
+            throw new Fail(errmsg);
+        }
+    }
+
+    /** Status "0" and the given keys and values; null values are left out of the JSON. */
+    static Map<String, Object> ok(Object... kv) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("status", "0");
+        for (int i = 0; i < kv.length; i += 2) {
+            out.put((String) kv[i], kv[i + 1]);
+        }
         return out;
+    }
+
+    static Map<String, String> map(String... kv) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] != null && !kv[i + 1].isEmpty()) {
+                m.put(kv[i], kv[i + 1]);
+            }
+        }
+        return m;
     }
 
     static String s(Map<String, String> q, String key) {
@@ -273,7 +291,9 @@ public class ApiServer {
     Map<String, Object> call(String[] seg, Map<String, String> q) {
         switch (seg[0]) {
             case "addUser": return addUser(q);
-            case "forgetPassword": return forgetPassword(q);
+            case "forgetPassword":
+                check(userBy("email", s(q, "email")) != null || userBy("account", s(q, "email")) != null, "该邮箱未注册");
+                return ok();
             case "bindEmail": return bindEmail(q);
             case "userAndBabyInfo": return userAndBabyInfo(q);
             case "editUserInfo": return editUserInfo(q);
@@ -283,20 +303,25 @@ public class ApiServer {
             case "editUserpermissions": return editUserpermissions(q);
             case "recordBaby": return recordBaby(q);
             case "deleteRecord": return deleteRecord(q);
-            case "showRecord": return operates(recordsOf(baby(q), r -> day(r).equals(s(q, "recorddate"))));
-            case "showBabyRecordByType": return operates(recordsOf(baby(q), r -> day(r).equals(s(q, "recorddate")) && r.get("operatetype").equals(s(q, "operatetype"))));
+            case "showRecord": return ok("operates", recordsOf(baby(q), r -> day(r).equals(s(q, "recorddate"))));
+            case "showBabyRecordByType": return ok("operates", recordsOf(baby(q), r -> day(r).equals(s(q, "recorddate")) && r.get("operatetype").equals(s(q, "operatetype"))));
             case "showRecordToday": return showRecordToday(q);
             case "findNearDate": return nearDates(recordsOf(baby(q), r -> true));
             case "findNearDateByType": return nearDates(recordsOf(baby(q), r -> r.get("operatetype").equals(s(q, "operatetype"))));
-            case "findRecordByType": return findRecordByType(q);
+            case "findRecordByType":
+                Set<String> seen = new HashSet<>();
+                return ok("operates", recordsOf(baby(q), r -> seen.add(r.get("operatetype"))));
             case "showBabyFirst": return showBabyFirst(q);
             case "getRemindTitle": return getRemindTitle(q);
-            case "getKnowledgeTitle": return list(items("knowledgeTypes"));
+            case "getKnowledgeTitle": return ok("list", items("knowledgeTypes"));
             case "getNewsTitle": return newsPage(news(null), 1, 5);
             case "shownewstitle": return newsPage(news(seg.length > 2 ? seg[2] : null), seg.length > 1 ? Integer.parseInt(seg[1]) : 1, PAGE_SIZE);
             case "showMyCollect": return showMyCollect(q);
             case "updateMyCollect": return updateMyCollect(q);
-            case "getBabyBase": return getBabyBase(q);
+            case "getBabyBase":
+                JsonElement link = seed.getAsJsonObject("base").get(s(q, "lb"));
+                check(link != null, "没有这项配置");
+                return ok("content", base + link.getAsString());
             default: throw new Fail("未知接口 " + seg[0]);
         }
     }
@@ -306,27 +331,18 @@ public class ApiServer {
     }
 
     Map<String, String> userBy(String key, String value) {
-        for (Map<String, String> u : users.values()) {
-            if (!value.isEmpty() && value.equalsIgnoreCase(u.get(key))) {
-                return u;
-            }
-        }
-        return null;
+        return users.values().stream().filter(u -> !value.isEmpty() && value.equalsIgnoreCase(u.get(key))).findFirst().orElse(null);
     }
 
     Map<String, String> user(Map<String, String> q) {
         Map<String, String> u = users.get(s(q, "userid"));
-        if (u == null) {
-            throw new Fail("用户不存在");
-        }
+        check(u != null, "用户不存在");
         return u;
     }
 
     Map<String, String> baby(Map<String, String> q) {
         Map<String, String> b = babies.get(s(q, "babyid"));
-        if (b == null) {
-            throw new Fail("宝宝不存在");
-        }
+        check(b != null, "宝宝不存在");
         return b;
     }
 
@@ -334,67 +350,52 @@ public class ApiServer {
         return members.computeIfAbsent(baby.get("babyid"), k -> new LinkedHashMap<>());
     }
 
-    /** The membership of the user in the baby's family, which must have permission "2". */
-    Map<String, String> mayEdit(Map<String, String> baby, String userid, String msg) {
+    /** Fails unless the user is in the baby's family with permission "2". */
+    void mayEdit(Map<String, String> baby, String userid, String errmsg) {
         Map<String, String> m = membersOf(baby).get(userid);
-        if (m == null || !"2".equals(m.get("permissions"))) {
-            throw new Fail(msg);
-        }
-        return m;
+        check(m != null && "2".equals(m.get("permissions")), errmsg);
     }
 
-    Map<String, String> join(Map<String, String> baby, Map<String, String> user, String relation, String permissions, String guardian) {
-        Map<String, String> m = membersOf(baby).computeIfAbsent(user.get("userid"), k -> new HashMap<>());
-        m.putIfAbsent("permissions", permissions);
-        m.putIfAbsent("ifguardian", guardian);
+    void join(Map<String, String> baby, Map<String, String> user, String relation, String permissions, String guardian) {
+        Map<String, String> m = membersOf(baby).computeIfAbsent(user.get("userid"), k -> map("permissions", permissions, "ifguardian", guardian));
         m.put("userstatusname", relation);
         user.put("babyid", baby.get("babyid"));
-        return m;
+    }
+
+    Map<String, String> newUser(String... kv) {
+        Map<String, String> u = map(kv);
+        u.put("userid", newId());
+        users.put(u.get("userid"), u);
+        return u;
     }
 
     /**
      * Sign-up (iflogin "2"), third-party login by uid (iflogin "1" creates the user), login by account and password,
-     * each optionally following a baby by its invite code sent as babyid (ifguardian "2").
+     * each optionally following a baby by its invite code sent as babyid (ifguardian "2" with a relation).
      */
     Map<String, Object> addUser(Map<String, String> q) {
         String account = s(q, "account");
         String uid = s(q, "uid");
         Map<String, String> follow = null;
         if ("2".equals(s(q, "ifguardian")) && !s(q, "babyid").isEmpty()) {
-            for (Map<String, String> b : babies.values()) {
-                if (b.get("babygzm").equalsIgnoreCase(s(q, "babyid"))) {
-                    follow = b;
-                }
-            }
-            if (follow == null) {
-                throw new Fail("邀请码不存在");
-            }
+            follow = babies.values().stream().filter(b -> b.get("babygzm").equalsIgnoreCase(s(q, "babyid"))).findFirst().orElse(null);
+            check(follow != null, "邀请码不存在");
         }
         Map<String, String> u;
         if ("2".equals(s(q, "iflogin"))) {
-            if (account.isEmpty() || s(q, "password").isEmpty()) {
-                throw new Fail("账号和密码不能为空");
-            }
-            if (userBy("account", account) != null) {
-                throw new Fail("该账号已被注册");
-            }
-            u = newUser(account, s(q, "password"), "", account, "");
+            check(!account.isEmpty() && !s(q, "password").isEmpty(), "账号和密码不能为空");
+            check(userBy("account", account) == null, "该账号已被注册");
+            u = newUser("account", account, "password", s(q, "password"), "username", account);
         } else if (!uid.isEmpty()) {
             u = userBy("uid", uid);
             if (u == null) {
-                if (!"1".equals(s(q, "iflogin"))) {
-                    throw new Fail("用户不存在");
-                }
-                u = newUser("", "", uid, s(q, "name"), s(q, "pic"));
+                check("1".equals(s(q, "iflogin")), "用户不存在");
+                u = newUser("uid", uid, "username", s(q, "name"), "userpic", s(q, "pic"));
             }
         } else {
             u = userBy("account", account);
-            if (u == null) {
-                throw new Fail("账号不存在");
-            }
-            if (!u.get("password").equals(s(q, "password"))) {
-                throw new Fail("密码错误");
-            }
+            check(u != null, "账号不存在");
+            check(u.get("password").equals(s(q, "password")), "密码错误");
         }
         if (!s(q, "token").isEmpty()) {
             u.put("token", s(q, "token"));
@@ -402,84 +403,42 @@ public class ApiServer {
         if (follow != null) {
             join(follow, u, s(q, "userstatusname"), "1", "2");
         }
-        Map<String, Object> out = ok();
-        out.put("userid", u.get("userid"));
-        if (u.get("babyid") != null) {
-            out.put("baby_baby", Map.of("babyid", u.get("babyid")));
-        }
-        return out;
-    }
-
-    Map<String, String> newUser(String account, String password, String uid, String name, String pic) {
-        Map<String, String> u = new HashMap<>();
-        u.put("userid", newId());
-        u.put("account", account);
-        u.put("password", password);
-        u.put("uid", uid);
-        u.put("username", name);
-        u.put("userpic", pic);
-        users.put(u.get("userid"), u);
-        return u;
-    }
-
-    Map<String, Object> forgetPassword(Map<String, String> q) {
-        if (userBy("email", s(q, "email")) == null && userBy("account", s(q, "email")) == null) {
-            throw new Fail("该邮箱未注册");
-        }
-        return ok();
+        return ok("userid", u.get("userid"), "baby_baby", u.get("babyid") == null ? null : map("babyid", u.get("babyid")));
     }
 
     Map<String, Object> bindEmail(Map<String, String> q) {
         Map<String, String> u = user(q);
         String email = s(q, "email");
         Map<String, String> other = userBy("email", email) != null ? userBy("email", email) : userBy("account", email);
-        if (email.isEmpty() || other != null && other != u) {
-            throw new Fail("该邮箱已被使用");
-        }
+        check(!email.isEmpty() && (other == null || other == u), "该邮箱已被使用");
         u.put("email", email);
         return ok();
     }
 
+    /** The user's profile and, for a baby the user follows, the baby and the user's place in its family. */
     Map<String, Object> userAndBabyInfo(Map<String, String> q) {
         Map<String, String> u = user(q);
-        Map<String, Object> out = ok();
-        out.put("userid", u.get("userid"));
-        out.put("username", u.get("username"));
-        out.put("userpic", u.get("userpic"));
-        out.put("email", u.get("email"));
-        out.put("usercollectcount", String.valueOf(collects.getOrDefault(u.get("userid"), Set.of()).size()));
+        Map<String, Object> out = ok("userid", u.get("userid"), "username", u.get("username"), "userpic", u.get("userpic"), "email", u.get("email"),
+                "usercollectcount", String.valueOf(collects.getOrDefault(u.get("userid"), Set.of()).size()));
         if (!s(q, "babyid").isEmpty()) {
             Map<String, String> b = baby(q);
             Map<String, String> m = membersOf(b).get(u.get("userid"));
-            if (m == null) {
-                throw new Fail("您还没有关注这个宝宝");
-            }
+            check(m != null, "您还没有关注这个宝宝");
             u.put("babyid", b.get("babyid"));
-            out.put("babyid", b.get("babyid"));
-            out.put("babyname", b.get("name"));
-            out.put("babysex", b.get("sex"));
-            out.put("babybirthday", b.get("birthday"));
-            out.put("babypic", b.get("pic"));
-            out.put("babygzm", b.get("babygzm"));
-            out.put("userstatusname", m.get("userstatusname"));
-            out.put("userpermissions", m.get("permissions"));
-            out.put("userifguardian", m.get("ifguardian"));
-            out.put("friendcount", String.valueOf(membersOf(b).size()));
+            out.putAll(ok("babyid", b.get("babyid"), "babyname", b.get("name"), "babysex", b.get("sex"), "babybirthday", b.get("birthday"),
+                    "babypic", b.get("pic"), "babygzm", b.get("babygzm"), "userstatusname", m.get("userstatusname"),
+                    "userpermissions", m.get("permissions"), "userifguardian", m.get("ifguardian"), "friendcount", String.valueOf(membersOf(b).size())));
         }
         return out;
     }
 
+    /** Name and picture of the user, and the user's relation to the baby. */
     Map<String, Object> editUserInfo(Map<String, String> q) {
         Map<String, String> u = user(q);
-        if (!s(q, "username").isEmpty()) {
-            u.put("username", s(q, "username"));
-        }
-        if (!s(q, "userpic").isEmpty()) {
-            u.put("userpic", s(q, "userpic"));
-        }
-        Map<String, String> b = babies.get(s(q, "babyid"));
-        if (b != null && membersOf(b).containsKey(u.get("userid")) && !s(q, "userstatusname").isEmpty()) {
-            membersOf(b).get(u.get("userid")).put("userstatusname", s(q, "userstatusname"));
+        u.putAll(map("username", s(q, "username"), "userpic", s(q, "userpic")));
+        Map<String, String> m = babies.containsKey(s(q, "babyid")) ? membersOf(baby(q)).get(u.get("userid")) : null;
+        if (m != null) {
+            m.putAll(map("userstatusname", s(q, "userstatusname")));
         }
         return ok();
     }
@@ -487,73 +446,40 @@ public class ApiServer {
     /** A new baby with a new invite code; its creator is its guardian ("1") with permission "2". */
     Map<String, Object> addBaby(Map<String, String> q) {
         Map<String, String> u = user(q);
-        if (s(q, "name").isEmpty() || s(q, "birthday").isEmpty()) {
-            throw new Fail("请填写宝宝的名字和生日");
-        }
-        Map<String, String> b = new HashMap<>();
-        b.put("babyid", newId());
-        b.put("name", s(q, "name"));
-        b.put("sex", s(q, "sex"));
-        b.put("birthday", s(q, "birthday"));
-        b.put("pic", s(q, "babypic"));
-        String code;
+        check(!s(q, "name").isEmpty() && !s(q, "birthday").isEmpty(), "请填写宝宝的名字和生日");
+        StringBuilder code = new StringBuilder();
         do {
-            StringBuilder sb = new StringBuilder();
+            code.setLength(0);
             for (int i = 0; i < 6; i++) {
-                sb.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+                code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
             }
-            code = sb.toString();
-        } while (gzmTaken(code));
-        b.put("babygzm", code);
+        } while (babies.values().stream().anyMatch(b -> b.get("babygzm").contentEquals(code)));
+        Map<String, String> b = map("babyid", newId(), "name", s(q, "name"), "sex", s(q, "sex"), "birthday", s(q, "birthday"),
+                "pic", s(q, "babypic"), "babygzm", code.toString());
         babies.put(b.get("babyid"), b);
         join(b, u, s(q, "userstatusname"), "2", "1");
-        Map<String, Object> out = ok();
-        out.put("babyid", b.get("babyid"));
-        out.put("babygzm", code);
-        return out;
-    }
-
-    boolean gzmTaken(String code) {
-        return babies.values().stream().anyMatch(b -> code.equals(b.get("babygzm")));
+        return ok("babyid", b.get("babyid"), "babygzm", b.get("babygzm"));
     }
 
     Map<String, Object> editBabyInfo(Map<String, String> q) {
         Map<String, String> b = baby(q);
         mayEdit(b, s(q, "userid"), "您没有对宝宝的修改权限");
-        String[][] fields = {{"babyname", "name"}, {"babysex", "sex"}, {"babybirthday", "birthday"}, {"babypic", "pic"}};
-        for (String[] f : fields) {
-            if (!s(q, f[0]).isEmpty()) {
-                b.put(f[1], s(q, f[0]));
-            }
-        }
+        b.putAll(map("name", s(q, "babyname"), "sex", s(q, "babysex"), "birthday", s(q, "babybirthday"), "pic", s(q, "babypic")));
         return ok();
     }
 
     Map<String, Object> showBabyAttention(Map<String, String> q) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Map.Entry<String, Map<String, String>> e : membersOf(baby(q)).entrySet()) {
-            Map<String, String> u = users.get(e.getKey());
-            Map<String, String> a = new LinkedHashMap<>();
-            a.put("userid", e.getKey());
-            a.put("name", u.get("username"));
-            a.put("pic", u.get("userpic"));
-            a.put("userstatusname", e.getValue().get("userstatusname"));
-            a.put("permissions", e.getValue().get("permissions"));
-            a.put("ifguardian", e.getValue().get("ifguardian"));
-            list.add(a);
-        }
-        Map<String, Object> out = ok();
-        out.put("attentions", list);
-        return out;
+        membersOf(baby(q)).forEach((id, m) -> list.add(map("userid", id, "name", users.get(id).get("username"), "pic", users.get(id).get("userpic"),
+                "userstatusname", m.get("userstatusname"), "permissions", m.get("permissions"), "ifguardian", m.get("ifguardian"))));
+        return ok("attentions", list);
     }
 
     /** Permission "2" (may record and edit) is held by one member at a time; granting it takes it from the others. */
     Map<String, Object> editUserpermissions(Map<String, String> q) {
         Map<String, Map<String, String>> family = membersOf(baby(q));
         Map<String, String> m = family.get(s(q, "userid"));
-        if (m == null) {
-            throw new Fail("该用户没有关注这个宝宝");
-        }
+        check(m != null, "该用户没有关注这个宝宝");
         if ("2".equals(s(q, "userpermissions"))) {
             family.values().forEach(o -> o.put("permissions", "1"));
         }
@@ -569,14 +495,9 @@ public class ApiServer {
 
     /** The baby's records that match, newest first. */
     List<Map<String, String>> recordsOf(Map<String, String> baby, Predicate<Map<String, String>> p) {
-        List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> r : records.values()) {
-            if (r.get("babyid").equals(baby.get("babyid")) && p.test(r)) {
-                list.add(r);
-            }
-        }
-        list.sort(Comparator.comparing((Map<String, String> r) -> r.get("begintime"))
-                .thenComparing(r -> Integer.parseInt(r.get("iD"))).reversed());
+        List<Map<String, String>> list = new ArrayList<>(records.values());
+        list.sort(Comparator.comparing((Map<String, String> r) -> r.get("begintime")).thenComparing(r -> Integer.parseInt(r.get("iD"))).reversed());
+        list.removeIf(r -> !r.get("babyid").equals(baby.get("babyid")) || !p.test(r));
         return list;
     }
 
@@ -585,55 +506,29 @@ public class ApiServer {
         return open.isEmpty() ? null : open.get(0);
     }
 
-    static Map<String, Object> operates(List<Map<String, String>> list) {
-        Map<String, Object> out = ok();
-        out.put("operates", list);
-        return out;
-    }
-
-    /** A new record; a sleep (type 8) while one is open ends that one at the given begin time instead. */
+    /** A new record (content defaults to the volume in ml); a sleep (type 8) while one is open ends that one instead. */
     Map<String, Object> recordBaby(Map<String, String> q) {
         Map<String, String> b = baby(q);
         mayEdit(b, s(q, "userid"), "您没有记录宝宝的权限");
-        if (s(q, "operatetype").isEmpty()) {
-            throw new Fail("记录类型不能为空");
-        }
+        check(!s(q, "operatetype").isEmpty(), "记录类型不能为空");
         String begin = s(q, "begintime").isEmpty() ? s(q, "operatetime") : s(q, "begintime");
         Map<String, String> sleep = openSleep(b);
         if ("8".equals(s(q, "operatetype")) && sleep != null) {
             sleep.put("endtime", begin);
-            Map<String, Object> out = ok();
-            out.put("recordid", sleep.get("iD"));
-            return out;
+            return ok("recordid", sleep.get("iD"));
         }
-        Map<String, String> r = new HashMap<>();
-        r.put("iD", newId());
-        r.put("babyid", b.get("babyid"));
-        r.put("userid", s(q, "userid"));
-        r.put("operatetype", s(q, "operatetype"));
-        r.put("operatetime", s(q, "operatetime"));
-        r.put("begintime", begin);
-        for (String key : new String[]{"volume", "content", "babypic"}) {
-            if (!s(q, key).isEmpty()) {
-                r.put(key, s(q, key));
-            }
-        }
-        if (r.get("content") == null && r.get("volume") != null) {
-            r.put("content", r.get("volume") + "ml");
-        }
+        Map<String, String> r = map("iD", newId(), "babyid", b.get("babyid"), "userid", s(q, "userid"), "operatetype", s(q, "operatetype"),
+                "operatetime", s(q, "operatetime"), "begintime", begin, "volume", s(q, "volume"), "babypic", s(q, "babypic"),
+                "content", s(q, "content").isEmpty() && !s(q, "volume").isEmpty() ? s(q, "volume") + "ml" : s(q, "content"));
         records.put(r.get("iD"), r);
-        Map<String, Object> out = ok();
-        out.put("recordid", r.get("iD"));
-        return out;
+        return ok("recordid", r.get("iD"));
     }
 
     /** The record's author or the member holding permission "2" may delete it. */
     Map<String, Object> deleteRecord(Map<String, String> q) {
         Map<String, String> b = baby(q);
         Map<String, String> r = records.get(s(q, "recordid"));
-        if (r == null || !r.get("babyid").equals(b.get("babyid"))) {
-            throw new Fail("记录不存在");
-        }
+        check(r != null && r.get("babyid").equals(b.get("babyid")), "记录不存在");
         if (!r.get("userid").equals(s(q, "userid"))) {
             mayEdit(b, s(q, "userid"), "您没有删除这条记录的权限");
         }
@@ -641,12 +536,12 @@ public class ApiServer {
         return ok();
     }
 
+    /** Today's count per type, the volumes of types 2-4, the last time of types 9 and 10, sleeptype "2" while asleep. */
     Map<String, Object> showRecordToday(Map<String, String> q) {
         Map<String, String> b = baby(q);
         String today = LocalDate.now().toString();
         List<Map<String, String>> list = recordsOf(b, r -> day(r).equals(today));
-        Map<String, Object> out = ok();
-        out.put("listcount", String.valueOf(list.size()));
+        Map<String, Object> out = ok("listcount", String.valueOf(list.size()), "sleeptype", openSleep(b) != null ? "2" : "1");
         for (int t = 1; t <= 10; t++) {
             String type = String.valueOf(t);
             List<Map<String, String>> ofType = list.stream().filter(r -> type.equals(r.get("operatetype"))).toList();
@@ -658,7 +553,6 @@ public class ApiServer {
                 out.put("type" + t + "_time", ofType.get(0).get("begintime").substring(11, 16));
             }
         }
-        out.put("sleeptype", openSleep(b) != null ? "2" : "1");
         return out;
     }
 
@@ -669,21 +563,11 @@ public class ApiServer {
 
     /** The dates (yyyy-MM-dd) that have records, oldest first. */
     static Map<String, Object> nearDates(List<Map<String, String>> list) {
-        Set<String> dates = new LinkedHashSet<>();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            dates.add(day(list.get(i)));
-        }
+        Set<String> dates = new TreeSet<>();
+        list.forEach(r -> dates.add(day(r)));
         List<Map<String, String>> out = new ArrayList<>();
-        dates.forEach(d -> out.add(Map.of("det", d)));
-        Map<String, Object> result = ok();
-        result.put("list", out);
-        return result;
-    }
-
-    /** The latest record of each type, newest first. */
-    Map<String, Object> findRecordByType(Map<String, String> q) {
-        Set<String> seen = new LinkedHashSet<>();
-        return operates(recordsOf(baby(q), r -> seen.add(r.get("operatetype"))));
+        dates.forEach(d -> out.add(map("det", d)));
+        return ok("list", out);
     }
 
     /** One page of the records of a type (all types when none is given), with allcount = the number of pages. */
@@ -691,9 +575,8 @@ public class ApiServer {
         String type = s(q, "operatetype");
         List<Map<String, String>> list = recordsOf(baby(q), r -> type.isEmpty() || type.equals(r.get("operatetype")));
         int page = s(q, "nowpage").isEmpty() ? 1 : Integer.parseInt(s(q, "nowpage"));
-        Map<String, Object> out = operates(list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)));
-        out.put("allcount", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        return out;
+        return ok("operates", list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)),
+                "allcount", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
     }
 
     // ---------------------------------------------------------------- seeded content
@@ -712,83 +595,53 @@ public class ApiServer {
         return items(name).stream().filter(m -> m.get("iD").equals(id)).findFirst().orElse(null);
     }
 
-    static Map<String, Object> list(List<?> list) {
-        Map<String, Object> out = ok();
-        out.put("list", list);
-        return out;
-    }
-
     /** Reminders up to a month ahead of the baby's age, the nearest first, at most five. */
     Map<String, Object> getRemindTitle(Map<String, String> q) {
-        Map<String, String> b = baby(q);
-        Period age = Period.between(LocalDate.parse(b.get("birthday")), LocalDate.now());
+        Period age = Period.between(LocalDate.parse(baby(q).get("birthday")), LocalDate.now());
         int days = age.getYears() * 365 + age.getMonths() * 30 + age.getDays();
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> r : items("reminders")) {
-            int due = Integer.parseInt(r.get("year")) * 365 + Integer.parseInt(r.get("month")) * 30 + Integer.parseInt(r.get("day"));
-            if (due <= days + 30) {
+            if (Integer.parseInt(r.get("year")) * 365 + Integer.parseInt(r.get("month")) * 30 + Integer.parseInt(r.get("day")) <= days + 30) {
                 list.add(0, r);
             }
         }
-        return list(list.subList(0, Math.min(5, list.size())));
+        return ok("list", list.subList(0, Math.min(5, list.size())));
     }
 
     /** News of a type (all when null), newest first, without the article text. */
     List<Map<String, String>> news(String type) {
-        List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> n : items("news")) {
-            if (type == null || type.equals(n.get("type"))) {
-                n.remove("content");
-                list.add(n);
-            }
-        }
+        List<Map<String, String>> list = items("news");
+        list.removeIf(n -> type != null && !type.equals(n.get("type")));
+        list.forEach(n -> n.remove("content"));
         list.sort(Comparator.comparing((Map<String, String> n) -> n.get("opentime")).reversed());
         return list;
     }
 
     static Map<String, Object> newsPage(List<Map<String, String>> list, int page, int size) {
-        Map<String, Object> out = list(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
-        out.put("allpage", (list.size() + size - 1) / size);
-        return out;
+        return ok("list", list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)), "allpage", (list.size() + size - 1) / size);
     }
 
     Map<String, Object> showMyCollect(Map<String, String> q) {
         List<Map<String, String>> list = new ArrayList<>();
         for (String id : collects.getOrDefault(user(q).get("userid"), Set.of())) {
-            Map<String, String> k = item("knowledge", id);
-            list.add(Map.of("iD", id, "title", k.get("title"), "piclink", k.get("piclink")));
+            list.add(map("iD", id, "title", item("knowledge", id).get("title"), "piclink", item("knowledge", id).get("piclink")));
         }
-        Map<String, Object> out = ok();
-        out.put("knowledges", list);
-        return out;
+        return ok("knowledges", list);
     }
 
     /** crud "1" adds the knowledge item to the user's favourites, "0" removes it; the id may carry the page's query. */
     Map<String, Object> updateMyCollect(Map<String, String> q) {
         Map<String, String> u = user(q);
         String id = s(q, "cid").replaceAll("\\?.*", "");
-        if (item("knowledge", id) == null) {
-            throw new Fail("文章不存在");
-        }
+        check(item("knowledge", id) != null, "文章不存在");
+        check("1".equals(s(q, "crud")) || "0".equals(s(q, "crud")), "未知操作");
         Set<String> set = collects.computeIfAbsent(u.get("userid"), k -> new LinkedHashSet<>());
         if ("1".equals(s(q, "crud"))) {
             set.add(id);
-        } else if ("0".equals(s(q, "crud"))) {
-            set.remove(id);
         } else {
-            throw new Fail("未知操作");
+            set.remove(id);
         }
         return ok();
-    }
-
-    Map<String, Object> getBabyBase(Map<String, String> q) {
-        JsonElement link = seed.getAsJsonObject("base").get(s(q, "lb"));
-        if (link == null) {
-            throw new Fail("没有这项配置");
-        }
-        Map<String, Object> out = ok();
-        out.put("content", base + link.getAsString());
-        return out;
     }
 
     // ---------------------------------------------------------------- pages
@@ -848,7 +701,7 @@ public class ApiServer {
                 }
                 String headers = part.substring(0, head);
                 String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
                 if (headers.contains("filename=")) {
                     fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 }
