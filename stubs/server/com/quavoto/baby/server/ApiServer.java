@@ -185,7 +185,7 @@ public class ApiServer {
                     html = page(path.substring(7).split("/"), ex.getRequestURI().getQuery());
                 }
                 send(ex, html == null ? 404 : 200, "text/html; charset=UTF-8", html == null ? "<html><title>404</title></html>".getBytes(StandardCharsets.UTF_8) : html.getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/upload")) {
+            } else if (path.equals("/upload") || path.startsWith("/upload/")) {
                 upload(ex);
             } else if (path.startsWith("/files/")) {
                 byte[] data;
@@ -684,8 +684,9 @@ public class ApiServer {
     // ---------------------------------------------------------------- upload
 
     /**
-     * The UpYun form upload: multipart fields "policy" (base64 JSON whose "save-key" is the path to save under; a URL
-     * under upyunUrl counts by its path below /files) and "file". Answers code 200 and the saved path in "url".
+     * The UpYun form upload at /upload (or /upload/<bucket>): multipart fields "policy" (base64 JSON whose "save-key" is
+     * the path to save under; a URL under upyunUrl counts by its path below /files) or "save-key", and "file". Answers
+     * code 200 and the saved path in "url"; the file is then served at upyunUrl + that path.
      */
     void upload(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -724,21 +725,16 @@ public class ApiServer {
                 // not base64 JSON: the key stays as given
             }
         }
-        if (key.startsWith("http")) {
-            key = URI.create(key).getPath();
-        }
-        if (key.startsWith("/files/")) {
-            key = key.substring(6);
-        }
+        key = key.replaceFirst("^https?://[^/]*", "").replaceFirst("^/?(files/)?", "/");
         synchronized (this) {
-            if (key.isEmpty()) {
+            if (key.equals("/")) {
                 key = "/" + newId() + "-" + (fileName == null ? "file" : fileName);
             }
-            files.put(key.startsWith("/") ? key : "/" + key, fields.get("file").getBytes(StandardCharsets.ISO_8859_1));
+            files.put(key, fields.get("file").getBytes(StandardCharsets.ISO_8859_1));
         }
         out.put("code", 200);
         out.put("message", "ok");
-        out.put("url", key.startsWith("/") ? key : "/" + key);
+        out.put("url", key);
         out.put("time", System.currentTimeMillis() / 1000);
         send(ex, 200, "application/json", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
