@@ -2,7 +2,7 @@ package com.quavoto.baby.activitys;
 
 import com.quavoto.baby.widget.SegmentControl;
 
-final class RecordSegmentListener implements SegmentControl.SegmentSelectListener {
+final class RecordSegmentListener implements SegmentControl.OnSegmentSelectedListener {
     private final RecordContentActivity activity;
     RecordSegmentListener(RecordContentActivity activity) {
         this.activity = activity;

@@ -45,7 +45,7 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
                     // load-more off.
                     if (this.activity.currentPage > json.getAllcount()) {
                         this.activity.listView.setCanLoadMore(false);
-                        this.activity.listView.onLoadComplete();
+                        this.activity.listView.onLoadMoreComplete();
                     } else {
                         this.activity.listView.setCanLoadMore(true);
                     }

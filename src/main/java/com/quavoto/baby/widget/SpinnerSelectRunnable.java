@@ -15,6 +15,6 @@ class SpinnerSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        MaterialSpinner.access$3500(this.spinner, this.position);
+        this.spinner.selectNow(this.position);
     }
 }

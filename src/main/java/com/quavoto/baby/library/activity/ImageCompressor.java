@@ -31,6 +31,22 @@ class ImageCompressor extends com.umeng.fb.image.b {
     }
 
     /**
+     * Whether uri names a picture whose size can be read, which decodeScaled needs.
+     */
+    static boolean canCompress(Context context, Uri uri) {
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(in, null, opt);
+            in.close();
+            return opt.outWidth > 0 && opt.outHeight > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * 异步缩放图片
      *
      * @param context context

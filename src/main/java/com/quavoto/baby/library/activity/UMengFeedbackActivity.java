@@ -98,7 +98,7 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is passed to the adapter, whatever its request code.
-        adapter.handleImageResult(requestCode, resultCode, data);
+        adapter.onActivityResult(requestCode, resultCode, data);
     }
 
 

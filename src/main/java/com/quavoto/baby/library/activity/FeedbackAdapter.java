@@ -96,11 +96,11 @@ public class FeedbackAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             switch (reply.type) {
                 case "dev_reply":
-                    convertView = inflater.inflate(host.getDevReplyLayout(), null);
+                    convertView = inflater.inflate(host.getDevLayoutId(), null);
                     break;
                 case "user_reply":
                 case "new_feedback":
-                    convertView = inflater.inflate(host.getUserReplyLayout(), null);
+                    convertView = inflater.inflate(host.getUserLayoutId(), null);
                     break;
             }
         }
@@ -118,13 +118,13 @@ public class FeedbackAdapter extends BaseAdapter {
         if (realPos + 1 < conversation.getReplyList().size()) {
             furtherReply = conversation.getReplyList().get(realPos + 1);
         }
-        host.onReplyBound(convertView, reply, furtherReply);
+        host.bindTime(convertView, reply, furtherReply);
 
         return convertView;
     }
 
     public void loadMore() {
-        // With 25 replies and shownCount 10, next is 10, then 5, then 0; onMoreLoaded gets the
+        // With 25 replies and shownCount 10, next is 10, then 5, then 0; onRefreshComplete gets the
         // count actually added.
         int next = pageSize;
         int actualSize = conversation.getReplyList().size();
@@ -132,7 +132,7 @@ public class FeedbackAdapter extends BaseAdapter {
             next = actualSize - shownCount;
         shownCount += next;
         notifyDataSetChanged();
-        host.onMoreLoaded(next);
+        host.onRefreshComplete(next);
     }
 
     public void pickImage() {
