@@ -3,7 +3,7 @@ package com.quavoto.baby.core;
 import android.text.method.ReplacementTransformationMethod;
 
 /**
- * Shows the typed invite code in upper case, as it is saved; the text itself is unchanged.
+ * Shows an invite code in upper case as it is typed; the code is saved upper-cased too.
  */
 public class ShareCodeTransformation extends ReplacementTransformationMethod {
     private static final char[] LOWER = "abcdefghijklmnopqrstuvwxyz".toCharArray();
