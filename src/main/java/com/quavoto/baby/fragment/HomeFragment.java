@@ -358,7 +358,7 @@ public class HomeFragment extends LazyFragment {
             ImageView babyPic = (ImageView) rootView.findViewById(R.id.baby_pic);
             // Picture urls containing the text "null" fall back to the default icon.
             if (StringUtils.c(response.getBabypic()) && !response.getBabypic().contains("null")) {
-                AppSession.getInstance().displayImage(response.getBabypic(), babyPic);
+                AppSession.getInstance().displayDefaultImage(response.getBabypic(), babyPic);
             } else {
                 Glide.with(this).load(Integer.valueOf(R.drawable.icon)).into(babyPic);
             }
@@ -368,7 +368,7 @@ public class HomeFragment extends LazyFragment {
 
     public void refreshBabyPic() {
         ImageView babyPic = (ImageView) rootView.findViewById(R.id.baby_pic);
-        AppSession.getInstance().displayImage(null, babyPic);
+        AppSession.getInstance().displayDefaultImage(null, babyPic);
 
     }
 
@@ -452,9 +452,9 @@ public class HomeFragment extends LazyFragment {
             loadBabyBasic();
             loadTips();
             loadTodayRecords(0);
-            // isAdded keeps loadTips from being called on a second fragment that is not attached.
+            // isAdded keeps syncBabyId from being called on a second fragment that is not attached.
             if (((MainActivity) getActivity()).getSecondFragment().isAdded()) {
-                ((MainActivity) getActivity()).getSecondFragment().loadTips();
+                ((MainActivity) getActivity()).getSecondFragment().syncBabyId();
             }
         }
 

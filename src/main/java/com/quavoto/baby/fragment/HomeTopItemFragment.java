@@ -223,7 +223,7 @@ public class HomeTopItemFragment extends BaseFragment {
     }
 
     @Override
-    public void openActivityForResult(Class<?> cla, Bundle extras, int request) {
+    public void openActivityForResult(Class cla, Bundle extras, int request) {
         MainActivity activity = (MainActivity) getActivity();
         // The request code is stored before starting, so the activity holds it when the result
         // returns.
