@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 import com.lidroid.xutils.util.LogUtils;
-import com.systembar.tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.quavoto.baby.R;
 import com.quavoto.baby.base.BaseActivity;
 import com.quavoto.baby.core.AppSession;
@@ -32,8 +32,8 @@ public class SnapActivity extends BaseActivity {
         fullScreen = true;
         super.onCreate(savedInstanceState);
         setTranslucentStatus(true);
-        TintManager tintManager = new TintManager(this);
-        tintManager.setTintEnabled(true);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
         tintManager.setTintColor(0);
         setContentView(R.layout.activity_snap_layout);
         initSdks();
@@ -42,7 +42,7 @@ public class SnapActivity extends BaseActivity {
     }
 
     public void initSdks() {
-        Glide.b(this).setMemoryCategory(MemoryCategory.NORMAL);
+        Glide.get(this).setMemoryCategory(MemoryCategory.NORMAL);
         setTranslucentStatus(true);
         AppSession.getInstance().setContext(this);
         pushAgent = PushAgent.getInstance(SnapActivity.this);
