@@ -67,9 +67,9 @@ public class BindEmailActivity extends SwipeBackActivity {
     public boolean validateEmail() {
         String email = emailEdit.getText().toString();
         if (org.apache.commons.lang.d.b(email))
-            showToast("邮箱不能为空");
+            showSnackbar("邮箱不能为空");
         else if (!NetworkUtils.isEmail(email))
-            showToast("请检查邮箱格式");
+            showSnackbar("请检查邮箱格式");
         else
             return true;
         return false;

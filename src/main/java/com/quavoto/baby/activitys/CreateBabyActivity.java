@@ -63,6 +63,7 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
     boolean uploading = false;
     String pendingText = null;
     String photoPath = null;
+    String babyId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
 
     public void initDate() {
         year = DateUtil.currentYear();
-        month = DateUtil.currentMonth();
+        month = DateUtil.currentMonth() - 1;
         day = DateUtil.currentDay();
     }
 
@@ -208,12 +209,12 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
 
     public boolean validateInput() {
         if (StringUtils.b(babyName.getText().toString())) {
-            showToast("取个宝宝的小名吧!");
+            showSnackbar("取个宝宝的小名吧!");
             return false;
         }
 
         if (StringUtils.b(birthday)) {
-            showToast("宝宝的生日呢?");
+            showSnackbar("宝宝的生日呢?");
             return false;
         }
 

@@ -23,7 +23,7 @@ class CreateBabyDateSetListener implements DatePickerDialog.OnDateSetListener {
         Calendar ca = Calendar.getInstance();
         ca.set(year, monthOfYear, dayOfMonth);
         activity.birthday = DateUtil.formatDate(ca.getTime(), "yyyy-MM-dd");
-        activity.birthdayView.setText(DateUtil.formatDate(ca.getTime(), "yyyy年M月d日"));
+        activity.babySrText.setText(DateUtil.formatDate(ca.getTime(), "yyyy年M月d日"));
     }
 
 }

@@ -20,21 +20,22 @@ class CreateBabyPhotoCallback implements AvatarUploader.ImagePickCallback {
 
     @Override
     public void onImageReady(String path) {
-        owner.activity.avatarPath = path;
-        owner.activity.avatarChanged = true;
+        owner.activity.pendingText = path;
+        owner.activity.uploading = true;
         Glide.c(view.getContext())
-                .a(new File(owner.activity.avatarPath)).a()
-                .a(owner.activity.avatarView);
+                .a(new File(owner.activity.pendingText)).a()
+                .a(owner.activity.avatar);
     }
 
     @Override
     public void onPickFinished(boolean avatarDisplayed) {
         if (avatarDisplayed) {
-            owner.activity.refreshAvatar();
+            owner.activity.photoPath = owner.activity.imagePicker.getUploadUrl();
+            owner.activity.submitBaby();
         } else {
             Glide.c(view.getContext())
                     .a(R.drawable.ic_default).a()
-                    .a(owner.activity.avatarView);
+                    .a(owner.activity.avatar);
         }
     }
 

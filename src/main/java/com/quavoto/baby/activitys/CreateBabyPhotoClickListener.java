@@ -14,8 +14,8 @@ class CreateBabyPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.avatarUploader = new AvatarUploader(activity);
-        activity.avatarUploader.pickImage(new CreateBabyPhotoCallback(this, v));
+        activity.imagePicker = new AvatarUploader(activity);
+        activity.imagePicker.pickImage(new CreateBabyPhotoCallback(this, v));
     }
 
 }

@@ -73,18 +73,18 @@ public class EmailSignActivity extends SwipeBackActivity {
 
     public boolean validateForm() {
         if (StringUtils.b(getAccount())) {
-            showToast("账号不能为空");
+            showSnackbar("账号不能为空");
             return false;
         } else if (getAccount().length() < 6 || getAccount().length() > 14) {
-            showToast("请检查账号长度");
+            showSnackbar("请检查账号长度");
             return false;
         }
 
         if (StringUtils.b(getPassword())) {
-            showToast("密码不能为空");
+            showSnackbar("密码不能为空");
             return false;
         } else if (getPassword().length() < 6 || getPassword().length() > 14) {
-            showToast("请检查密码长度");
+            showSnackbar("请检查密码长度");
             return false;
         }
 

@@ -22,7 +22,7 @@ class EmailSignResponseCallback implements HttpDialog.ResponseCallback {
         if (response == null) {
             AlertUtil.showMessageDialog(activity, PrefKeys.serverErrorMessage);
         } else if ("0".equals(response.getStatus())) {
-            activity.loginSucceeded = true;
+            activity.hasChanged = true;
             PrefsUtil.putString2(activity, PrefKeys.accountKey, activity.getAccount());
             PrefsUtil.putString2(activity, PrefKeys.passwordKey, activity.getPassword());
             PrefsUtil.putString2(activity, PrefKeys.userIdKey, response.getUserid());

@@ -66,10 +66,10 @@ public class ForgetPasswordActivity extends SwipeBackActivity {
         String text = emailField.getText().toString();
         // Emptiness is checked before format, so an empty field gets its own message.
         if (StringUtils.b(text)) {
-            showToast("邮箱不能为空");
+            showSnackbar("邮箱不能为空");
             return false;
         } else if (!NetworkUtils.isEmail(text)) {
-            showToast("请检查邮箱格式");
+            showSnackbar("请检查邮箱格式");
             return false;
         }
 

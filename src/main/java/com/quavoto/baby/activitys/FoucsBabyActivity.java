@@ -49,7 +49,7 @@ public class FoucsBabyActivity extends SwipeBackActivity {
         getSupportActionBar().a("创建或关注宝宝");
         // A launcher can turn off swipe-back with the swipelayout extra. Swipe-back stays on when
         // the extra is absent.
-        setSwipeBackEnable(getIntent().getBooleanExtra("swipelayout", true));
+        setGestureEnable(getIntent().getBooleanExtra("swipelayout", true));
         createBabyLayout = (RelativeLayout) findViewById(R.id.create_baby);
     }
 

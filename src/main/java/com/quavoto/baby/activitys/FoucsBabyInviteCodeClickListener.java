@@ -24,11 +24,11 @@ class FoucsBabyInviteCodeClickListener implements View.OnClickListener {
         String code = text.getText().toString();
         if (org.apache.commons.lang.StringUtils.b(code) || code.length() < 6) {
             activity.showSnackbarInView("请检查宝宝邀请码长度", dialog.getWindow().getDecorView());
-        } else if (org.apache.commons.lang.StringUtils.b(activity.relation)) {
+        } else if (org.apache.commons.lang.StringUtils.b(activity.relationTitle)) {
             activity.showSnackbarInView("请选择与宝宝的关系", dialog.getWindow().getDecorView());
         } else {
             PrefsUtil.putString2(activity, PrefKeys.babyGzmKey, code.toUpperCase());
-            activity.submitInviteCode();
+            activity.submitFollow();
             dialog.dismiss();
         }
     }

@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         /** SSO 授权回调 */
-        UMSsoHandler ssoHandler = ShareHelper.controller.getConfig().getSsoHandler(requestCode);
+        UMSsoHandler ssoHandler = ShareHelper.socialService.getConfig().getSsoHandler(requestCode);
         // The SSO handler gets the result before the account check below, whatever the result
         // code.
         if (ssoHandler != null) {

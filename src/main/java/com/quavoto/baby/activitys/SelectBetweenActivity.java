@@ -49,8 +49,8 @@ public class SelectBetweenActivity extends SwipeBackActivity {
 
     public void bindListeners() {
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new RelationItemClickListener(this));
-        submitView.setOnClickListener(new RelationSubmitClickListener(this));
+        listView.setOnItemClickListener(new SelectBetweenItemClickListener(this));
+        submitView.setOnClickListener(new SelectBetweenBackListener(this));
     }
 
     public void showCustomRelationDialog() {
@@ -66,8 +66,8 @@ public class SelectBetweenActivity extends SwipeBackActivity {
                         .customView(v, false).c();
         // Both buttons live inside the custom view, so each listener is given the dialog or input
         // it acts on.
-        cancelView.setOnClickListener(new DialogCancelClickListener(this, dialog));
-        sureView.setOnClickListener(new CustomRelationSureClickListener(this, input, v));
+        cancelView.setOnClickListener(new DialogDismissListener(this, dialog));
+        sureView.setOnClickListener(new SelectBetweenConfirmListener(this, input, v));
     }
 
 
