@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.quavoto.baby.R;
 import com.quavoto.baby.bean.AlarmModel;
 import com.quavoto.baby.core.AppSession;
@@ -51,17 +51,17 @@ class AlarmListAdapter extends ArrayAdapter<AlarmModel> {
         // getTime must be epoch milliseconds as a numeric string. Anything else makes parseLong
         // throw.
         holder.timeView.setText(DateUtil.formatDate(new Date(Long.parseLong(model.getTime())), "dd日 HH:mm"));
-        // Type -1 is a custom alarm. Its title becomes "自定义:" plus the content when d.c accepts
+        // Type -1 is a custom alarm. Its title becomes "自定义:" plus the content when isNotBlank accepts
         // it.
         if (model.getType() == -1) {
-            if (org.apache.commons.lang.d.c(model.getContent())) {
+            if (org.apache.commons.lang.StringUtils.isNotBlank(model.getContent())) {
                 holder.titleView.setText("自定义:" + model.getContent());
             }
         } else {
             // Only typed alarms get an icon loaded, from getRecordTypeIcon.
-            e_2.a(activity)
-                    .a(Integer.valueOf(AppSession.getInstance().getRecordTypeIcon(model.getType())))
-                    .a(holder.icon);
+            Glide.with(activity)
+                    .load(Integer.valueOf(AppSession.getInstance().getRecordTypeIcon(model.getType())))
+                    .into(holder.icon);
         }
         // A fresh listener on each bind keeps the delete position matching the row shown.
         holder.deleteButton.setOnClickListener(new ItemMenuClickListener(this, position));

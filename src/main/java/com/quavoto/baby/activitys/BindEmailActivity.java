@@ -42,8 +42,8 @@ public class BindEmailActivity extends SwipeBackActivity {
     public void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("绑定邮箱");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("绑定邮箱");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -66,7 +66,7 @@ public class BindEmailActivity extends SwipeBackActivity {
      */
     public boolean validateEmail() {
         String email = emailEdit.getText().toString();
-        if (org.apache.commons.lang.d.b(email))
+        if (org.apache.commons.lang.StringUtils.isBlank(email))
             showSnackbar("邮箱不能为空");
         else if (!NetworkUtils.isEmail(email))
             showSnackbar("请检查邮箱格式");

@@ -22,9 +22,9 @@ class CreateBabyPhotoCallback implements AvatarUploader.ImagePickCallback {
     public void onImageReady(String path) {
         owner.activity.pendingText = path;
         owner.activity.uploading = true;
-        Glide.c(view.getContext())
-                .a(new File(owner.activity.pendingText)).a()
-                .a(owner.activity.avatar);
+        Glide.with(view.getContext())
+                .load(new File(owner.activity.pendingText)).dontAnimate()
+                .into(owner.activity.avatar);
     }
 
     @Override
@@ -33,9 +33,9 @@ class CreateBabyPhotoCallback implements AvatarUploader.ImagePickCallback {
             owner.activity.photoPath = owner.activity.imagePicker.getUploadUrl();
             owner.activity.submitBaby();
         } else {
-            Glide.c(view.getContext())
-                    .a(R.drawable.ic_default).a()
-                    .a(owner.activity.avatar);
+            Glide.with(view.getContext())
+                    .load(R.drawable.ic_default).dontAnimate()
+                    .into(owner.activity.avatar);
         }
     }
 
