@@ -20,21 +20,22 @@ class CreateBabyPhotoCallback implements AvatarUploader.ImagePickCallback {
 
     @Override
     public void onImageReady(String path) {
-        owner.activity.avatarPath = path;
-        owner.activity.avatarChanged = true;
+        owner.activity.pendingText = path;
+        owner.activity.uploading = true;
         Glide.with(view.getContext())
-                .load(new File(owner.activity.avatarPath)).dontAnimate()
-                .into(owner.activity.avatarView);
+                .load(new File(owner.activity.pendingText)).dontAnimate()
+                .into(owner.activity.avatar);
     }
 
     @Override
     public void onPickFinished(boolean avatarDisplayed) {
         if (avatarDisplayed) {
-            owner.activity.refreshAvatar();
+            owner.activity.photoPath = owner.activity.imagePicker.getUploadUrl();
+            owner.activity.submitBaby();
         } else {
             Glide.with(view.getContext())
                     .load(R.drawable.ic_default).dontAnimate()
-                    .into(owner.activity.avatarView);
+                    .into(owner.activity.avatar);
         }
     }
 
