@@ -1,6 +1,7 @@
 package com.quavoto.baby.activitys;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -134,6 +135,10 @@ public class AllTypeActivity extends SwipeBackActivity {
         pager.setOnPageChangeListener(new TabPageChangeListener(this));
         // false jumps straight to the page without a smooth scroll.
         pager.setCurrentItem(currentIndex, false);
+    }
+
+    public void selectPage(Fragment fragment) {
+        pager.setCurrentItem(fragments.indexOf(fragment));
     }
 
     @Override

@@ -21,10 +21,10 @@ class AllTypePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // pageFragments and dateModels must share indexes with the pager pages.
-        activity.pageFragments.get(position).notifySelected();
+        // pageItems and nearDates must share indexes with the pager pages.
+        activity.pageItems.get(position).notifySelected();
         // The age is computed from the page date and the stored birthday.
-        activity.dateText.setText(DateUtil.babyAge(activity.dateModels.get(position).getDet(), activity.babyInfo.getBabybirthday()));
+        activity.babyDayView.setText(DateUtil.babyAge(activity.nearDates.get(position).getDet(), activity.babyInfo.getBabybirthday()));
         activity.pager.setCurrentItem(position);
     }
 

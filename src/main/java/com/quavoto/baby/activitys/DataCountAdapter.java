@@ -51,7 +51,7 @@ class DataCountAdapter extends ArrayAdapter<Operate> {
             week.setText("周" + DateUtil.weekdayName(DateUtil.parseDate(item.getBegintime())));
             // Only the first record of each month shows the month label
             if (position > 0) {
-                Date d1 = DateUtil.parseDateWithFormat(activity.records.get(position - 1).getBegintime(), "yyyy-MM-dd HH:mm:ss");
+                Date d1 = DateUtil.parseDateWithFormat(activity.operates.get(position - 1).getBegintime(), "yyyy-MM-dd HH:mm:ss");
                 if (DateUtil.formatDate(d1, "MM月").equals(m)) {
                     month.setVisibility(View.INVISIBLE);
                 } else {

@@ -12,7 +12,7 @@ class DataCountNullResponseRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.loadRecords();
+        owner.activity.loadData();
     }
 
 }

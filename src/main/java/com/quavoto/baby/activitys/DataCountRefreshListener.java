@@ -13,7 +13,7 @@ class DataCountRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         activity.page = 1;
-        activity.loadRecords();
+        activity.loadData();
     }
 
 }

@@ -16,21 +16,21 @@ class DataCountResponseCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String responseInfo) {
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefresh.setRefreshing(false);
         ShowRecordResponse response = GsonUtil.fromJson(responseInfo, ShowRecordResponse.class);
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                 activity.toggleLoading(false, null);
                 if (response.getOperates() != null && response.getOperates().size() > 0) {
                     if (activity.page == 1) {
-                        activity.records.clear();
+                        activity.operates.clear();
                     }
                     activity.page++;
-                    activity.records.addAll(response.getOperates());
+                    activity.operates.addAll(response.getOperates());
                     if ("8".equals(activity.type)) {
-                        activity.typeEightAdapter.notifyDataSetChanged();
+                        activity.countAdapter.notifyDataSetChanged();
                     } else {
-                        activity.recordAdapter.notifyDataSetChanged();
+                        activity.adapter.notifyDataSetChanged();
                     }
                     if (activity.page > response.getAllcount()) {
                         activity.listView.setCanLoadMore(false);
@@ -41,7 +41,7 @@ class DataCountResponseCallback implements HttpDialog.ResponseCallback {
                     activity.toggleLoadingWithClick(true, "主人!还没数据呢!", new DataCountNoDataRetryListener(this));
                 }
             } else {
-                if (activity.records.size() > 0) {
+                if (activity.operates.size() > 0) {
                     activity.showSnackbar(response.getErrmsg());
                 } else {
                     activity.toggleLoadingWithRetry(true, response.getErrmsg(), new DataCountErrorRetryListener(this));
@@ -54,7 +54,7 @@ class DataCountResponseCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefresh.setRefreshing(false);
         activity.toggleLoadingWithRetry(true, msg, new DataCountFailureRetryListener(this));
     }
 

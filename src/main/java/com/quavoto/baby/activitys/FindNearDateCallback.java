@@ -23,11 +23,11 @@ class FindNearDateCallback implements HttpDialog.ResponseCallback {
         FindNearDateResponse response = GsonUtil.fromJson(result, FindNearDateResponse.class);
         if (response != null) {
             if ("0".equals(response.getStatus())) {
-                // Appends to existing lists, so fragments stay index-aligned with dateModels.
-                activity.dateModels.addAll(response.getList());
-                if (activity.dateModels.size() > 0) {
-                    for (int i = 0; i < activity.dateModels.size(); i++) {
-                        String date = activity.dateModels.get(i).getDet();
+                // Appends to existing lists, so fragments stay index-aligned with nearDates.
+                activity.nearDates.addAll(response.getList());
+                if (activity.nearDates.size() > 0) {
+                    for (int i = 0; i < activity.nearDates.size(); i++) {
+                        String date = activity.nearDates.get(i).getDet();
                         // "yyyy-MM-dd" to "M月dd日", e.g. "2015-03-05" becomes "3月05日".
                         String dateString = DateUtil.formatDate(DateUtil.parseDateWithFormat(date, "yyyy-MM-dd"), "M月dd日");
                         // The raw date string is matched against todayDate, so both need the same

@@ -20,8 +20,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         activity.currentIndex = position;
-        // Moves the tab pager to match the page.
-        activity.tabPager.setCurrentItem(activity.currentIndex);
+        // Moves the content pager to match the tab.
+        activity.viewPager.setCurrentItem(activity.currentIndex);
 
         // Every flag is cleared first, so exactly one fragment ends up selected.
         for (int i = 0; i < activity.fragments.size(); i++) {

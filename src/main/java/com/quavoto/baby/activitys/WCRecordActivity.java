@@ -226,7 +226,7 @@ public class WCRecordActivity extends SwipeBackActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("json", GsonUtil.toJson(r));
         HttpDialog httpDialog = new HttpDialog(this);
-        httpDialog.post(true, ApiUrls.recordUrl(),
+        httpDialog.post(true, ApiUrls.recordBabyUrl(),
                 params, new RecordBabyCallback(this));
     }
 

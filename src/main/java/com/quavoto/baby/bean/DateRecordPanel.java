@@ -95,6 +95,17 @@ public class DateRecordPanel
     }
 
     /**
+     * Called when the user pages to this panel: loads now, or once its view is built.
+     */
+    public void onSelected()
+    {
+        if(rootView == null)
+            pendingLoad = true;
+        else
+            refreshRecords();
+    }
+
+    /**
      * Fetches only when nothing is cached; when rows are present, the call does nothing.
      */
     public void refreshRecords()

@@ -96,6 +96,17 @@ public class TypeRecordPanel
     }
 
     /**
+     * Called when the user pages to this panel: loads now, or once its view is built.
+     */
+    public void notifySelected()
+    {
+        if(rootView == null)
+            pendingLoad = true;
+        else
+            refreshRecords();
+    }
+
+    /**
      * Rebinds a new adapter on every call, but fetches only when no records are cached. With data
      * present, the list is just rebound.
      */

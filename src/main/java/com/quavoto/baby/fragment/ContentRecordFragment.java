@@ -70,7 +70,7 @@ public class ContentRecordFragment extends BaseFragment{
 		// The "选择时间:" prefix is 5 characters long, and getSelectedTime depends on that length.
 		timeButton.setText("选择时间:" + DateUtil.formatDate(new Date(), "yyyy年MM月dd日 HH:mm"));
 
-		timeButton.setOnClickListener(new ChangeTimeClickListener(this));
+		timeButton.setOnClickListener(new TimePickerClickListener(this));
 
 		setupPager();
 	}
@@ -85,7 +85,7 @@ public class ContentRecordFragment extends BaseFragment{
 		currentIndex=items.length/2;
 		((PageFragment)pages.get(currentIndex)).setSelected(true);
 		Glide.with(getActivity()).load(resIds[currentIndex]).into(icon);
-		pager.setOnPageChangeListener(new RecordPageChangeListener(this));
+		pager.setOnPageChangeListener(new HomePageChangeListener(this));
 
 		// Jumps without animation so the pager opens directly on the middle page.
 		pager.setCurrentItem(currentIndex, false);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavoto.baby.R;
+import com.quavoto.baby.activitys.AllTypeActivity;
 import com.quavoto.baby.activitys.TodayAllRecordActivity;
 
 public class DatePageFragment extends Fragment {
@@ -43,9 +44,13 @@ public class DatePageFragment extends Fragment {
 	}
 
 	/**
-	 * The host activity must be a TodayAllRecordActivity; it decides which page is selected.
+	 * The host activity, a TodayAllRecordActivity or an AllTypeActivity, decides which page is selected.
 	 */
 	public void notifySelected() {
+		if (getActivity() instanceof AllTypeActivity) {
+			((AllTypeActivity) getActivity()).selectPage(this);
+			return;
+		}
 		((TodayAllRecordActivity) getActivity()).selectPage(this);
 	}
 	

@@ -27,9 +27,9 @@ import com.bumptech.glide.Glide;
         public void onPageSelected(int position) {
             fragment.currentIndex = position;
             for (int i = 0;i < fragment.pages.size();i++){
-                fragment.pages.get(i).setSelected(false);
+                ((PageFragment) fragment.pages.get(i)).setSelected(false);
             }
-            fragment.pages.get(fragment.currentIndex).setSelected(true);
+            ((PageFragment) fragment.pages.get(fragment.currentIndex)).setSelected(true);
 
             Glide.with(fragment.getActivity()).load(Integer.valueOf(fragment.resIds[position])).into(fragment.icon);
 

@@ -57,30 +57,30 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
     int pendingType = 0;
 
     @Override
-    protected void onFirstUserVisible() {
-        // The adapter already exists here because initViews built it through lazyLoad. Click
-        // wiring and the today fetch run once here; onUserVisible does nothing.
+    protected void loadData() {
+        // The adapter already exists here because initView built it through lazyLoad. Click
+        // wiring and the today fetch run once here; onVisible does nothing.
         gridView.setAdapter(adapter);
         onFirstInvisible();
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getLoadingView() {
         return null;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //为状态栏留出顶部空间
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From KITKAT on, the top padding equals the status bar height so the content starts
@@ -114,7 +114,7 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
     }
 
     /**
-     * Despite the name, this runs once from onFirstUserVisible. It needs gridView, which initViews
+     * Despite the name, this runs once from loadData. It needs gridView, which initView
      * sets.
      */
     public void onFirstInvisible() {
