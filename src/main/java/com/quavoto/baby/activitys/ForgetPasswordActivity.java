@@ -41,8 +41,8 @@ public class ForgetPasswordActivity extends SwipeBackActivity {
     public void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("找回密码");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("找回密码");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends SwipeBackActivity {
     public boolean validateEmail() {
         String text = emailField.getText().toString();
         // Emptiness is checked before format, so an empty field gets its own message.
-        if (StringUtils.b(text)) {
+        if (StringUtils.isBlank(text)) {
             showToast("邮箱不能为空");
             return false;
         } else if (!NetworkUtils.isEmail(text)) {
