@@ -23,12 +23,12 @@ class AvatarUploadCallback implements HttpDialog.ResponseCallback {
         BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
         if (r != null) {
             if ("0".equals(r.getStatus())) {
-                Glide.with(activity).load(new File(activity.avatarUploader.getImagePath()))
+                Glide.with(activity).load(new File(activity.picker.getImagePath()))
                         .dontAnimate()
-                        .into(activity.avatarImage);
-                activity.changed = true;
-                PrefsUtil.putString2(activity, PrefKeys.babyPicFilePathKey, activity.avatarUploader.getImagePath());
-                PrefsUtil.putString2(activity, PrefKeys.babyPicUrlKey, activity.avatarUploader.getUploadUrl());
+                        .into(activity.iconView);
+                activity.modified = true;
+                PrefsUtil.putString2(activity, PrefKeys.babyPicFilePathKey, activity.picker.getImagePath());
+                PrefsUtil.putString2(activity, PrefKeys.babyPicUrlKey, activity.picker.getUploadUrl());
             } else {
                 if (org.apache.commons.lang.StringUtils.isNotBlank(r.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, r.getErrmsg());

@@ -74,7 +74,7 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
         setSupportActionBar(toolbar);
         babyInfo = AppSession.getInstance().getUserAndBabyInfo();
 
-        if (org.apache.commons.lang.StringUtils.isBlank(PrefsUtil.getString2(this, PrefKeys.babyPicUrlKey))) {
+        if (babyInfo != null && org.apache.commons.lang.StringUtils.isBlank(PrefsUtil.getString2(this, PrefKeys.babyPicUrlKey))) {
             PrefsUtil.putString2(this, PrefKeys.babyPicUrlKey, babyInfo.getBabypic());
         }
     }
@@ -87,9 +87,6 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     public void setupListeners() {
-        // birthday is the working copy that save() sends and isChanged() compares against
-        // babyInfo.
-        birthday = babyInfo.getBabybirthday();
         getSupportActionBar().setTitle("宝宝资料");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.edit).setOnTouchListener(new TouchFeedbackListener(findViewById(R.id.edit)));
@@ -112,9 +109,12 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
      * editable first, so this also throws away unsaved edits.
      */
     public void fillData() {
+        // birthday is the working copy that save() sends and isChanged() compares against
+        // babyInfo.
+        birthday = babyInfo.getBabybirthday();
         year = DateUtil.yearOf(babyInfo.getBabybirthday(), "yyyy-MM-dd");
-        month = DateUtil.hourOf(babyInfo.getBabybirthday(), "yyyy-MM-dd");
-        day = DateUtil.minuteOf(babyInfo.getBabybirthday(), "yyyy-MM-dd");
+        month = Integer.parseInt(DateUtil.reformatDate(babyInfo.getBabybirthday(), "yyyy-MM-dd", "M")) - 1;
+        day = Integer.parseInt(DateUtil.reformatDate(babyInfo.getBabybirthday(), "yyyy-MM-dd", "d"));
 
         if (org.apache.commons.lang.StringUtils.isNotBlank(babyInfo.getBabyname())) {
             nameEdit.setText(babyInfo.getBabyname());
@@ -226,7 +226,7 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
 
     public boolean validateName() {
         if (org.apache.commons.lang.StringUtils.isBlank(nameEdit.getText().toString())) {
-            showToast("请输入昵称");
+            showSnackbar("请输入昵称");
             return false;
         }
         return true;

@@ -10,13 +10,13 @@ class BabyInfoCallback implements AvatarUploader.ImagePickCallback {
 
     @Override
     public void onImageReady(String filePath) {
-        activity.avatarUploader.upload();
+        activity.picker.upload();
     }
 
     @Override
     public void onPickFinished(boolean picked) {
         if (picked) {
-            activity.updateBabyAvatar();
+            activity.uploadAvatar();
         }
     }
 }

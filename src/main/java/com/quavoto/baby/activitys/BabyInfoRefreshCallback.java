@@ -12,7 +12,7 @@ class BabyInfoRefreshCallback implements AppSession.Callback {
     public void onResult(boolean success) {
         if (success) {
             activity.babyInfo = AppSession.getInstance().getUserAndBabyInfo();
-            activity.showBabyInfo();
+            activity.fillData();
         }
     }
 }

@@ -20,14 +20,14 @@ class BabyInfoSaveCallback implements HttpDialog.ResponseCallback {
         BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
         if (r != null) {
             if ("0".equals(r.getStatus())) {
-                activity.babyInfo.setBabyname(activity.nameText.getText().toString());
+                activity.babyInfo.setBabyname(activity.nameEdit.getText().toString());
                 activity.babyInfo.setBabybirthday(activity.birthday);
                 activity.babyInfo.setBabysex(activity.sex + "");
                 DbHelper.deleteAll2(activity, UserAndBabyInfoResponse.class);
                 DbHelper.save(activity, activity.babyInfo);
                 activity.editable = false;
-                activity.changed = true;
-                activity.refreshEditState();
+                activity.modified = true;
+                activity.updateEditState();
             } else {
                 if (org.apache.commons.lang.StringUtils.isNotBlank(r.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, r.getErrmsg());

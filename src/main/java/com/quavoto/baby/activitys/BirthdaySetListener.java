@@ -19,6 +19,6 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
         calendar.set(year, month, dayOfMonth);
 
         listener.activity.birthday = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
-        listener.activity.birthdayText.setText(DateUtil.formatDate(calendar.getTime(), "yyyy年M月d日"));
+        listener.activity.birthdayView.setText(DateUtil.formatDate(calendar.getTime(), "yyyy年M月d日"));
     }
 }

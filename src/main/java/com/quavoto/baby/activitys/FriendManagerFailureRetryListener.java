@@ -12,7 +12,7 @@ class FriendManagerFailureRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.loadAttentions();
+        owner.activity.loadFriends();
     }
 
 }

@@ -23,7 +23,7 @@ class FriendManagerListCallback implements HttpDialog.ResponseCallback {
                 if (response.getAttentions() != null && response.getAttentions().size() > 0) {
                     activity.attentions.clear();
                     activity.attentions.addAll(response.getAttentions());
-                    activity.adapter.notifyDataSetChanged();
+                    activity.friendAdapter.notifyDataSetChanged();
                 } else {
                     activity.toggleLoadingWithClick(true, "主人!还没数据呢!", new FriendManagerNoDataRetryListener(this));
                 }

@@ -23,7 +23,7 @@ class FriendManagerPermissionCallback implements HttpDialog.ResponseCallback {
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                 AlertUtil.showMessageDialog(activity, "权限分配成功");
-                activity.onPermissionChanged(position);
+                activity.selectPermission(position);
             } else {
                 if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, response.getErrmsg());

@@ -175,7 +175,7 @@ public class UserInfoActivity extends SwipeBackActivity {
         AppConfig.getInstance().logout(this);
         // Result code 900 is set before the login screen is opened.
         setResult(900);
-        openActivity(LoginActivity.class, true);
+        openActivityAndFinish(LoginActivity.class, true);
     }
 
 
@@ -185,10 +185,10 @@ public class UserInfoActivity extends SwipeBackActivity {
         String status = statusEdit.getText().toString();
         // The name is checked before the role, so only the first failing field gets a toast.
         if (org.apache.commons.lang.StringUtils.isBlank(name)) {
-            showToast("请输入用户名");
+            showSnackbar("请输入用户名");
             result = false;
         } else if (org.apache.commons.lang.StringUtils.isBlank(status)) {
-            showToast("请输入身份");
+            showSnackbar("请输入身份");
             result = false;
         } else {
             result = true;

@@ -11,7 +11,7 @@ class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh on MimeFragment hands off to refreshData.
-        fragment.refreshData();
+        // Pull-to-refresh on MimeFragment hands off to fetchUserInfo.
+        fragment.fetchUserInfo();
     }
 }
