@@ -64,7 +64,7 @@ public class SwipeBackLayout extends FrameLayout {
         decor.removeView(decorChild);
         addView(decorChild);
         contentView = decorChild;
-        decor.addView(this);
+        decor.addView(this, 0);
     }
 
     @Override
