@@ -74,13 +74,13 @@ public class AddAlarmActivity extends SwipeBackActivity {
     public boolean validateInput() {
         // Any value below -1, i.e. the initial -2, means no tag was chosen.
         if (selectedTag < -1) {//没有选中任何的选项
-            showMessage("请选择提醒项");
+            showSnackbar("请选择提醒项");
             return false;
         }
         // Text of 6 characters or fewer counts as no time picked. getAlarmTimeMillis later drops
         // the first 5 characters, so longer text is required.
         if (timeText.getText().toString().length() <= 6) {//没有选中任何的时间
-            showMessage("请选择提醒时间");
+            showSnackbar("请选择提醒时间");
             return false;
         }
         // isTimeValid shows its own message, so none is shown here.
@@ -110,7 +110,7 @@ public class AddAlarmActivity extends SwipeBackActivity {
 
         // Times already past are rejected. A time equal to now passes.
         if (getAlarmTimeMillis() < System.currentTimeMillis()) {
-            showMessage("你选了一个无效的闹钟时间,请重新选择");
+            showSnackbar("你选了一个无效的闹钟时间,请重新选择");
             return false;
         }
         return true;

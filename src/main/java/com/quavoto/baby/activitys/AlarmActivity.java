@@ -125,7 +125,7 @@ public class AlarmActivity extends Activity {
         pingZi.setSelect(9);
 
         RecordContentItem kouFu = new RecordContentItem();
-        kouFu.setTitle("瓶喂母乳");
+        kouFu.setTitle("配方奶");
         kouFu.setOperateType(3);
         kouFu.setType(1);
         kouFu.setContent(data);

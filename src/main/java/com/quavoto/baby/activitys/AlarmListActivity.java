@@ -104,10 +104,14 @@ public class AlarmListActivity extends SwipeBackActivity {
         DbHelper.deleteAll2(this, AlarmModel.class);
         DbHelper.saveAll2(this, alarmList);
         if (alarmList.size() <=0) {
-            toggleShowEmpty(true, "主人,暂时并没有设置闹钟提醒呢!", new PlaceholderClickListener(this));
+            toggleLoadingWithClick(true, "主人,暂时并没有设置闹钟提醒呢!", new PlaceholderClickListener(this));
         }else {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    public void openAddAlarm() {
+        openActivityForResult(AddAlarmActivity.class, null, 100);
     }
 
     public void showTroubleshootDialog() {
@@ -131,7 +135,7 @@ public class AlarmListActivity extends SwipeBackActivity {
             finish();
 
         else if (item.getItemId() == R.id.action_add) {
-            launchActivityForResult(AddAlarmActivity.class, null, 100);
+            openAddAlarm();
         }
         else
             return super.onOptionsItemSelected(item);
@@ -155,8 +159,8 @@ public class AlarmListActivity extends SwipeBackActivity {
 
 
         if (alarmList.size() > 0)
-            toggleShowLoading(false, null);
+            toggleLoading(false, null);
         else
-            toggleShowEmpty(true, "主人,暂时并没有设置闹钟提醒呢!", new PlaceholderClickListenerB(this));
+            toggleLoadingWithClick(true, "主人,暂时并没有设置闹钟提醒呢!", new PlaceholderClickListenerB(this));
     }
 }

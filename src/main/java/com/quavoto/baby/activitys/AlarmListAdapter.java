@@ -30,8 +30,8 @@ class AlarmListAdapter extends ArrayAdapter<AlarmModel> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Reads activity.alarms, not the adapter's own list, so both must share indexes.
-        AlarmModel model = activity.alarms.get(position);
+        // Reads activity.alarmList, not the adapter's own list, so both must share indexes.
+        AlarmModel model = activity.alarmList.get(position);
         View view = convertView;
         ViewHolder holder;
         // A new row is inflated only when no recycled view is given. Its holder caches the child

@@ -15,12 +15,12 @@ class OptionPickerItemCallback implements MaterialDialog.ListCallbackSingleChoic
     @Override
     public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         // The last entry is handed to the activity instead of being shown as the choice
-        if (position == (owner.activity.options.length - 1)) {
-            owner.activity.showCustomOption();
+        if (position == (owner.activity.tags.length - 1)) {
+            owner.activity.showCustomDialog();
             return true;
         }
-        owner.activity.selectedIndex = position;
-        owner.activity.optionView.setText(owner.activity.options[owner.activity.selectedIndex]);
+        owner.activity.selectedTag = position;
+        owner.activity.tagText.setText(owner.activity.tags[owner.activity.selectedTag]);
         return false;
     }
 
