@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavoto.baby.R;
 import com.quavoto.baby.base.BaseAppCompatActivity;
 import com.quavoto.baby.core.ApiUrls;
@@ -72,6 +73,16 @@ public class FriendManagerActivity extends BaseAppCompatActivity {
         }
         attentions.get(position).setPermissions("2");
         friendAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Asks before granting; the dialog's positive button runs grantPermission.
+     */
+    public void showPermissionDialog(int position) {
+        new MaterialDialog.Builder(this).title("提示")
+                .content("确定让" + attentions.get(position).getName() + "可以记录宝宝吗?")
+                .positiveText("确定").negativeText("取消")
+                .callback(new FriendManagerPermissionDialogCallback(this, position)).show();
     }
 
     public void grantPermission(int position) {
