@@ -20,10 +20,10 @@ class BabyDeleteCallback implements HttpDialog.ResponseCallback {
         BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
         if (r != null) {
             if ("0".equals(r.getStatus())) {
-               activity.dataList.remove(position);
+               activity.records.remove(position);
                 activity.adapter.notifyDataSetChanged();
-                if(activity.dataList.size() <=0){
-                    activity.showEmptyView(true,"主人!还没数据呢!", new EmptyDataClickListener(this));
+                if(activity.records.size() <=0){
+                    activity.toggleLoadingWithClick(true,"主人!还没数据呢!", new EmptyDataClickListener(this));
                 }
             } else {
                 if (org.apache.commons.lang.StringUtils.isNotBlank(r.getErrmsg())) {

@@ -92,7 +92,7 @@ public class BabyFirstActivity extends SwipeBackActivity {
      */
     public void loadRecords(boolean showLoading) {
         if (showLoading) {
-            toggleShowLoading(true, null);
+            toggleLoading(true, null);
         }
         BabyFirstRequest req = new BabyFirstRequest();
         req.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
@@ -131,7 +131,7 @@ public class BabyFirstActivity extends SwipeBackActivity {
         else if (item.getItemId() == R.id.action_add) {
             Bundle b = new Bundle();
             b.putInt("type", type);
-            launchActivityForResult(AddPhotoNetActivity.class, b, 100);
+            openActivityForResult(AddPhotoNetActivity.class, b, 100);
         }
         else
             return super.onOptionsItemSelected(item);

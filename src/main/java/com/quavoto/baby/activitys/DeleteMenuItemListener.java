@@ -18,7 +18,7 @@ class DeleteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         // Only the delete entry acts. The method returns false for every item, so no click is
         // reported as consumed.
         if (item.getItemId() == R.id.action_delect) {
-            this.parent.adapter.activity.deleteItem(this.parent.position);
+            this.parent.adapter.activity.deleteRecord(this.parent.position);
         }
         return false;
     }

@@ -10,6 +10,6 @@ class FirstToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.activity.loadData(true);
+        callback.activity.loadRecords(true);
     }
 }

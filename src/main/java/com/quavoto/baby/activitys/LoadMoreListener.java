@@ -11,8 +11,8 @@ class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // Requests the next page. currentPage was already advanced by the previous successful
+        // Requests the next page. page was already advanced by the previous successful
         // load.
-        this.activity.loadData(false);
+        this.activity.loadRecords(false);
     }
 }

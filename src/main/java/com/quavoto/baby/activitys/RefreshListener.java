@@ -14,7 +14,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Pull-to-refresh restarts paging at page 1, so the callback replaces the list instead of
         // appending.
-        this.activity.currentPage = 1;
-        this.activity.loadData(false);
+        this.activity.page = 1;
+        this.activity.loadRecords(false);
     }
 }

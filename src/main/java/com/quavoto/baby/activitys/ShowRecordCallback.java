@@ -23,7 +23,7 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
     @Override
     public void onSuccess(String responseString) {
         // The refresh spinner stops for every outcome, before parsing.
-        this.activity.swipeRefreshLayout.setRefreshing(false);
+        this.activity.swipeRefresh.setRefreshing(false);
         ShowRecordResponse json = GsonUtil.fromJson(
                 responseString, ShowRecordResponse.class);
         if (json != null) {
@@ -32,18 +32,18 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
                 if (json.getOperates() != null && json.getOperates().size() > 0) {
                     // Page 1 means a refresh or first load, so the old rows are dropped before
                     // adding.
-                    if (this.activity.currentPage == 1) {
-                        this.activity.operates.clear();
+                    if (this.activity.page == 1) {
+                        this.activity.records.clear();
                     }
-                    // From here on, currentPage names the next page to request.
-                    this.activity.currentPage++;
-                    this.activity.operates.addAll(json.getOperates());
+                    // From here on, page names the next page to request.
+                    this.activity.page++;
+                    this.activity.records.addAll(json.getOperates());
                     this.activity.adapter.notifyDataSetChanged();
-                    Log.e("currentPage", this.activity.currentPage + " ");
+                    Log.e("currentPage", this.activity.page + " ");
                     // getAllcount is compared against the next page number, so it acts as a page
-                    // count. With 3 pages, loading page 3 sets currentPage to 4 and turns
+                    // count. With 3 pages, loading page 3 sets page to 4 and turns
                     // load-more off.
-                    if (this.activity.currentPage > json.getAllcount()) {
+                    if (this.activity.page > json.getAllcount()) {
                         this.activity.listView.setCanLoadMore(false);
                         this.activity.listView.onLoadMoreComplete();
                     } else {
@@ -56,7 +56,7 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
             } else {
                 // When rows are already shown, an error only shows a snackbar and the list stays.
                 // On an empty list it becomes a retry screen.
-                if (this.activity.operates.size() > 0) {
+                if (this.activity.records.size() > 0) {
                     this.activity.showSnackbar(json.getErrmsg());
                 } else {
                     this.activity.toggleLoadingWithRetry(true,
@@ -71,7 +71,7 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onFailure(HttpException exception, String errorMsg) {
-        this.activity.swipeRefreshLayout.setRefreshing(false);
+        this.activity.swipeRefresh.setRefreshing(false);
         this.activity.toggleLoadingWithRetry(true, errorMsg, new FourthToggleClickListener(this));
     }
 }

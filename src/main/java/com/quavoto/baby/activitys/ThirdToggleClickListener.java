@@ -10,6 +10,6 @@ class ThirdToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.activity.loadData(true);
+        callback.activity.loadRecords(true);
     }
 }

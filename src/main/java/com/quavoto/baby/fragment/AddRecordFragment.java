@@ -145,7 +145,7 @@ public class AddRecordFragment extends ViewPart implements View.OnClickListener 
 
         Map<String, String> params = new HashMap<>();
         params.put("json", GsonUtil.toJson(request));
-        new HttpDialog(getActivity()).post(true, ApiUrls.addBabyUrl(), params,
+        new HttpDialog(getActivity()).post(true, ApiUrls.recordBabyUrl(), params,
                 new SubmitRecordCallback(this));
     }
 
