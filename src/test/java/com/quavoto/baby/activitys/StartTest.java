@@ -1,0 +1,110 @@
+package com.quavoto.baby.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quavoto.baby.R;
+import com.quavoto.baby.core.ApiUrls;
+import com.quavoto.baby.core.DbHelper;
+import com.quavoto.baby.core.PrefKeys;
+import com.quavoto.baby.server.ApiServer;
+import com.quavoto.baby.util.PrefsUtil;
+
+import org.apache.commons.lang.StringUtils;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app's start: splash, guide and main tabs, on the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field db = DbHelper.class.getDeclaredField("dbUtils");
+        db.setAccessible(true);
+        db.set(null, null);
+        ApiServer.start().reset();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenMain() throws Exception {
+        SnapActivity snap = Robolectric.buildActivity(SnapActivity.class).setup().get();
+        assertTrue(StringUtils.isNotBlank(PrefsUtil.getString2(snap, PrefKeys.registrationIdKey)));
+        waitFor(() -> StringUtils.isNotBlank(ApiUrls.newsUrl()));
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        Intent guide = next();
+        assertEquals(HelperActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(snap.isFinishing());
+
+        HelperActivity helper = Robolectric.buildActivity(HelperActivity.class, guide).setup().get();
+        ViewPager pager = (ViewPager) helper.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.findViewById(0).performClick();
+        assertNull(next());
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        pager.findViewById(2).performClick();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(PrefsUtil.getBoolean2(helper, PrefKeys.firstOpenKey));
+    }
+
+    @Test
+    public void nextRunGoesToMainAfterTheDelay() {
+        PrefsUtil.putBoolean2(app, PrefKeys.firstOpenKey, true);
+        Robolectric.buildActivity(SnapActivity.class).setup();
+        ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
+        assertNull(next());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainWithoutBabyAsksForLoginAndBackLeavesForHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.id_indicator_three).performClick();
+        assertEquals(2, main.viewPager.getCurrentItem());
+        main.findViewById(R.id.id_indicator_four).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(2, main.viewPager.getCurrentItem());
+        main.onBackPressed();
+        Intent home = next();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(main.isFinishing());
+    }
+}
