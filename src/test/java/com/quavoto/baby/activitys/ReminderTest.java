@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -53,7 +54,6 @@ import java.util.List;
 
 /** Reminders: the list, adding one, the alarm that rings, deleting one. */
 @RunWith(RobolectricTestRunner.class)
-
 public class ReminderTest {
     private Application app;
 
