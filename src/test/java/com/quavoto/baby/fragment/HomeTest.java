@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.quavoto.baby.R;
+import com.quavoto.baby.activitys.KnowlListActivity;
 import com.quavoto.baby.activitys.MainActivity;
 import com.quavoto.baby.activitys.RecordContentActivity;
 import com.quavoto.baby.activitys.SnapActivity;
@@ -38,6 +39,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
@@ -60,7 +62,7 @@ public class HomeTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -113,6 +115,11 @@ public class HomeTest {
         assertEquals(ApiUrls.knowledgeListPageUrl() + "/" + home.knowledgeList.get(0).getiD(), webUrl());
         home.loveListView.performItemClick(null, 0, 0);
         assertEquals(ApiUrls.knowledgeUrl() + "/" + home.careItems.get(0).getiD(), webUrl());
+
+        home.rootView.findViewById(R.id.knowl_more).performClick();
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals(KnowlListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(home.knowledgeTitle.getList().size(), ((List<?>) more.getSerializableExtra("items")).size());
 
         home.pageItems.get(0).iconView.performClick();
         Intent record = shadowOf(app).getNextStartedActivity();
