@@ -1,6 +1,7 @@
 package com.quavoto.baby.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.quavoto.baby.R;
 import com.quavoto.baby.activitys.KnowlListActivity;
+import com.quavoto.baby.activitys.LoginActivity;
 import com.quavoto.baby.activitys.MainActivity;
 import com.quavoto.baby.activitys.RecordContentActivity;
 import com.quavoto.baby.activitys.SnapActivity;
@@ -27,11 +29,13 @@ import com.quavoto.baby.server.ApiServer;
 import com.quavoto.baby.util.DateUtil;
 import com.quavoto.baby.util.PrefsUtil;
 
+import org.apache.commons.lang.StringUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
@@ -126,4 +130,24 @@ public class HomeTest {
         assertEquals(RecordContentActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(0, main.pendingTabIndex);
     }
+
+    @Test
+    public void homeAndRecordTabRefreshWhenTheLoginScreenReturnsWithABaby() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = controller.get();
+        waitFor(() -> StringUtils.isNotBlank(ApiUrls.addUserUrl()));
+        String userId = api("addUser", "{\"iflogin\":\"2\",\"account\":\"baba@example.com\",\"password\":\"123456\"}").get("userid").getAsString();
+        String babyId = api("addBaby", "{\"userid\":\"" + userId + "\",\"name\":\"小红\",\"birthday\":\"2026-01-01\",\"userstatusname\":\"爸爸\"}").get("babyid").getAsString();
+        // as the login screen leaves it before finishing
+        PrefsUtil.putString2(app, PrefKeys.userIdKey, userId);
+        PrefsUtil.putString2(app, PrefKeys.babyIdKey, babyId);
+        PrefsUtil.putBoolean2(app, PrefKeys.upHomePageKey, true);
+        controller.pause().resume();
+        HomeFragment home = main.getHomeFragment();
+        waitFor(() -> "小红".equals(((TextView) home.rootView.findViewById(R.id.baby_name)).getText().toString())
+                && main.getSecondFragment().todayResponse != null);
+        assertFalse(PrefsUtil.getBoolean2(app, PrefKeys.upHomePageKey));
+    }
 }
+
