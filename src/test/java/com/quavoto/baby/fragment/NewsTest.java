@@ -1,0 +1,126 @@
+package com.quavoto.baby.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavoto.baby.R;
+import com.quavoto.baby.activitys.WebActivity;
+import com.quavoto.baby.config.AppConfig;
+import com.quavoto.baby.core.ApiUrls;
+import com.quavoto.baby.core.AppSession;
+import com.quavoto.baby.core.DbHelper;
+import com.quavoto.baby.server.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** The news tab: a category's news listed page by page, opened in WebActivity; a failed list shows the retry placeholder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewsTest {
+
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiServer.start().reset();
+        app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field db = DbHelper.class.getDeclaredField("dbUtils");
+        db.setAccessible(true);
+        db.set(null, null);
+        AppSession.getInstance().setContext(app);
+        AppSession.getInstance().fetchApiList(app, AppConfig.getInstance().getProperty(app, "apiUrl"));
+        waitFor(() -> !ApiUrls.newsUrl().isEmpty());
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.call());
+    }
+
+    NewsPageFragment showNewsTab(AppCompatActivity activity) {
+        NewsPageFragment page = new NewsPageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    @Test
+    public void listsTheNewsOfACategoryPageByPageAndOpensOne() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewsPageFragment page = showNewsTab(activity);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) page.rootView.findViewById(R.id.viewpagertab)).getChildAt(0);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("育儿", ((TextView) tabs.getChildAt(1)).getText().toString());
+
+        final NewsListFragment first = (NewsListFragment) page.fragments.get(0);
+        waitFor(() -> first.newsList.size() > 0);
+        // type 1 holds two news, newest first, all on page 1 of 1: load-more is off and the next page is 2
+        assertEquals(2, first.newsList.size());
+        assertEquals("春季带娃出游注意事项", first.newsList.get(0).getTitle());
+        assertEquals(2, first.pageIndex);
+        assertEquals(0, first.listView.getFooterViewsCount());
+        assertEquals(View.VISIBLE, first.listView.getVisibility());
+
+        // the second tab loads its own category once shown
+        page.viewPager.setCurrentItem(1);
+        final NewsListFragment second = (NewsListFragment) page.fragments.get(1);
+        waitFor(() -> second.newsList.size() > 0);
+        assertFalse(second.newsList.get(0).getiD().equals(first.newsList.get(0).getiD()));
+
+        // pull to refresh asks for page 1 again and replaces the rows
+        second.refreshLayout.setRefreshing(true);
+        new NewsRefreshListener(second).onRefresh();
+        waitFor(() -> !second.refreshLayout.isRefreshing());
+        assertEquals(2, second.newsList.size());
+        assertEquals(2, second.pageIndex);
+
+        first.listView.performItemClick(first.listView.getChildAt(0), 0, 0);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(ApiUrls.newsUrl() + "/" + first.newsList.get(0).getiD(), web.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedListShowsTheErrorPlaceholderAndItsRetryLoadsAgain() throws Exception {
+        ApiServer.start().stop();
+        final NewsListFragment first;
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            first = (NewsListFragment) showNewsTab(activity).fragments.get(0);
+            waitFor(() -> first.rootView.findViewById(R.id.message_info) != null);
+            assertNull(first.rootView.findViewById(R.id.listview));
+            assertFalse(((TextView) first.rootView.findViewById(R.id.message_info)).getText().toString().isEmpty());
+        } finally {
+            ApiServer.start();
+        }
+        ((ViewGroup) first.rootView).getChildAt(0).performClick();
+        waitFor(() -> first.newsList.size() == 2);
+        assertNotNull(first.rootView.findViewById(R.id.listview));
+        assertNull(first.rootView.findViewById(R.id.message_info));
+    }
+}
