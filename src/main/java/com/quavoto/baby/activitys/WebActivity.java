@@ -75,7 +75,7 @@ public class WebActivity extends SwipeBackActivity {
             showShareButton();
             if (AppConfig.getInstance().isLoggedIn(this)) {
                 int p = url.lastIndexOf("/");
-                id = url.substring(p + 1);
+                id = url.substring(p + 1).split("\\?")[0];
                 collected = AppSession.getInstance().isCollected(id);
                 refreshCollectIcon();
                 findViewById(R.id.img_collect).setVisibility(View.VISIBLE);

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -137,8 +138,10 @@ public class KnowledgeTest {
         assertEquals(View.VISIBLE, item.findViewById(R.id.img_share).getVisibility());
         assertEquals(View.VISIBLE, item.findViewById(R.id.img_collect).getVisibility());
         assertFalse(item.collected);
+        item.findViewById(R.id.img_share).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         item.findViewById(R.id.img_collect).performClick();
-        waitFor(() -> item.collected && AppSession.getInstance().isCollected(item.id));
+        waitFor(() -> item.collected && AppSession.getInstance().isCollected("101"));
         assertEquals(R.drawable.abc_btn_rating_star_on_mtrl_alpha,
                 shadowOf(((android.widget.ImageView) item.findViewById(R.id.img_collect)).getDrawable()).getCreatedFromResId());
         item.onBackPressed();
