@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,7 +54,6 @@ import java.util.List;
 
 /** Reminders: the list, adding one, the alarm that rings, deleting one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReminderTest {
     private Application app;
 
