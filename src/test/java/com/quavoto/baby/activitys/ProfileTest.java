@@ -127,10 +127,18 @@ public class ProfileTest {
     }
 
     @Test
-    public void feedbackSendsTextAndKeepsTheConversation() throws Exception {
+    public void feedbackSendsTextAndPictureAndLoadsOlderReplies() throws Exception {
+        com.umeng.fb.model.Conversation earlier = new com.umeng.fb.FeedbackAgent(app).getDefaultConversation();
+        for (int i = 1; i <= 12; i++) {
+            earlier.addUserReply("第" + i + "条");
+        }
         Activity a = Robolectric.buildActivity(com.quavoto.baby.library.activity.UMengFeedbackActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.fb_conversation_listView);
+        assertEquals(10, list.getAdapter().getCount());
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) a.findViewById(R.id.swipe_container);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertEquals(12, list.getAdapter().getCount());
         int before = list.getAdapter().getCount();
         assertFalse(a.findViewById(R.id.sendMsg_button).isEnabled());
         ((EditText) a.findViewById(R.id.inputBox_editText)).setText("宝宝的记录能导出吗?");
@@ -142,6 +150,18 @@ public class ProfileTest {
         View reply = list.getAdapter().getView(before, null, list);
         assertEquals("宝宝的记录能导出吗?", ((TextView) reply.findViewById(R.id.textMsg_textView)).getText().toString());
         assertEquals(View.GONE, reply.findViewById(R.id.msg_progressBar).getVisibility());
+
+        a.findViewById(R.id.sendPhoto_imageView).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        java.io.File png = new java.io.File(a.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        waitFor(() -> list.getAdapter().getCount() == before + 2);
+        View photo = list.getAdapter().getView(before + 1, null, list);
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.photoMsg_imageView).getVisibility());
+        assertEquals(View.GONE, photo.findViewById(R.id.textMsg_textView).getVisibility());
 
         // The plain feedback screen sends through the same conversation.
         Activity plain = Robolectric.buildActivity(com.quavoto.baby.library.activity.FeedBackActivity.class).setup().get();
