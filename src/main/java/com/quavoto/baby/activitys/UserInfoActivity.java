@@ -173,7 +173,8 @@ public class UserInfoActivity extends SwipeBackActivity {
 
     public void logout(View v) {
         AppConfig.getInstance().logout(this);
-        // Result code 900 is set before the login screen is opened.
+        // Result code 900 is set before the login screen is opened; finish() must not turn it into 700.
+        resultChanged = false;
         setResult(900);
         openActivityAndFinish(LoginActivity.class, true);
     }

@@ -48,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The me tab's screens on the server stand-in: user details, baby details, family, invite. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class ProfileTest {
     Application app;
     String ownerId, babyId, babyCode;
@@ -108,13 +107,13 @@ public class ProfileTest {
         return ((ViewGroup) a.findViewById(parent)).getChildAt(index);
     }
 
-    /** The row of the me tab whose title is the given text. */
-    static View row(View root, String title) {
-        if (root instanceof TextView && title.equals(((TextView) root).getText().toString())) {
-            return (View) root.getParent();
+    /** The text view under root that shows the given text. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = row(((ViewGroup) root).getChildAt(i), title);
+            View found = find(((ViewGroup) root).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -122,8 +121,93 @@ public class ProfileTest {
         return null;
     }
 
+    /** The row of the me tab whose title is the given text. */
+    static View row(View root, String title) {
+        View text = find(root, title);
+        return text == null ? null : (View) text.getParent();
+    }
+
     static String latestDialogContent() {
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    @Test
+    public void meTabShowsTheUserAndOpensItsScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.id_indicator_four).performClick();
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.quavoto.baby.fragment.MimeFragment).findFirst().get().getView();
+        waitFor(() -> row(tab.findViewById(R.id.iosetting_layout), "宝宝资料") != null);
+        assertEquals("mama01", ((TextView) tab.findViewById(R.id.screen_name)).getText().toString());
+        assertEquals("妈妈", ((TextView) tab.findViewById(R.id.tv_between)).getText().toString());
+        View settings = tab.findViewById(R.id.iosetting_layout);
+        assertEquals("小米", ((TextView) ((ViewGroup) row(settings, "宝宝资料")).getChildAt(2)).getText().toString());
+        assertEquals(babyCode, ((TextView) ((ViewGroup) row(settings, "邀请家人")).getChildAt(2)).getText().toString());
+
+        row(settings, "宝宝资料").performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(BabyInfoActivity.class.getName(), started.getComponent().getClassName());
+        // The baby was renamed elsewhere: result 20 (a favourite changed) fetches the info anew.
+        api("editBabyInfo", "{\"userid\":\"" + ownerId + "\",\"babyid\":\"" + babyId + "\",\"babyname\":\"米粒\",\"babysex\":\"1\",\"babybirthday\":\"2015-03-20\"}");
+        shadowOf(main).receiveResult(started, 20, null);
+        waitFor(() -> "米粒".equals(((TextView) ((ViewGroup) row(settings, "宝宝资料")).getChildAt(2)).getText().toString()));
+
+        // Pull to refresh fetches the user again and stops the spinner.
+        api("editUserInfo", "{\"userid\":\"" + ownerId + "\",\"babyid\":\"" + babyId + "\",\"username\":\"小米妈\",\"userstatusname\":\"妈咪\"}");
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) tab.findViewById(R.id.main_swipe);
+        swipe.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitFor(() -> "小米妈".equals(((TextView) tab.findViewById(R.id.screen_name)).getText().toString()));
+        assertFalse(swipe.isRefreshing());
+
+        row(settings, "亲友管理").performClick();
+        assertEquals(FriendManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row(settings, "关于番茄宝宝").performClick();
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), about.getComponent().getClassName());
+        assertTrue(about.getStringExtra("url").startsWith("http://127.0.0.1:18080/share/aboutus?v="));
+        row(settings, "问题反馈").performClick();
+        assertEquals(com.quavoto.baby.library.activity.UMengFeedbackActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Logging out on the user's screen (900) goes back to the first tab.
+        tab.findViewById(R.id.mime_bar).performClick();
+        started = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(main).receiveResult(started, 900, null);
+        assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void userInfoSavesNameAndRelationThenLogsOut() throws Exception {
+        ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity a = c.get();
+        assertEquals("妈妈", ((EditText) a.findViewById(R.id.user_sf)).getText().toString());
+        a.findViewById(R.id.edit).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.gone_layout).getVisibility());
+
+        // An empty relation is refused before any request.
+        ((EditText) a.findViewById(R.id.screen_name)).setText("小米妈");
+        ((EditText) a.findViewById(R.id.user_sf)).setText(" ");
+        child(a, R.id.gone_layout, 1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.gone_layout).getVisibility());
+        assertEquals("mama01", userName(ownerId, babyId));
+
+        ((EditText) a.findViewById(R.id.user_sf)).setText("妈咪");
+        child(a, R.id.gone_layout, 1).performClick();
+        waitFor(() -> a.resultChanged);
+        assertEquals("小米妈", userName(ownerId, babyId));
+        assertEquals("妈咪", AppSession.getInstance().getUserAndBabyInfo().getUserstatusname());
+        assertEquals(View.GONE, a.findViewById(R.id.gone_layout).getVisibility());
+
+        a.findViewById(R.id.btn_logout).performClick();
+        assertEquals(900, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(AppSession.getInstance().getUserAndBabyInfo());
+        assertEquals("", PrefsUtil.getString2(app, PrefKeys.userIdKey));
     }
 
     @Test
@@ -203,6 +287,28 @@ public class ProfileTest {
         assertEquals(View.GONE, a.findViewById(R.id.gone_layout).getVisibility());
         a.finish();
         assertEquals(800, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void ownerChangesTheBabyPicture() throws Exception {
+        BabyInfoActivity a = Robolectric.buildActivity(BabyInfoActivity.class).setup().get();
+        a.findViewById(R.id.icon).performClick();
+        ShadowLooper.idleMainLooper();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库").performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        java.io.File png = new java.io.File(a.getCacheDir(), "baby.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        java.nio.file.Files.copy(png.toPath(), new java.io.File(a.picker.getImagePath()).toPath());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitFor(() -> a.modified);
+        Map<String, Object> info = api("userAndBabyInfo", "{\"userid\":\"" + ownerId + "\",\"babyid\":\"" + babyId + "\"}");
+        assertEquals(a.picker.getUploadUrl(), info.get("babypic"));
+        assertEquals(png.length(), new URL(a.picker.getUploadUrl()).openConnection().getContentLengthLong());
+        assertEquals(a.picker.getImagePath(), PrefsUtil.getString2(app, PrefKeys.babyPicFilePathKey));
     }
 
     @Test
