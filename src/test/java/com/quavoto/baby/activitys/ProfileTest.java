@@ -153,6 +153,18 @@ public class ProfileTest {
         shadowOf(main).receiveResult(started, 20, null);
         waitFor(() -> "米粒".equals(((TextView) ((ViewGroup) row(settings, "宝宝资料")).getChildAt(2)).getText().toString()));
 
+        // Saving on the baby's screen returns 800, which redraws the rows from the cache.
+        row(settings, "宝宝资料").performClick();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        BabyInfoActivity baby = Robolectric.buildActivity(BabyInfoActivity.class, again).setup().get();
+        baby.findViewById(R.id.edit).performClick();
+        ((EditText) baby.findViewById(R.id.baby_name)).setText("米粒儿");
+        child(baby, R.id.gone_layout, 1).performClick();
+        waitFor(() -> baby.modified);
+        baby.finish();
+        shadowOf(main).receiveResult(again, shadowOf(baby).getResultCode(), null);
+        assertEquals("米粒儿", ((TextView) ((ViewGroup) row(settings, "宝宝资料")).getChildAt(2)).getText().toString());
+
         // Pull to refresh fetches the user again and stops the spinner.
         api("editUserInfo", "{\"userid\":\"" + ownerId + "\",\"babyid\":\"" + babyId + "\",\"username\":\"小米妈\",\"userstatusname\":\"妈咪\"}");
         android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) tab.findViewById(R.id.main_swipe);
