@@ -146,6 +146,26 @@ public class RecordsTest {
     }
 
     @Test
+    public void aSleepStartedShowsAsStillGoingInTheSleepHistory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecordFragment tab = openRecordTab(main);
+        GridView grid = tab.getView().findViewById(R.id.record_type_gridview);
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        RecordContentActivity screen = Robolectric.buildActivity(RecordContentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("开始睡眠", ((TextView) screen.findViewById(R.id.submit)).getText().toString());
+        screen.findViewById(R.id.submit).performClick();
+        waitFor(screen::isFinishing);
+
+        tab.getView().findViewById(R.id.click_sleep).performClick();
+        AllTypeActivity history = Robolectric.buildActivity(AllTypeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> history.pageItems.size() == 1);
+        ListView rows = history.pageItems.get(0).getRootView().findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("...", text(rows, 0, R.id.date3));
+    }
+
+    @Test
     public void aDiaperRecordWithTheReminderCheckedIsStoredAndScheduled() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecordFragment tab = openRecordTab(main);
