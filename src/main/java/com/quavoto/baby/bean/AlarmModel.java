@@ -11,14 +11,6 @@ public class AlarmModel implements Serializable {
 	private String time;
 	private String content;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public int getType() {
 		return type;
 	}

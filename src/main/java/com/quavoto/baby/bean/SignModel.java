@@ -11,14 +11,6 @@ public class SignModel implements Serializable {
 	private String name;
 	private String picUrl;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getUid() {
 		return uid;
 	}

@@ -12,14 +12,6 @@ public class ApiResponse implements Serializable {
 	private Map<String, String> interfacesMap;
 	private String mapStr;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getStatus() {
 		return status;
 	}

@@ -9,14 +9,6 @@ public class CollectKnowlBean implements Serializable {
 	private int id;
 	private String knowleid;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getKnowleid() {
 		return knowleid;
 	}

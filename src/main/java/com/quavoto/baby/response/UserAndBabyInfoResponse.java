@@ -1,14 +1,10 @@
 package com.quavoto.baby.response;
 
-import java.io.Serializable;
-
 /**
  * 用户和宝宝信息. Stored by DbHelper.
  */
-public class UserAndBabyInfoResponse implements Serializable {
+public class UserAndBabyInfoResponse extends BaseResponse2 {
 	private int id;
-	private String status;
-	private String errmsg;
 	private String username;
 	private String userstatusname;
 	private String userpic;
@@ -24,22 +20,6 @@ public class UserAndBabyInfoResponse implements Serializable {
 	private String babyheight;
 	private String babyweight;
 	private String babygzm;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public String getErrmsg() {
-		return errmsg;
-	}
 
 	public String getUsername() {
 		return username;

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,7 +44,6 @@ import java.util.concurrent.Callable;
 
 /** Knowledge pages: the grid, a page in WebActivity with its star, and the favourites list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class KnowledgeTest {
 
     Application app;

@@ -29,14 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 /** The news tab: a category's news listed page by page, opened in WebActivity; a failed list shows the retry placeholder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsTest {
 
     Application app;
