@@ -188,6 +188,7 @@ public class ApiServer {
             } else if (path.equals("/upload") || path.startsWith("/upload/")) {
                 upload(ex);
             } else if (path.startsWith("/files/")) {
+                path = path.split("!")[0]; // "<file>!200", a thumbnail version, is served as the file
                 byte[] data;
                 synchronized (this) {
                     data = files.get(path.substring(6));
