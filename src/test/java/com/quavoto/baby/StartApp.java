@@ -13,8 +13,6 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import com.quavoto.baby.activitys.SnapActivity;
-import com.quavoto.baby.core.DbHelper;
-import com.quavoto.baby.server.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -41,10 +38,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiServer.start().reset();
-        Field db = DbHelper.class.getDeclaredField("dbUtils"); // a fresh install: no database left from an earlier run
-        db.setAccessible(true);
-        db.set(null, null);
+        TestSupport.reset(); // a fresh install: an empty server, no database left from an earlier run
         File dir = new File("target/screens");
         dir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();

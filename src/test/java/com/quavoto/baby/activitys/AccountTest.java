@@ -1,5 +1,7 @@
 package com.quavoto.baby.activitys;
 
+import static com.quavoto.baby.TestSupport.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,22 +17,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quavoto.baby.R;
 import com.quavoto.baby.bean.SignModel;
-import com.quavoto.baby.config.AppConfig;
-import com.quavoto.baby.core.AppSession;
 import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.response.ApiResponse;
-import com.quavoto.baby.server.ApiServer;
-import com.quavoto.baby.util.GsonUtil;
-import com.quavoto.baby.util.NestedStringCodec;
 import com.quavoto.baby.util.PrefsUtil;
 
 import org.junit.Before;
@@ -38,48 +33,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.zip.GZIPInputStream;
 
 /** Accounts and the baby: login, sign-up, password and e-mail, third-party login, follow and create a baby. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    ApiServer server;
-    Activity app;
-
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
-        server.reset();
-        java.lang.reflect.Field db = DbHelper.class.getDeclaredField("dbUtils");
-        db.setAccessible(true);
-        db.set(null, null);
-        AppSession.getInstance().setContext(RuntimeEnvironment.getApplication());
-        // What the first start does (ApiUpdateTask): the API directory from the settings into the database.
-        ApiResponse apis = GsonUtil.fromJson(AppConfig.getInstance().getProperty(RuntimeEnvironment.getApplication(), PrefKeys.apiListKey), ApiResponse.class);
-        apis.setMapStr(NestedStringCodec.encodeMap(apis.getInterfacesMap()));
-        DbHelper.save(RuntimeEnvironment.getApplication(), apis);
+        reset();
+        apis();
     }
 
     @Test
     public void loginWithBabyStoresIdsAndReturnsToTabs() throws Exception {
-        String userId = signUp("mama01", "secret1");
-        String babyId = api("addBaby", "userid", userId, "name", "豆豆", "sex", "1", "birthday", "2024-01-02", "userstatusname", "妈妈").get("babyid").toString();
+        String userId = user("mama01", "secret1");
+        String babyId = api("addBaby", "userid", userId, "name", "豆豆", "sex", "1", "birthday", "2024-01-02", "userstatusname", "妈妈").get("babyid").getAsString();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.ed_account, " mama 01");
         type(login, R.id.ed_password, "secret1");
@@ -93,15 +68,8 @@ public class AccountTest {
     }
 
     @Test
-    public void loginWithoutBabyOpensFollowScreen() throws Exception {
-        signUp("papa01", "secret1");
-        Intent next = login("papa01", "secret1");
-        assertEquals(FoucsBabyActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
     public void loginRefusesEmptyAccountShortPasswordAndWrongPassword() throws Exception {
-        signUp("mama01", "secret1");
+        user("mama01", "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.loginTo).performClick();
         waitFor(() -> shows(login.getWindow().getDecorView(), "账号不能为空"));
@@ -130,14 +98,14 @@ public class AccountTest {
         assertEquals(FoucsBabyActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
         assertEquals(200, shadowOf(sign).getResultCode());
         assertEquals("mama02", pref(PrefKeys.accountKey));
-        assertEquals(api("addUser", "account", "mama02", "password", "secret1").get("userid"), pref(PrefKeys.userIdKey));
+        assertEquals(api("addUser", "account", "mama02", "password", "secret1").get("userid").getAsString(), pref(PrefKeys.userIdKey));
         shadowOf(login).receiveResult(signUp, shadowOf(sign).getResultCode(), null);
         assertEquals("mama02", ((EditText) login.findViewById(R.id.ed_account)).getText().toString());
     }
 
     @Test
     public void forgottenPasswordChecksTheAddressAndShowsTheAnswer() throws Exception {
-        signUp("mum@b.cn", "secret1");
+        user("mum@b.cn", "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgetPassWord).performClick();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -157,15 +125,15 @@ public class AccountTest {
 
     @Test
     public void bindEmailSendsTheAddressForTheUser() throws Exception {
-        String userId = signUp("papa02", "secret1");
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), PrefKeys.userIdKey, userId);
+        String userId = user("papa02", "secret1");
+        PrefsUtil.putString2(app(), PrefKeys.userIdKey, userId);
         BindEmailActivity bind = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
         type(bind, R.id.ed_email, "papa@b.cn");
         click(bind, "提交");
         waitFor(() -> dialogShows("激活邮箱已发送,请登录邮箱查看"));
         ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         assertEquals(200, shadowOf(bind).getResultCode());
-        assertEquals("papa@b.cn", api("userAndBabyInfo", "userid", userId).get("email"));
+        assertEquals("papa@b.cn", api("userAndBabyInfo", "userid", userId).get("email").getAsString());
     }
 
     @Test
@@ -177,21 +145,21 @@ public class AccountTest {
         SignModel sign = DbHelper.findFirst(login, SignModel.class);
         assertEquals(sign.getUid(), pref(PrefKeys.uidKey));
         assertEquals(1, PrefsUtil.getInt2(login, PrefKeys.loginTypeKey));
-        assertEquals(api("addUser", "uid", sign.getUid()).get("userid"), pref(PrefKeys.userIdKey));
+        assertEquals(api("addUser", "uid", sign.getUid()).get("userid").getAsString(), pref(PrefKeys.userIdKey));
     }
 
     @Test
     public void followWithInviteCodeAndRelationJoinsTheBaby() throws Exception {
-        String mama = signUp("mama01", "secret1");
-        Map<String, Object> baby = api("addBaby", "userid", mama, "name", "豆豆", "sex", "2", "birthday", "2024-01-02", "userstatusname", "妈妈");
-        signUp("nana01", "secret1");
+        String mama = user("mama01", "secret1");
+        JsonObject baby = api("addBaby", "userid", mama, "name", "豆豆", "sex", "2", "birthday", "2024-01-02", "userstatusname", "妈妈");
+        user("nana01", "secret1");
         FoucsBabyActivity follow = Robolectric.buildActivity(FoucsBabyActivity.class, login("nana01", "secret1")).setup().get();
         click(follow, "输入邀请码关注宝宝");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.ed_share_number)).setText("abc");
         dialog.findViewById(R.id.sure).performClick();
         waitFor(() -> shows(dialog, "请检查宝宝邀请码长度"));
-        ((EditText) dialog.findViewById(R.id.ed_share_number)).setText(baby.get("babygzm").toString().toLowerCase());
+        ((EditText) dialog.findViewById(R.id.ed_share_number)).setText(baby.get("babygzm").getAsString().toLowerCase());
         dialog.findViewById(R.id.layout_temp).performClick();
         Intent pick = shadowOf(follow).getNextStartedActivity();
         SelectBetweenActivity between = Robolectric.buildActivity(SelectBetweenActivity.class, pick).setup().get();
@@ -203,9 +171,9 @@ public class AccountTest {
         dialog.findViewById(R.id.sure).performClick();
         waitFor(() -> shadowOf(follow).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(follow).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(baby.get("babyid"), pref(PrefKeys.babyIdKey));
-        assertEquals(baby.get("babygzm"), pref(PrefKeys.babyGzmKey));
-        assertEquals("奶奶", api("userAndBabyInfo", "userid", pref(PrefKeys.userIdKey), "babyid", pref(PrefKeys.babyIdKey)).get("userstatusname"));
+        assertEquals(baby.get("babyid").getAsString(), pref(PrefKeys.babyIdKey));
+        assertEquals(baby.get("babygzm").getAsString(), pref(PrefKeys.babyGzmKey));
+        assertEquals("奶奶", api("userAndBabyInfo", "userid", pref(PrefKeys.userIdKey), "babyid", pref(PrefKeys.babyIdKey)).get("userstatusname").getAsString());
     }
 
     @Test
@@ -224,7 +192,7 @@ public class AccountTest {
 
     @Test
     public void createBabyUploadsThePhotoAndOpensTabsWithTheNewBaby() throws Exception {
-        String userId = signUp("papa03", "secret1");
+        String userId = user("papa03", "secret1");
         FoucsBabyActivity follow = Robolectric.buildActivity(FoucsBabyActivity.class, login("papa03", "secret1")).setup().get();
         follow.findViewById(R.id.create_baby).performClick();
         CreateBabyActivity create = Robolectric.buildActivity(CreateBabyActivity.class, shadowOf(follow).getNextStartedActivity()).setup().get();
@@ -255,57 +223,26 @@ public class AccountTest {
         create.findViewById(R.id.submit).performClick();
         waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
-        Map<String, Object> info = api("userAndBabyInfo", "userid", userId, "babyid", pref(PrefKeys.babyIdKey));
-        assertEquals("小米", info.get("babyname"));
-        assertEquals("2", info.get("babysex"));
-        assertEquals("2024-05-06", info.get("babybirthday"));
-        assertEquals("爸爸", info.get("userstatusname"));
-        assertEquals(new String(png, StandardCharsets.ISO_8859_1), new String(read(new URL(info.get("babypic").toString()).openStream()), StandardCharsets.ISO_8859_1));
+        JsonObject info = api("userAndBabyInfo", "userid", userId, "babyid", pref(PrefKeys.babyIdKey));
+        assertEquals("小米", info.get("babyname").getAsString());
+        assertEquals("2", info.get("babysex").getAsString());
+        assertEquals("2024-05-06", info.get("babybirthday").getAsString());
+        assertEquals("爸爸", info.get("userstatusname").getAsString());
+        assertEquals(new String(png, StandardCharsets.ISO_8859_1), new String(read(new URL(info.get("babypic").getAsString()).openStream()), StandardCharsets.ISO_8859_1));
     }
 
     // ---------------------------------------------------------------- helpers
 
-    /** Logs in on the login screen and returns the screen it opens. */
+    /** Logs in a user without a baby on the login screen: it opens the follow screen. */
     Intent login(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.ed_account, account);
         type(login, R.id.ed_password, password);
         login.findViewById(R.id.loginTo).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
-    /** Another device signs up: returns the new user's id. */
-    String signUp(String account, String password) throws Exception {
-        return api("addUser", "account", account, "password", password, "iflogin", "2").get("userid").toString();
-    }
-
-    /** Calls the server directly, as another device would: the request's JSON from key/value pairs. */
-    Map<String, Object> api(String key, String... kv) throws Exception {
-        Map<String, String> json = new java.util.HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            json.put(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + key).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("json=" + URLEncoder.encode(new Gson().toJson(json), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        Map<String, Object> out = new Gson().fromJson(new String(read(new GZIPInputStream(c.getInputStream())), StandardCharsets.UTF_8), Map.class);
-        assertEquals(out.toString(), "0", out.get("status"));
-        return out;
-    }
-
-    static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
-
-    static String pref(String key) {
-        return PrefsUtil.getString2(RuntimeEnvironment.getApplication(), key);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(FoucsBabyActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     static void type(Activity activity, int id, String text) {
@@ -322,21 +259,6 @@ public class AccountTest {
         v.performClick();
     }
 
-    static View find(View v, String text, boolean clickable) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && (v.isClickable() || !clickable)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text, clickable);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean shows(View root, String text) {
         return find(root, text, false) != null;
     }
@@ -344,19 +266,5 @@ public class AccountTest {
     static boolean dialogShows(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text);
-    }
-
-    /** Runs the main looper until the condition holds: answers arrive from the server's thread. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

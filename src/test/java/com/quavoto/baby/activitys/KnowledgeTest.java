@@ -1,5 +1,7 @@
 package com.quavoto.baby.activitys;
 
+import static com.quavoto.baby.TestSupport.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,21 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.R;
-import com.quavoto.baby.config.AppConfig;
 import com.quavoto.baby.core.ApiUrls;
 import com.quavoto.baby.core.AppSession;
-import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
 import com.quavoto.baby.response.BabyKnowledge;
 import com.quavoto.baby.response.GetKnowledgeTitle;
-import com.quavoto.baby.server.ApiServer;
 import com.quavoto.baby.util.GsonUtil;
 import com.quavoto.baby.util.PrefsUtil;
 
@@ -31,16 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** Knowledge pages: the grid, a page in WebActivity with its star, and the favourites list. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,23 +46,9 @@ public class KnowledgeTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiServer.start().reset();
-        app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field db = DbHelper.class.getDeclaredField("dbUtils");
-        db.setAccessible(true);
-        db.set(null, null);
-        AppSession.getInstance().setContext(app);
-        AppSession.getInstance().fetchApiList(app, AppConfig.getInstance().getProperty(app, "apiUrl"));
-        waitFor(() -> !ApiUrls.knowledgeUrl().isEmpty());
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.call());
+        reset();
+        app = app();
+        apis();
     }
 
     /** One call through the app's HttpDialog, its answer text. */

@@ -1,7 +1,8 @@
 package com.quavoto.baby.activitys;
 
+import static com.quavoto.baby.TestSupport.*;
+
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,20 +14,14 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quavoto.baby.R;
 import com.quavoto.baby.config.AppConfig;
-import com.quavoto.baby.core.ApiUrls;
-import com.quavoto.baby.core.AppSession;
-import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.PrefKeys;
 import com.quavoto.baby.server.ApiServer;
 import com.quavoto.baby.util.PrefsUtil;
@@ -48,15 +43,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.zip.GZIPInputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Baby firsts and photo records (the record tab's id_baby_first / id_photo_record) on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PhotosTest {
     Context ctx;
     String userId;
@@ -75,18 +65,12 @@ public class PhotosTest {
 
     @Before
     public void setUp() throws Exception {
-        Field db = DbHelper.class.getDeclaredField("dbUtils");
-        db.setAccessible(true);
-        db.set(null, null);
-        ApiServer.start().reset();
-        ctx = RuntimeEnvironment.getApplication();
-        AppSession.getInstance().setContext(ctx);
-        AppSession.getInstance().fetchApiList(ctx, AppConfig.getInstance().getProperty(ctx, PrefKeys.apiUrlKey));
-        waitFor(() -> !ApiUrls.babyFirstUrl().isEmpty());
-        userId = api("addUser", "{\"iflogin\":\"2\",\"account\":\"mama@example.com\",\"password\":\"123456\"}").get("userid").getAsString();
-        babyId = api("addBaby", "{\"userid\":\"" + userId + "\",\"name\":\"小米\",\"birthday\":\"2025-01-01\",\"userstatusname\":\"妈妈\"}").get("babyid").getAsString();
-        PrefsUtil.putString2(ctx, PrefKeys.userIdKey, userId);
-        PrefsUtil.putString2(ctx, PrefKeys.babyIdKey, babyId);
+        reset();
+        ctx = app();
+        apis();
+        userId = user("mama@example.com", "123456");
+        babyId = api("addBaby", "userid", userId, "name", "小米", "birthday", "2025-01-01", "userstatusname", "妈妈").get("babyid").getAsString();
+        logIn(userId, babyId);
     }
 
     @Test
@@ -141,7 +125,7 @@ public class PhotosTest {
         form.findViewById(R.id.img).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("actionSheet");
-        button((ViewGroup) sheet.getDialog().getWindow().getDecorView(), "图库").performClick();
+        find(sheet.getDialog().getWindow().getDecorView(), "图库", true).performClick();
         Intent gallery = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File picked = picture("picked.png");
@@ -159,7 +143,7 @@ public class PhotosTest {
         String pic = list.records.get(0).getBabypic();
         assertTrue(pic, pic.startsWith(AppConfig.getInstance().getUploadPath(ctx)));
         try (InputStream in = new URL(pic).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picked.toPath()), readAll(in));
+            assertArrayEquals(Files.readAllBytes(picked.toPath()), read(in));
         }
     }
 
@@ -181,7 +165,7 @@ public class PhotosTest {
         submit.performClick();
         waitFor(first::isFinishing);
         assertEquals(200, shadowOf(first).getResultCode());
-        JsonObject saved = api("showBabyFirst", "{\"babyid\":\"" + babyId + "\",\"nowpage\":\"1\",\"operatetype\":\"11\"}")
+        JsonObject saved = api("showBabyFirst", "babyid", babyId, "nowpage", "1", "operatetype", "11")
                 .getAsJsonArray("operates").get(0).getAsJsonObject();
         assertEquals("会翻身了", saved.get("content").getAsString());
 
@@ -229,7 +213,7 @@ public class PhotosTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delect));
         waitFor(() -> list.records.isEmpty() && placeholder(list) != null);
         assertEquals("主人!还没数据呢!", placeholder(list).getText().toString());
-        assertEquals(0, api("showBabyFirst", "{\"babyid\":\"" + babyId + "\",\"nowpage\":\"1\",\"operatetype\":\"12\"}")
+        assertEquals(0, api("showBabyFirst", "babyid", babyId, "nowpage", "1", "operatetype", "12")
                 .getAsJsonArray("operates").size());
     }
 
@@ -262,19 +246,6 @@ public class PhotosTest {
         return text.getText().toString();
     }
 
-    static Button button(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
-                return (Button) v;
-            }
-            if (v instanceof ViewGroup && button((ViewGroup) v, text) != null) {
-                return button((ViewGroup) v, text);
-            }
-        }
-        return null;
-    }
-
     File picture(String name) throws Exception {
         File file = new File(ctx.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -301,44 +272,7 @@ public class PhotosTest {
     }
 
     void record(String type, String begin, String content, String pic) throws Exception {
-        api("recordBaby", "{\"babyid\":\"" + babyId + "\",\"userid\":\"" + userId + "\",\"operatetype\":\"" + type
-                + "\",\"begintime\":\"" + begin + "\",\"operatetime\":\"" + begin + "\",\"content\":\"" + content
-                + "\",\"babypic\":\"" + pic + "\"}");
-    }
-
-    static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    static JsonObject api(String key, String json) throws Exception {
-        URL url = new URL(ApiServer.start().baseUrl() + "/api/" + key + "?json=" + URLEncoder.encode(json, "UTF-8"));
-        try (InputStreamReader in = new InputStreamReader(new GZIPInputStream(url.openStream()), StandardCharsets.UTF_8)) {
-            JsonObject out = new Gson().fromJson(in, JsonObject.class);
-            assertEquals(out.toString(), "0", out.get("status").getAsString());
-            return out;
-        }
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        api("recordBaby", "babyid", babyId, "userid", userId, "operatetype", type, "begintime", begin, "operatetime", begin,
+                "content", content, "babypic", pic);
     }
 }

@@ -1,5 +1,7 @@
 package com.quavoto.baby.activitys;
 
+import static com.quavoto.baby.TestSupport.*;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -11,12 +13,12 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quavoto.baby.R;
+import com.quavoto.baby.TestSupport;
 import com.quavoto.baby.core.AppSession;
 import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.server.ApiServer;
 import com.quavoto.baby.util.PrefsUtil;
 
 import org.junit.Before;
@@ -24,24 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.zip.GZIPInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,78 +45,42 @@ public class ProfileTest {
     Application app;
     String ownerId, babyId, babyCode;
 
-    /** A call to the server stand-in, as the app sends it; the gzip JSON answer as a map. */
-    static Map<String, Object> api(String key, String json) throws Exception {
-        URL url = new URL(ApiServer.start().baseUrl() + "/api/" + key + "?json=" + URLEncoder.encode(json, "UTF-8"));
-        try (InputStream in = new GZIPInputStream(url.openStream())) {
-            return new Gson().fromJson(new InputStreamReader(in, "UTF-8"), Map.class);
-        }
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
-    }
-
     /** An owner with a baby, logged in, the API directory and the user's info fetched as the app does. */
     @Before
     public void setUp() throws Exception {
-        ApiServer.start().reset();
-        app = RuntimeEnvironment.getApplication();
-        Field db = DbHelper.class.getDeclaredField("dbUtils");
-        db.setAccessible(true);
-        db.set(null, null);
-        AppSession.getInstance().setContext(app);
-        ownerId = (String) api("addUser", "{\"iflogin\":\"2\",\"account\":\"mama01\",\"password\":\"123456\"}").get("userid");
-        Map<String, Object> baby = api("addBaby", "{\"userid\":\"" + ownerId + "\",\"name\":\"小米\",\"sex\":\"1\",\"birthday\":\"2015-03-20\",\"userstatusname\":\"妈妈\"}");
-        babyId = (String) baby.get("babyid");
-        babyCode = (String) baby.get("babygzm");
-        AppSession.getInstance().fetchApiList(app, "http://127.0.0.1:18080/api");
-        waitFor(() -> !AppSession.getInstance().getApiValue("aboutus").isEmpty());
+        reset();
+        app = app();
+        ownerId = user("mama01", "123456");
+        JsonObject baby = api("addBaby", "userid", ownerId, "name", "小米", "sex", "1", "birthday", "2015-03-20", "userstatusname", "妈妈");
+        babyId = baby.get("babyid").getAsString();
+        babyCode = baby.get("babygzm").getAsString();
+        apis();
         logIn(ownerId);
     }
 
     void logIn(String userId) throws Exception {
-        PrefsUtil.putString2(app, PrefKeys.userIdKey, userId);
-        PrefsUtil.putString2(app, PrefKeys.babyIdKey, babyId);
+        TestSupport.logIn(userId, babyId);
         DbHelper.deleteAll2(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
         AppSession.getInstance().fetchUserAndBabyInfo(app, false, null);
         waitFor(() -> AppSession.getInstance().getUserAndBabyInfo() != null);
     }
 
     String follower() throws Exception {
-        return (String) api("addUser", "{\"iflogin\":\"2\",\"account\":\"baba01\",\"password\":\"123456\",\"ifguardian\":\"2\",\"babyid\":\""
-                + babyCode + "\",\"userstatusname\":\"爸爸\"}").get("userid");
+        return api("addUser", "iflogin", "2", "account", "baba01", "password", "123456", "ifguardian", "2", "babyid", babyCode,
+                "userstatusname", "爸爸").get("userid").getAsString();
     }
 
     static String userName(String userId, String babyId) throws Exception {
-        return (String) api("userAndBabyInfo", "{\"userid\":\"" + userId + "\",\"babyid\":\"" + babyId + "\"}").get("username");
+        return api("userAndBabyInfo", "userid", userId, "babyid", babyId).get("username").getAsString();
     }
 
     static View child(Activity a, int parent, int index) {
         return ((ViewGroup) a.findViewById(parent)).getChildAt(index);
     }
 
-    /** The text view under root that shows the given text. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The row of the me tab whose title is the given text. */
     static View row(View root, String title) {
-        View text = find(root, title);
+        View text = find(root, title, false);
         return text == null ? null : (View) text.getParent();
     }
 
@@ -149,7 +106,7 @@ public class ProfileTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(BabyInfoActivity.class.getName(), started.getComponent().getClassName());
         // The baby was renamed elsewhere: result 20 (a favourite changed) fetches the info anew.
-        api("editBabyInfo", "{\"userid\":\"" + ownerId + "\",\"babyid\":\"" + babyId + "\",\"babyname\":\"米粒\",\"babysex\":\"1\",\"babybirthday\":\"2015-03-20\"}");
+        api("editBabyInfo", "userid", ownerId, "babyid", babyId, "babyname", "米粒", "babysex", "1", "babybirthday", "2015-03-20");
         shadowOf(main).receiveResult(started, 20, null);
         waitFor(() -> "米粒".equals(((TextView) ((ViewGroup) row(settings, "宝宝资料")).getChildAt(2)).getText().toString()));
 
@@ -166,7 +123,7 @@ public class ProfileTest {
         assertEquals("米粒儿", ((TextView) ((ViewGroup) row(settings, "宝宝资料")).getChildAt(2)).getText().toString());
 
         // Pull to refresh fetches the user again and stops the spinner.
-        api("editUserInfo", "{\"userid\":\"" + ownerId + "\",\"babyid\":\"" + babyId + "\",\"username\":\"小米妈\",\"userstatusname\":\"妈咪\"}");
+        api("editUserInfo", "userid", ownerId, "babyid", babyId, "username", "小米妈", "userstatusname", "妈咪");
         android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) tab.findViewById(R.id.main_swipe);
         swipe.setRefreshing(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
@@ -291,10 +248,10 @@ public class ProfileTest {
         a.findViewById(R.id.id_select_women).performClick();
         child(a, R.id.gone_layout, 1).performClick();
         waitFor(() -> a.modified);
-        Map<String, Object> info = api("userAndBabyInfo", "{\"userid\":\"" + ownerId + "\",\"babyid\":\"" + babyId + "\"}");
-        assertEquals("小米粒", info.get("babyname"));
-        assertEquals("2", info.get("babysex"));
-        assertEquals("2015-04-01", info.get("babybirthday"));
+        JsonObject info = api("userAndBabyInfo", "userid", ownerId, "babyid", babyId);
+        assertEquals("小米粒", info.get("babyname").getAsString());
+        assertEquals("2", info.get("babysex").getAsString());
+        assertEquals("2015-04-01", info.get("babybirthday").getAsString());
         assertEquals("小米粒", AppSession.getInstance().getUserAndBabyInfo().getBabyname());
         assertEquals(View.GONE, a.findViewById(R.id.gone_layout).getVisibility());
         a.finish();
@@ -306,7 +263,7 @@ public class ProfileTest {
         BabyInfoActivity a = Robolectric.buildActivity(BabyInfoActivity.class).setup().get();
         a.findViewById(R.id.icon).performClick();
         ShadowLooper.idleMainLooper();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库", false).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         java.io.File png = new java.io.File(a.getCacheDir(), "baby.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
@@ -317,8 +274,8 @@ public class ProfileTest {
         java.nio.file.Files.copy(png.toPath(), new java.io.File(a.picker.getImagePath()).toPath());
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(() -> a.modified);
-        Map<String, Object> info = api("userAndBabyInfo", "{\"userid\":\"" + ownerId + "\",\"babyid\":\"" + babyId + "\"}");
-        assertEquals(a.picker.getUploadUrl(), info.get("babypic"));
+        JsonObject info = api("userAndBabyInfo", "userid", ownerId, "babyid", babyId);
+        assertEquals(a.picker.getUploadUrl(), info.get("babypic").getAsString());
         assertEquals(png.length(), new URL(a.picker.getUploadUrl()).openConnection().getContentLengthLong());
         assertEquals(a.picker.getImagePath(), PrefsUtil.getString2(app, PrefKeys.babyPicFilePathKey));
     }
@@ -359,8 +316,8 @@ public class ProfileTest {
         waitFor(() -> "2".equals(a.attentions.get(1).getPermissions()));
         assertEquals("权限分配成功", latestDialogContent());
         assertEquals("1", a.attentions.get(0).getPermissions());
-        Map<String, Object> info = api("userAndBabyInfo", "{\"userid\":\"" + memberId + "\",\"babyid\":\"" + babyId + "\"}");
-        assertEquals("2", info.get("userpermissions"));
+        JsonObject info = api("userAndBabyInfo", "userid", memberId, "babyid", babyId);
+        assertEquals("2", info.get("userpermissions").getAsString());
     }
 
     @Test

@@ -1,29 +1,25 @@
 package com.quavoto.baby.activitys;
 
+import static com.quavoto.baby.TestSupport.*;
+
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quavoto.baby.R;
 import com.quavoto.baby.bean.AlarmModel;
-import com.quavoto.baby.config.AppConfig;
-import com.quavoto.baby.core.ApiUrls;
 import com.quavoto.baby.core.AppSession;
 import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.PrefKeys;
 import com.quavoto.baby.fragment.RecordFragment;
-import com.quavoto.baby.server.ApiServer;
 import com.quavoto.baby.util.DateUtil;
-import com.quavoto.baby.util.PrefsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,16 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.zip.GZIPInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,18 +47,12 @@ public class RecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field db = DbHelper.class.getDeclaredField("dbUtils");
-        db.setAccessible(true);
-        db.set(null, null);
-        ApiServer.start().reset();
-        ctx = RuntimeEnvironment.getApplication();
-        AppSession.getInstance().setContext(ctx);
-        AppSession.getInstance().fetchApiList(ctx, AppConfig.getInstance().getProperty(ctx, PrefKeys.apiUrlKey));
-        waitFor(() -> !ApiUrls.recordBabyUrl().isEmpty());
-        String userId = api("addUser", "{\"iflogin\":\"2\",\"account\":\"mama@example.com\",\"password\":\"123456\"}").get("userid").getAsString();
-        babyId = api("addBaby", "{\"userid\":\"" + userId + "\",\"name\":\"小米\",\"birthday\":\"2026-01-01\",\"userstatusname\":\"妈妈\"}").get("babyid").getAsString();
-        PrefsUtil.putString2(ctx, PrefKeys.userIdKey, userId);
-        PrefsUtil.putString2(ctx, PrefKeys.babyIdKey, babyId);
+        reset();
+        ctx = app();
+        apis();
+        String userId = user("mama@example.com", "123456");
+        babyId = api("addBaby", "userid", userId, "name", "小米", "birthday", "2026-01-01", "userstatusname", "妈妈").get("babyid").getAsString();
+        logIn(userId, babyId);
         boolean[] done = {false};
         AppSession.getInstance().fetchUserAndBabyInfo(ctx, false, ok -> done[0] = true);
         waitFor(() -> done[0]);
@@ -79,8 +62,7 @@ public class RecordsTest {
     public void aFeedEnteredShowsInTodaysCountsAndTheDaysList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecordFragment tab = openRecordTab(main);
-        GridView grid = tab.getView().findViewById(R.id.record_type_gridview);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap(tab, 0);
         Intent entry = shadowOf(main).getNextStartedActivity();
         assertEquals(RecordContentActivity.class.getName(), entry.getComponent().getClassName());
 
@@ -98,8 +80,7 @@ public class RecordsTest {
         Intent day = shadowOf(main).getNextStartedActivity();
         TodayAllRecordActivity list = Robolectric.buildActivity(TodayAllRecordActivity.class, day).setup().get();
         waitFor(() -> list.recordItems.size() == 1);
-        ListView rows = list.recordItems.get(0).getRootView().findViewById(R.id.listview);
-        waitFor(() -> rows.getAdapter().getCount() == 1);
+        ListView rows = rows(list.recordItems.get(0).getRootView(), 1);
         assertEquals("100ml", text(rows, 0, R.id.id_photo_title));
     }
 
@@ -108,13 +89,12 @@ public class RecordsTest {
         record("9", DateUtil.todayDate() + " 08:00:00");
         TodayAllRecordActivity list = Robolectric.buildActivity(TodayAllRecordActivity.class).setup().get();
         waitFor(() -> list.recordItems.size() == 1);
-        ListView rows = list.recordItems.get(0).getRootView().findViewById(R.id.listview);
-        waitFor(() -> rows.getAdapter().getCount() == 1);
+        ListView rows = rows(list.recordItems.get(0).getRootView(), 1);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delect));
         waitFor(() -> rows.getAdapter().getCount() == 0);
-        assertEquals(0, api("showRecord", "{\"babyid\":\"" + babyId + "\",\"recorddate\":\"" + DateUtil.todayDate() + "\"}")
+        assertEquals(0, api("showRecord", "babyid", babyId, "recorddate", DateUtil.todayDate())
                 .getAsJsonArray("operates").size());
         list.finish();
         assertEquals(200, shadowOf(list).getResultCode());
@@ -133,15 +113,13 @@ public class RecordsTest {
 
         AllTypeActivity screen = Robolectric.buildActivity(AllTypeActivity.class, history).setup().get();
         waitFor(() -> screen.fragments.size() == 2);
-        ListView today = screen.pageItems.get(1).getRootView().findViewById(R.id.listview);
-        waitFor(() -> today.getAdapter() != null && today.getAdapter().getCount() == 1);
+        ListView today = rows(screen.pageItems.get(1).getRootView(), 1);
         assertEquals("09:30", text(today, 0, R.id.id_photo_time));
 
         screen.fragments.get(0).getView().findViewById(R.id.tv_item).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, screen.viewPager.getCurrentItem());
-        ListView before = screen.pageItems.get(0).getRootView().findViewById(R.id.listview);
-        waitFor(() -> before.getAdapter() != null && before.getAdapter().getCount() == 1);
+        ListView before = rows(screen.pageItems.get(0).getRootView(), 1);
         assertEquals("07:00", text(before, 0, R.id.id_photo_time));
     }
 
@@ -149,8 +127,7 @@ public class RecordsTest {
     public void aSleepStartedShowsAsStillGoingInTheSleepHistory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecordFragment tab = openRecordTab(main);
-        GridView grid = tab.getView().findViewById(R.id.record_type_gridview);
-        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        tap(tab, 4);
         RecordContentActivity screen = Robolectric.buildActivity(RecordContentActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("开始睡眠", ((TextView) screen.findViewById(R.id.submit)).getText().toString());
@@ -160,8 +137,7 @@ public class RecordsTest {
         tab.getView().findViewById(R.id.click_sleep).performClick();
         AllTypeActivity history = Robolectric.buildActivity(AllTypeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> history.pageItems.size() == 1);
-        ListView rows = history.pageItems.get(0).getRootView().findViewById(R.id.listview);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        ListView rows = rows(history.pageItems.get(0).getRootView(), 1);
         assertEquals("...", text(rows, 0, R.id.date3));
     }
 
@@ -169,8 +145,7 @@ public class RecordsTest {
     public void aDiaperRecordWithTheReminderCheckedIsStoredAndScheduled() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecordFragment tab = openRecordTab(main);
-        GridView grid = tab.getView().findViewById(R.id.record_type_gridview);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        tap(tab, 2);
         Intent entry = shadowOf(main).getNextStartedActivity();
         assertEquals(WCRecordActivity.class.getName(), entry.getComponent().getClassName());
 
@@ -179,7 +154,7 @@ public class RecordsTest {
         screen.findViewById(R.id.submit).performClick();
         waitFor(screen::isFinishing);
 
-        JsonObject day = api("showRecord", "{\"babyid\":\"" + babyId + "\",\"recorddate\":\"" + DateUtil.todayDate() + "\"}");
+        JsonObject day = api("showRecord", "babyid", babyId, "recorddate", DateUtil.todayDate());
         assertEquals("7", day.getAsJsonArray("operates").get(0).getAsJsonObject().get("operatetype").getAsString());
         assertEquals("偏黄", day.getAsJsonArray("operates").get(0).getAsJsonObject().get("content").getAsString());
         AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
@@ -239,39 +214,26 @@ public class RecordsTest {
         return tab;
     }
 
+    /** Taps a kind of record in the tab's grid. */
+    static void tap(RecordFragment tab, int i) {
+        GridView grid = tab.getView().findViewById(R.id.record_type_gridview);
+        grid.performItemClick(grid.getChildAt(i), i, i);
+    }
+
     void record(String type, String begin) throws Exception {
-        api("recordBaby", "{\"babyid\":\"" + babyId + "\",\"userid\":\"" + PrefsUtil.getString2(ctx, PrefKeys.userIdKey)
-                + "\",\"operatetype\":\"" + type + "\",\"begintime\":\"" + begin + "\",\"operatetime\":\"" + begin + "\"}");
+        api("recordBaby", "babyid", babyId, "userid", pref(PrefKeys.userIdKey), "operatetype", type, "begintime", begin, "operatetime", begin);
+    }
+
+    /** A panel's list once its load is done: while loading, the placeholder stands in the list's place. */
+    static ListView rows(View root, int count) {
+        waitFor(() -> {
+            ListView list = root.findViewById(R.id.listview);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
+        return root.findViewById(R.id.listview);
     }
 
     static String text(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
-    static JsonObject api(String key, String json) throws Exception {
-        URL url = new URL(ApiServer.start().baseUrl() + "/api/" + key + "?json=" + URLEncoder.encode(json, "UTF-8"));
-        try (InputStreamReader in = new InputStreamReader(new GZIPInputStream(url.openStream()), StandardCharsets.UTF_8)) {
-            JsonObject out = new Gson().fromJson(in, JsonObject.class);
-            assertEquals(out.toString(), "0", out.get("status").getAsString());
-            return out;
-        }
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.quavoto.baby.activitys;
 
+import static com.quavoto.baby.TestSupport.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,13 +12,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.quavoto.baby.R;
 import com.quavoto.baby.core.ApiUrls;
-import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.server.ApiServer;
 import com.quavoto.baby.util.PrefsUtil;
 
 import org.apache.commons.lang.StringUtils;
@@ -27,9 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's start: splash, guide and main tabs, on the server stand-in.
@@ -41,19 +37,8 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Field db = DbHelper.class.getDeclaredField("dbUtils");
-        db.setAccessible(true);
-        db.set(null, null);
-        ApiServer.start().reset();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
+        app = app();
+        reset();
     }
 
     Intent next() {
@@ -80,16 +65,6 @@ public class StartTest {
         pager.findViewById(2).performClick();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(PrefsUtil.getBoolean2(helper, PrefKeys.firstOpenKey));
-    }
-
-    @Test
-    public void nextRunGoesToMainAfterTheDelay() {
-        PrefsUtil.putBoolean2(app, PrefKeys.firstOpenKey, true);
-        Robolectric.buildActivity(SnapActivity.class).setup();
-        ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
-        assertNull(next());
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

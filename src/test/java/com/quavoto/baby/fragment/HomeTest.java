@@ -1,7 +1,10 @@
 package com.quavoto.baby.fragment;
 
+import static com.quavoto.baby.TestSupport.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.quavoto.baby.R;
 import com.quavoto.baby.activitys.KnowlListActivity;
 import com.quavoto.baby.activitys.LoginActivity;
@@ -19,13 +20,9 @@ import com.quavoto.baby.activitys.MainActivity;
 import com.quavoto.baby.activitys.RecordContentActivity;
 import com.quavoto.baby.activitys.SnapActivity;
 import com.quavoto.baby.activitys.WebActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.quavoto.baby.core.ApiUrls;
 import com.quavoto.baby.core.AppSession;
-import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.server.ApiServer;
 import com.quavoto.baby.util.DateUtil;
 import com.quavoto.baby.util.PrefsUtil;
 
@@ -38,15 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.zip.GZIPInputStream;
 
 /**
  * The home tab as the app reaches it after the splash, filled from the server stand-in.
@@ -58,19 +48,8 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Field db = DbHelper.class.getDeclaredField("dbUtils");
-        db.setAccessible(true);
-        db.set(null, null);
-        ApiServer.start().reset();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
+        app = app();
+        reset();
     }
 
     String webUrl() {
@@ -79,29 +58,20 @@ public class HomeTest {
         return web.getStringExtra("url");
     }
 
-    static JsonObject api(String key, String json) throws Exception {
-        URL url = new URL(ApiServer.start().baseUrl() + "/api/" + key + "?json=" + URLEncoder.encode(json, "UTF-8"));
-        try (InputStreamReader in = new InputStreamReader(new GZIPInputStream(url.openStream()), StandardCharsets.UTF_8)) {
-            JsonObject out = new Gson().fromJson(in, JsonObject.class);
-            assertEquals(out.toString(), "0", out.get("status").getAsString());
-            return out;
-        }
-    }
-
     @Test
     public void homeShowsTheBabyRemindersKnowledgeNewsAndLatestRecord() throws Exception {
         // as the login screen leaves it: a user with a baby, and one bottle feeding recorded
-        String userId = api("addUser", "{\"iflogin\":\"2\",\"account\":\"mama@example.com\",\"password\":\"123456\"}").get("userid").getAsString();
-        String babyId = api("addBaby", "{\"userid\":\"" + userId + "\",\"name\":\"小明\",\"birthday\":\"" + DateUtil.todayDate()
-                + "\",\"userstatusname\":\"妈妈\"}").get("babyid").getAsString();
-        api("recordBaby", "{\"babyid\":\"" + babyId + "\",\"userid\":\"" + userId + "\",\"operatetype\":\"2\",\"volume\":\"100\",\"begintime\":\""
-                + DateUtil.todayDate() + " 08:30:00\"}");
-        PrefsUtil.putString2(app, PrefKeys.userIdKey, userId);
-        PrefsUtil.putString2(app, PrefKeys.babyIdKey, babyId);
+        String userId = user("mama@example.com", "123456");
+        String babyId = api("addBaby", "userid", userId, "name", "小明", "birthday", DateUtil.todayDate(), "userstatusname", "妈妈").get("babyid").getAsString();
+        api("recordBaby", "babyid", babyId, "userid", userId, "operatetype", "2", "volume", "100", "begintime", DateUtil.todayDate() + " 08:30:00");
+        logIn(userId, babyId);
         PrefsUtil.putBoolean2(app, PrefKeys.firstOpenKey, true);
         Robolectric.buildActivity(SnapActivity.class).setup();
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         HomeFragment home = main.getHomeFragment();
         waitFor(() -> home.newsItems.size() > 0 && home.knowledgeList.size() > 0 && home.careItems.size() > 0
@@ -137,11 +107,10 @@ public class HomeTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         MainActivity main = controller.get();
         waitFor(() -> StringUtils.isNotBlank(ApiUrls.addUserUrl()));
-        String userId = api("addUser", "{\"iflogin\":\"2\",\"account\":\"baba@example.com\",\"password\":\"123456\"}").get("userid").getAsString();
-        String babyId = api("addBaby", "{\"userid\":\"" + userId + "\",\"name\":\"小红\",\"birthday\":\"2026-01-01\",\"userstatusname\":\"爸爸\"}").get("babyid").getAsString();
+        String userId = user("baba@example.com", "123456");
+        String babyId = api("addBaby", "userid", userId, "name", "小红", "birthday", "2026-01-01", "userstatusname", "爸爸").get("babyid").getAsString();
         // as the login screen leaves it before finishing
-        PrefsUtil.putString2(app, PrefKeys.userIdKey, userId);
-        PrefsUtil.putString2(app, PrefKeys.babyIdKey, babyId);
+        logIn(userId, babyId);
         PrefsUtil.putBoolean2(app, PrefKeys.upHomePageKey, true);
         controller.pause().resume();
         HomeFragment home = main.getHomeFragment();

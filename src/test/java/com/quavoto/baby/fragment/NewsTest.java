@@ -1,15 +1,15 @@
 package com.quavoto.baby.fragment;
 
+import static com.quavoto.baby.TestSupport.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import com.quavoto.baby.R;
 import com.quavoto.baby.activitys.WebActivity;
-import com.quavoto.baby.config.AppConfig;
 import com.quavoto.baby.core.ApiUrls;
-import com.quavoto.baby.core.AppSession;
-import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.server.ApiServer;
 
 import org.junit.Before;
@@ -28,10 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 /** The news tab: a category's news listed page by page, opened in WebActivity; a failed list shows the retry placeholder. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,23 +35,9 @@ public class NewsTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiServer.start().reset();
-        app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field db = DbHelper.class.getDeclaredField("dbUtils");
-        db.setAccessible(true);
-        db.set(null, null);
-        AppSession.getInstance().setContext(app);
-        AppSession.getInstance().fetchApiList(app, AppConfig.getInstance().getProperty(app, "apiUrl"));
-        waitFor(() -> !ApiUrls.newsUrl().isEmpty());
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.call());
+        reset();
+        app = app();
+        apis();
     }
 
     NewsPageFragment showNewsTab(AppCompatActivity activity) {
