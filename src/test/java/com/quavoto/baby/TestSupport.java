@@ -1,8 +1,10 @@
 package com.quavoto.baby;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +39,11 @@ public final class TestSupport {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next activity that the app started. */
+    public static Intent next() {
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** The server stand-in emptied and no database left from an earlier test. */
@@ -101,6 +108,16 @@ public final class TestSupport {
     public static void logIn(String userId, String babyId) {
         PrefsUtil.putString2(app(), PrefKeys.userIdKey, userId);
         PrefsUtil.putString2(app(), PrefKeys.babyIdKey, babyId);
+    }
+
+    /** A fresh install with the API directory, logged in as a mother with her baby: the user's and the baby's ids. */
+    public static String[] mother() throws Exception {
+        reset();
+        apis();
+        String userId = user("mama@example.com", "123456");
+        String babyId = api("addBaby", "userid", userId, "name", "小米", "birthday", "2025-01-01", "userstatusname", "妈妈").get("babyid").getAsString();
+        logIn(userId, babyId);
+        return new String[]{userId, babyId};
     }
 
     public static String pref(String key) {

@@ -3,7 +3,6 @@ package com.quavoto.baby.activitys;
 import static com.quavoto.baby.TestSupport.*;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -59,18 +58,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Baby firsts and photo records (the record tab's id_baby_first / id_photo_record) on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
-    Context ctx;
     String userId;
     String babyId;
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        ctx = app();
-        apis();
-        userId = user("mama@example.com", "123456");
-        babyId = api("addBaby", "userid", userId, "name", "小米", "birthday", "2025-01-01", "userstatusname", "妈妈").get("babyid").getAsString();
-        logIn(userId, babyId);
+        String[] ids = mother();
+        userId = ids[0];
+        babyId = ids[1];
     }
 
     @Test
@@ -103,11 +98,11 @@ public class PhotosTest {
     @Test
     public void aRefusedLoadShowsTheServersReasonAndATapRetries() throws Exception {
         record("11", "2026-01-05 10:00:00", "会笑了", "");
-        PrefsUtil.putString2(ctx, PrefKeys.babyIdKey, "0");
+        PrefsUtil.putString2(app(), PrefKeys.babyIdKey, "0");
         BabyFirstActivity list = open(11, "宝宝第一次");
         waitFor(() -> placeholder(list) != null);
         assertEquals("宝宝不存在", placeholder(list).getText().toString());
-        PrefsUtil.putString2(ctx, PrefKeys.babyIdKey, babyId);
+        PrefsUtil.putString2(app(), PrefKeys.babyIdKey, babyId);
         ((View) placeholder(list).getParent()).performClick();
         waitFor(() -> list.records.size() == 1);
         assertEquals(null, placeholder(list));
@@ -141,7 +136,7 @@ public class PhotosTest {
         waitFor(() -> list.records.size() == 1);
         assertEquals("公园里", list.records.get(0).getContent());
         String pic = list.records.get(0).getBabypic();
-        assertTrue(pic, pic.startsWith(AppConfig.getInstance().getUploadPath(ctx)));
+        assertTrue(pic, pic.startsWith(AppConfig.getInstance().getUploadPath(app())));
         try (InputStream in = new URL(pic).openStream()) {
             assertArrayEquals(Files.readAllBytes(picked.toPath()), read(in));
         }
@@ -200,7 +195,7 @@ public class PhotosTest {
         assertEquals("图片保存在" + dir.getPath() + "/路径下", snackbar(viewer));
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
-        assertArrayEquals(Files.readAllBytes(new File(ctx.getCacheDir(), "shown.png").toPath()), Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(app().getCacheDir(), "shown.png").toPath()), Files.readAllBytes(saved[0].toPath()));
     }
 
     @Test
@@ -219,12 +214,12 @@ public class PhotosTest {
 
     /** As the record tab opens it. */
     BabyFirstActivity open(int type, String title) {
-        Intent intent = new Intent(ctx, BabyFirstActivity.class).putExtra("title", title).putExtra("type", type);
+        Intent intent = new Intent(app(), BabyFirstActivity.class).putExtra("title", title).putExtra("type", type);
         return Robolectric.buildActivity(BabyFirstActivity.class, intent).setup().get();
     }
 
     AddPhotoNetActivity form(int type) {
-        return Robolectric.buildActivity(AddPhotoNetActivity.class, new Intent(ctx, AddPhotoNetActivity.class).putExtra("type", type)).setup().get();
+        return Robolectric.buildActivity(AddPhotoNetActivity.class, new Intent(app(), AddPhotoNetActivity.class).putExtra("type", type)).setup().get();
     }
 
     static View row(BabyFirstActivity list, int i) {
@@ -247,7 +242,7 @@ public class PhotosTest {
     }
 
     File picture(String name) throws Exception {
-        File file = new File(ctx.getCacheDir(), name);
+        File file = new File(app().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             out.write(name.getBytes(StandardCharsets.UTF_8));

@@ -110,16 +110,36 @@ public class ProfileTest {
         shadowOf(main).receiveResult(started, 20, null);
         waitFor(() -> "米粒".equals(((TextView) ((ViewGroup) row(settings, "宝宝资料")).getChildAt(2)).getText().toString()));
 
-        // Saving on the baby's screen returns 800, which redraws the rows from the cache.
+        // The owner edits the baby; saving returns 800, which redraws the rows from the cache.
         row(settings, "宝宝资料").performClick();
         Intent again = shadowOf(main).getNextStartedActivity();
         BabyInfoActivity baby = Robolectric.buildActivity(BabyInfoActivity.class, again).setup().get();
+        assertEquals("米粒", ((EditText) baby.findViewById(R.id.baby_name)).getText().toString());
         baby.findViewById(R.id.edit).performClick();
+        assertEquals(View.VISIBLE, baby.findViewById(R.id.gone_layout).getVisibility());
+        // The birthday picker opens on the stored birthday.
+        baby.findViewById(R.id.layou_birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2015, picker.getDatePicker().getYear());
+        assertEquals(2, picker.getDatePicker().getMonth());
+        assertEquals(20, picker.getDatePicker().getDayOfMonth());
+        picker.updateDate(2015, 3, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2015年4月1日", ((TextView) baby.findViewById(R.id.baby_birthday)).getText().toString());
         ((EditText) baby.findViewById(R.id.baby_name)).setText("米粒儿");
+        baby.findViewById(R.id.id_select_women).performClick();
         child(baby, R.id.gone_layout, 1).performClick();
         waitFor(() -> baby.modified);
+        JsonObject info = api("userAndBabyInfo", "userid", ownerId, "babyid", babyId);
+        assertEquals("米粒儿", info.get("babyname").getAsString());
+        assertEquals("2", info.get("babysex").getAsString());
+        assertEquals("2015-04-01", info.get("babybirthday").getAsString());
+        assertEquals("米粒儿", AppSession.getInstance().getUserAndBabyInfo().getBabyname());
+        assertEquals(View.GONE, baby.findViewById(R.id.gone_layout).getVisibility());
         baby.finish();
-        shadowOf(main).receiveResult(again, shadowOf(baby).getResultCode(), null);
+        assertEquals(800, shadowOf(baby).getResultCode());
+        shadowOf(main).receiveResult(again, 800, null);
         assertEquals("米粒儿", ((TextView) ((ViewGroup) row(settings, "宝宝资料")).getChildAt(2)).getText().toString());
 
         // Pull to refresh fetches the user again and stops the spinner.
@@ -224,38 +244,6 @@ public class ProfileTest {
         android.widget.ListView plainList = (android.widget.ListView) plain.findViewById(R.id.feedback_listview);
         View last = plainList.getAdapter().getView(plainList.getAdapter().getCount() - 1, null, plainList);
         assertEquals("谢谢", ((TextView) last.findViewById(R.id.user_content)).getText().toString());
-    }
-
-    @Test
-    public void ownerEditsBabyAndGetsResult800() throws Exception {
-        BabyInfoActivity a = Robolectric.buildActivity(BabyInfoActivity.class).setup().get();
-        assertEquals("小米", ((EditText) a.findViewById(R.id.baby_name)).getText().toString());
-        a.findViewById(R.id.edit).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.gone_layout).getVisibility());
-
-        // The birthday picker opens on the stored birthday.
-        a.findViewById(R.id.layou_birthday).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertEquals(2015, picker.getDatePicker().getYear());
-        assertEquals(2, picker.getDatePicker().getMonth());
-        assertEquals(20, picker.getDatePicker().getDayOfMonth());
-        picker.updateDate(2015, 3, 1);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("2015年4月1日", ((TextView) a.findViewById(R.id.baby_birthday)).getText().toString());
-
-        ((EditText) a.findViewById(R.id.baby_name)).setText("小米粒");
-        a.findViewById(R.id.id_select_women).performClick();
-        child(a, R.id.gone_layout, 1).performClick();
-        waitFor(() -> a.modified);
-        JsonObject info = api("userAndBabyInfo", "userid", ownerId, "babyid", babyId);
-        assertEquals("小米粒", info.get("babyname").getAsString());
-        assertEquals("2", info.get("babysex").getAsString());
-        assertEquals("2015-04-01", info.get("babybirthday").getAsString());
-        assertEquals("小米粒", AppSession.getInstance().getUserAndBabyInfo().getBabyname());
-        assertEquals(View.GONE, a.findViewById(R.id.gone_layout).getVisibility());
-        a.finish();
-        assertEquals(800, shadowOf(a).getResultCode());
     }
 
     @Test

@@ -42,29 +42,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** The record tab and the screens it opens, on the server stand-in, logged in with a baby. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
-    Context ctx;
     String babyId;
+    MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        ctx = app();
-        apis();
-        String userId = user("mama@example.com", "123456");
-        babyId = api("addBaby", "userid", userId, "name", "小米", "birthday", "2026-01-01", "userstatusname", "妈妈").get("babyid").getAsString();
-        logIn(userId, babyId);
+        babyId = mother()[1];
         boolean[] done = {false};
-        AppSession.getInstance().fetchUserAndBabyInfo(ctx, false, ok -> done[0] = true);
+        AppSession.getInstance().fetchUserAndBabyInfo(app(), false, ok -> done[0] = true);
         waitFor(() -> done[0]);
     }
 
     @Test
     public void aFeedEnteredShowsInTodaysCountsAndTheDaysList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecordFragment tab = openRecordTab(main);
+        RecordFragment tab = openRecordTab();
         tap(tab, 0);
-        Intent entry = shadowOf(main).getNextStartedActivity();
-        assertEquals(RecordContentActivity.class.getName(), entry.getComponent().getClassName());
+        Intent entry = started(RecordContentActivity.class);
 
         RecordContentActivity screen = Robolectric.buildActivity(RecordContentActivity.class, entry).setup().get();
         screen.findViewById(R.id.submit).performClick();
@@ -105,11 +98,9 @@ public class RecordsTest {
         String yesterday = DateUtil.formatDate(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L), "yyyy-MM-dd");
         record("1", yesterday + " 07:00:00");
         record("1", DateUtil.todayDate() + " 09:30:00");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecordFragment tab = openRecordTab(main);
+        RecordFragment tab = openRecordTab();
         tab.getView().findViewById(R.id.click_weinai).performClick();
-        Intent history = shadowOf(main).getNextStartedActivity();
-        assertEquals(AllTypeActivity.class.getName(), history.getComponent().getClassName());
+        Intent history = started(AllTypeActivity.class);
 
         AllTypeActivity screen = Robolectric.buildActivity(AllTypeActivity.class, history).setup().get();
         waitFor(() -> screen.fragments.size() == 2);
@@ -125,8 +116,7 @@ public class RecordsTest {
 
     @Test
     public void aSleepStartedShowsAsStillGoingInTheSleepHistory() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecordFragment tab = openRecordTab(main);
+        RecordFragment tab = openRecordTab();
         tap(tab, 4);
         RecordContentActivity screen = Robolectric.buildActivity(RecordContentActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -143,11 +133,9 @@ public class RecordsTest {
 
     @Test
     public void aDiaperRecordWithTheReminderCheckedIsStoredAndScheduled() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecordFragment tab = openRecordTab(main);
+        RecordFragment tab = openRecordTab();
         tap(tab, 2);
-        Intent entry = shadowOf(main).getNextStartedActivity();
-        assertEquals(WCRecordActivity.class.getName(), entry.getComponent().getClassName());
+        Intent entry = started(WCRecordActivity.class);
 
         WCRecordActivity screen = Robolectric.buildActivity(WCRecordActivity.class, entry).setup().get();
         ((CheckBox) screen.findViewById(R.id.cb_alarmclock)).setChecked(true);
@@ -157,16 +145,15 @@ public class RecordsTest {
         JsonObject day = api("showRecord", "babyid", babyId, "recorddate", DateUtil.todayDate());
         assertEquals("7", day.getAsJsonArray("operates").get(0).getAsJsonObject().get("operatetype").getAsString());
         assertEquals("偏黄", day.getAsJsonArray("operates").get(0).getAsJsonObject().get("content").getAsString());
-        AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
-        List<AlarmModel> stored = DbHelper.findAll2(ctx, AlarmModel.class);
+        List<AlarmModel> stored = DbHelper.findAll2(app(), AlarmModel.class);
         assertEquals(7, stored.get(0).getType());
     }
 
     @Test
     public void theReminderBoxIsRefusedForATimeAlreadyPast() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecordFragment tab = openRecordTab(main);
+        RecordFragment tab = openRecordTab();
         tab.openFoodRecord();
         RecordContentActivity screen = Robolectric.buildActivity(RecordContentActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -185,7 +172,7 @@ public class RecordsTest {
     public void theCountListShowsTheRecordsOfItsType() throws Exception {
         record("4", DateUtil.todayDate() + " 10:15:00");
         record("5", DateUtil.todayDate() + " 11:00:00");
-        Intent intent = new Intent(ctx, DataCountActivity.class).putExtra("type", "4").putExtra("title", "水");
+        Intent intent = new Intent(app(), DataCountActivity.class).putExtra("type", "4").putExtra("title", "水");
         DataCountActivity screen = Robolectric.buildActivity(DataCountActivity.class, intent).setup().get();
         waitFor(() -> screen.operates.size() == 1);
         assertEquals("10:15", text(screen.listView, 0, R.id.time));
@@ -203,7 +190,9 @@ public class RecordsTest {
         assertEquals(0, session.getRecordTypeIcon(-1));
     }
 
-    RecordFragment openRecordTab(MainActivity main) {
+    /** The main screen's record tab, once its grid is filled. */
+    RecordFragment openRecordTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.id_indicator_two).performClick();
         ShadowLooper.idleMainLooper();
@@ -212,6 +201,13 @@ public class RecordsTest {
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 6);
         shadowOf(main).clearNextStartedActivities();
         return tab;
+    }
+
+    /** The screen the main screen opened, which must be of the given class. */
+    Intent started(Class<?> screen) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Taps a kind of record in the tab's grid. */

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -33,16 +31,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    Application app;
-
     @Before
     public void setUp() throws Exception {
-        app = app();
         reset();
-    }
-
-    Intent next() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.quavoto.baby.base;
 
+import static com.quavoto.baby.TestSupport.*;
+
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
@@ -18,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages as the push service hands them to the handlers that MyApplication sets. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +43,13 @@ public class PushTest {
         assertEquals(R.layout.notification_view, n.contentView.getLayoutId());
 
         agent.getNotificationClickHandler().dealWithCustomAction(app, msg);
-        Intent web = shadowOf(app).getNextStartedActivity();
+        Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/share/aboutus", web.getStringExtra("url"));
 
         // A tap without a page to open starts nothing.
         msg.custom = "{}";
         agent.getNotificationClickHandler().dealWithCustomAction(app, msg);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(next());
     }
 }

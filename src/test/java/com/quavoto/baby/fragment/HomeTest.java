@@ -6,9 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -44,16 +42,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    Application app;
-
     @Before
     public void setUp() throws Exception {
-        app = app();
         reset();
     }
 
     String webUrl() {
-        Intent web = shadowOf(app).getNextStartedActivity();
+        Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         return web.getStringExtra("url");
     }
@@ -65,12 +60,12 @@ public class HomeTest {
         String babyId = api("addBaby", "userid", userId, "name", "小明", "birthday", DateUtil.todayDate(), "userstatusname", "妈妈").get("babyid").getAsString();
         api("recordBaby", "babyid", babyId, "userid", userId, "operatetype", "2", "volume", "100", "begintime", DateUtil.todayDate() + " 08:30:00");
         logIn(userId, babyId);
-        PrefsUtil.putBoolean2(app, PrefKeys.firstOpenKey, true);
+        PrefsUtil.putBoolean2(app(), PrefKeys.firstOpenKey, true);
         Robolectric.buildActivity(SnapActivity.class).setup();
         ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(next());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = next();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         HomeFragment home = main.getHomeFragment();
@@ -80,7 +75,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.rootView.findViewById(R.id.knowl_more).getVisibility());
         assertEquals(View.VISIBLE, home.rootView.findViewById(R.id.love_layout).getVisibility());
         waitFor(() -> "08:30 100ml".equals(home.topTitle.getText().toString()));
-        assertEquals(DateUtil.todayDate(), PrefsUtil.getString2(app, "ApiUpdate"));
+        assertEquals(DateUtil.todayDate(), PrefsUtil.getString2(app(), "ApiUpdate"));
         assertTrue(AppSession.getInstance().loadBaseResponse().getContent().startsWith("http"));
 
         home.newsListView.performItemClick(null, 0, 0);
@@ -91,12 +86,12 @@ public class HomeTest {
         assertEquals(ApiUrls.knowledgeUrl() + "/" + home.careItems.get(0).getiD(), webUrl());
 
         home.rootView.findViewById(R.id.knowl_more).performClick();
-        Intent more = shadowOf(app).getNextStartedActivity();
+        Intent more = next();
         assertEquals(KnowlListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(home.knowledgeTitle.getList().size(), ((List<?>) more.getSerializableExtra("items")).size());
 
         home.pageItems.get(0).iconView.performClick();
-        Intent record = shadowOf(app).getNextStartedActivity();
+        Intent record = next();
         assertEquals(RecordContentActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(0, main.pendingTabIndex);
     }
@@ -104,19 +99,19 @@ public class HomeTest {
     @Test
     public void homeAndRecordTabRefreshWhenTheLoginScreenReturnsWithABaby() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         MainActivity main = controller.get();
         waitFor(() -> StringUtils.isNotBlank(ApiUrls.addUserUrl()));
         String userId = user("baba@example.com", "123456");
         String babyId = api("addBaby", "userid", userId, "name", "小红", "birthday", "2026-01-01", "userstatusname", "爸爸").get("babyid").getAsString();
         // as the login screen leaves it before finishing
         logIn(userId, babyId);
-        PrefsUtil.putBoolean2(app, PrefKeys.upHomePageKey, true);
+        PrefsUtil.putBoolean2(app(), PrefKeys.upHomePageKey, true);
         controller.pause().resume();
         HomeFragment home = main.getHomeFragment();
         waitFor(() -> "小红".equals(((TextView) home.rootView.findViewById(R.id.baby_name)).getText().toString())
                 && main.getSecondFragment().todayResponse != null);
-        assertFalse(PrefsUtil.getBoolean2(app, PrefKeys.upHomePageKey));
+        assertFalse(PrefsUtil.getBoolean2(app(), PrefKeys.upHomePageKey));
     }
 }
 
