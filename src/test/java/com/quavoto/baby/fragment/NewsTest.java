@@ -53,12 +53,17 @@ public class NewsTest {
 
         final NewsListFragment first = (NewsListFragment) page.fragments.get(0);
         waitFor(() -> first.newsList.size() > 0);
-        // type 1 holds two news, newest first, all on page 1 of 1: load-more is off and the next page is 2
-        assertEquals(2, first.newsList.size());
+        // type 1 holds eleven news, newest first, ten a page: page 1 of 2 leaves load-more on and the next page 2
+        assertEquals(10, first.newsList.size());
         assertEquals("春季带娃出游注意事项", first.newsList.get(0).getTitle());
         assertEquals(2, first.pageIndex);
-        assertEquals(0, first.listView.getFooterViewsCount());
+        assertEquals(1, first.listView.getFooterViewsCount());
         assertEquals(View.VISIBLE, first.listView.getVisibility());
+        // scrolled to the end, it appends page 2, the last: load-more goes off
+        first.listView.onScroll(first.listView, 0, 11, 11);
+        waitFor(() -> first.newsList.size() == 11);
+        assertEquals(3, first.pageIndex);
+        assertEquals(0, first.listView.getFooterViewsCount());
 
         // the second tab loads its own category once shown
         page.viewPager.setCurrentItem(1);
@@ -93,7 +98,7 @@ public class NewsTest {
             ApiServer.start();
         }
         ((ViewGroup) first.rootView).getChildAt(0).performClick();
-        waitFor(() -> first.newsList.size() == 2);
+        waitFor(() -> first.newsList.size() == 10);
         assertNotNull(first.rootView.findViewById(R.id.listview));
         assertNull(first.rootView.findViewById(R.id.message_info));
     }
