@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quavoto.baby.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The news tab: a category's news listed page by page, opened in WebActivity; a failed list shows the retry placeholder. */
@@ -82,6 +84,16 @@ public class NewsTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(ApiUrls.newsUrl() + "/" + first.newsList.get(0).getiD(), web.getStringExtra("url"));
+
+        // the news page: loaded after its HEAD check, with share and without the knowledge star
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, web).create();
+        final WebActivity newsPage = controller.get();
+        final WebView webView = (WebView) newsPage.findViewById(R.id.id_webView);
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        controller.start().resume().visible();
+        waitFor(() -> web.getStringExtra("url").equals(shadowOf(webView).getLastLoadedUrl()));
+        assertEquals(View.VISIBLE, newsPage.findViewById(R.id.img_share).getVisibility());
+        assertEquals(View.GONE, newsPage.findViewById(R.id.img_collect).getVisibility());
     }
 
     @Test
