@@ -38,6 +38,8 @@ class NewsResponseCallback implements HttpDialog.ResponseCallback {
                     }
 
                     fragment.newsList.addAll(showData.getList());
+                    // The list is put back before it hears of the rows, or it stays blank.
+                    fragment.toggleLoading(false, null);
                     fragment.adapter.notifyDataSetChanged();
                     // After the last page the index passes allpage. With allpage 3, loading page 3
                     // leaves pageIndex at 4, which turns load-more off.
@@ -52,8 +54,6 @@ class NewsResponseCallback implements HttpDialog.ResponseCallback {
                     } else {
                         fragment.listView.setCanLoadMore(true);
                     }
-
-                    fragment.toggleLoading(false, null);
 
                 } else {
                     // An empty page arriving while rows are already shown changes nothing.

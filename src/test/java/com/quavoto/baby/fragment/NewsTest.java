@@ -72,6 +72,8 @@ public class NewsTest {
         final NewsListFragment second = (NewsListFragment) page.fragments.get(1);
         waitFor(() -> second.newsList.size() > 0);
         assertFalse(second.newsList.get(0).getiD().equals(first.newsList.get(0).getiD()));
+        // its rows show on screen, not only in the adapter
+        waitFor(() -> second.listView.getChildCount() > 0);
 
         // pull to refresh asks for page 1 again and replaces the rows
         second.refreshLayout.setRefreshing(true);
