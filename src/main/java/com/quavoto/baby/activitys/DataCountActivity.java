@@ -86,6 +86,7 @@ public class DataCountActivity extends SwipeBackActivity {
         }
 
         swipeRefresh.setOnRefreshListener(new DataCountRefreshListener(this));
+        listView.setOnLoadMoreListener(new DataCountLoadMoreListener(this));
         // Both adapters wrap the same operates list.
         loadData();
     }

@@ -169,13 +169,20 @@ public class RecordsTest {
     }
 
     @Test
-    public void theCountListShowsTheRecordsOfItsType() throws Exception {
+    public void theCountListShowsTheRecordsOfItsTypePageByPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            record("4", DateUtil.todayDate() + " 09:0" + i + ":00");
+        }
         record("4", DateUtil.todayDate() + " 10:15:00");
         record("5", DateUtil.todayDate() + " 11:00:00");
         Intent intent = new Intent(app(), DataCountActivity.class).putExtra("type", "4").putExtra("title", "水");
         DataCountActivity screen = Robolectric.buildActivity(DataCountActivity.class, intent).setup().get();
-        waitFor(() -> screen.operates.size() == 1);
+        waitFor(() -> screen.operates.size() == 10);
         assertEquals("10:15", text(screen.listView, 0, R.id.time));
+        // scrolled to the end, it lists the second and last page and the footer goes
+        screen.listView.onScroll(screen.listView, 0, 11, 11);
+        waitFor(() -> screen.operates.size() == 11);
+        assertEquals(0, screen.listView.getFooterViewsCount());
     }
 
     @Test
