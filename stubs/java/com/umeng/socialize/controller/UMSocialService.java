@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -64,9 +65,10 @@ public class UMSocialService {
                 .show();
     }
 
-    /** Shares the current content to the platform; the listener hears of the success on the main thread. */
+    /** Shares the current content to the platform; the listener hears of the success on the main thread, else a toast tells it. */
     public void directShare(Activity activity, final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
         if (listener == null) {
+            mainHandler.post(() -> Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show());
             return;
         }
         listener.onStart();

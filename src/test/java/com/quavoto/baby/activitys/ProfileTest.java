@@ -159,6 +159,11 @@ public class ProfileTest {
         row(settings, "问题反馈").performClick();
         assertEquals(com.quavoto.baby.library.activity.UMengFeedbackActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Sharing the app: a platform picked on the board shows the outcome.
+        row(settings, "分享软件").performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // Logging out on the user's screen (900) goes back to the first tab.
         tab.findViewById(R.id.mime_bar).performClick();
