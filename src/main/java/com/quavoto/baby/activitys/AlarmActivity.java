@@ -293,7 +293,11 @@ public class AlarmActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Reached when a later alarm arrives while this screen is already open. Storage and
-        // content are refreshed the same way as in onCreate.
+        // content are refreshed the same way as in onCreate. A tap on the notification carries
+        // no alarm and only brings the screen back.
+        if (!intent.hasExtra("model")) {
+            return;
+        }
         fromNewIntent = true;
         NotificationUtil.showNotification(this, "番茄宝宝", "您有一个记录的闹钟提醒", 1);
         alarm = (AlarmModel) intent.getSerializableExtra("model");

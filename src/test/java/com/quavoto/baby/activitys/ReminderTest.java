@@ -142,6 +142,9 @@ public class ReminderTest {
         assertTrue(ring.player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertFalse(ring.player.isPlaying());
+        // a tap on the notification brings the screen back with the same reminder
+        ring.onNewIntent(shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent());
+        assertEquals("番茄宝宝提醒您宝宝该喂奶了", ((TextView) ring.findViewById(R.id.txt_msg)).getText().toString());
 
         ring.findViewById(R.id.btn_pos).performClick();
         Intent record = shadowOf(ring).getNextStartedActivity();
