@@ -27,4 +27,11 @@ public class MultiViewPager extends ViewPager {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
+
+    /** ViewPager measures a page's position from the padded edge; the transformer gets it from the centre page. */
+    @Override
+    public void setPageTransformer(boolean reverseDrawingOrder, final PageTransformer transformer) {
+        super.setPageTransformer(reverseDrawingOrder, transformer == null ? null : (page, position) -> transformer.transformPage(page,
+                position - getPaddingLeft() / (float) (getMeasuredWidth() - getPaddingLeft() - getPaddingRight())));
+    }
 }
