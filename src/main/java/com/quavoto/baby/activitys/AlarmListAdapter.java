@@ -57,8 +57,9 @@ class AlarmListAdapter extends ArrayAdapter<AlarmModel> {
             if (org.apache.commons.lang.StringUtils.isNotBlank(model.getContent())) {
                 holder.titleView.setText("自定义:" + model.getContent());
             }
+            Glide.clear(holder.icon);
         } else {
-            // Only typed alarms get an icon loaded, from getRecordTypeIcon.
+            // Only typed alarms get an icon loaded, from getRecordTypeIcon; a custom alarm's is cleared.
             Glide.with(activity)
                     .load(Integer.valueOf(AppSession.getInstance().getRecordTypeIcon(model.getType())))
                     .into(holder.icon);

@@ -61,6 +61,9 @@ class BabyFirstAdapter extends ArrayAdapter<Operate> {
             String[] dat = date.split(" ");
             dateView.setText(dat[0]);
             timeView.setText(dat[1]);
+        } else {
+            dateView.setText("");
+            timeView.setText("");
         }
 
         // "!200" is appended to the picture URL before loading. DiskCacheStrategy.ALL keeps both

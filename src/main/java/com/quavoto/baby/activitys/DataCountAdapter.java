@@ -57,6 +57,8 @@ class DataCountAdapter extends ArrayAdapter<Operate> {
                 } else {
                     month.setVisibility(View.VISIBLE);
                 }
+            } else {
+                month.setVisibility(View.VISIBLE);
             }
         }
         if (org.apache.commons.lang.StringUtils.isNotBlank(item.getContent())) {

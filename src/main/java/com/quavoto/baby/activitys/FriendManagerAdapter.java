@@ -49,6 +49,8 @@ class FriendManagerAdapter extends ArrayAdapter<Attention> {
                 .into(holder.icon);
         if (org.apache.commons.lang.StringUtils.isNotBlank(item.getName())) {
             holder.title.setText(item.getName() + "(" + item.getUserstatusname() + ")");
+        } else {
+            holder.title.setText("");
         }
         if ("2".equals(item.getPermissions())) {
             holder.toggleButton.toggleOn();

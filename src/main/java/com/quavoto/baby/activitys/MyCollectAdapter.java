@@ -37,10 +37,14 @@ final class MyCollectAdapter extends ArrayAdapter<CollectKnowlList> {
         }
         if(org.apache.commons.lang.StringUtils.isNotBlank(item.getTitle())){
             holder.title.setText(item.getTitle());
+        } else {
+            holder.title.setText("");
         }
         if(org.apache.commons.lang.StringUtils.isNotBlank(item.getPiclink())){
             Log.e("eeee",item.getPiclink());
             Glide.with(activity).load(item.getPiclink()).into(holder.icon);
+        } else {
+            Glide.clear(holder.icon);
         }
         return convertView;
     }

@@ -18,6 +18,6 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareHelper.share(activity, activity.url, "来自番茄宝宝的分享",
-                activity.webView.getTitle() + "\n" + activity.url.replaceAll(":80", ""));
+                activity.webView.getTitle() + "\n" + activity.url.replaceAll(":80(?!\\d)", ""));
     }
 }

@@ -278,6 +278,7 @@ public class WebActivity extends SwipeBackActivity {
             HttpResponse response = client.execute(h);
             StatusLine statusLine = response.getStatusLine();
             int statusCode = statusLine.getStatusCode();
+            client.getConnectionManager().shutdown();
             LogUtils.e(statusCode + "  ");
             if (statusCode == 200) {
                 responseString = "0";
