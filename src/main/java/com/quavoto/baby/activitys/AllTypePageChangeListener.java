@@ -23,8 +23,10 @@ class AllTypePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // pageItems and nearDates must share indexes with the pager pages.
         activity.pageItems.get(position).notifySelected();
-        // The age is computed from the page date and the stored birthday.
-        activity.babyDayView.setText(DateUtil.babyAge(activity.nearDates.get(position).getDet(), activity.babyInfo.getBabybirthday()));
+        // The age is computed from the page date and the stored birthday, when there is one.
+        if (activity.babyInfo != null && org.apache.commons.lang.StringUtils.isNotBlank(activity.babyInfo.getBabybirthday())) {
+            activity.babyDayView.setText(DateUtil.babyAge(activity.nearDates.get(position).getDet(), activity.babyInfo.getBabybirthday()));
+        }
         activity.pager.setCurrentItem(position);
     }
 

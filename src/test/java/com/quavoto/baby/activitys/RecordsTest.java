@@ -112,6 +112,16 @@ public class RecordsTest {
         assertEquals(0, screen.viewPager.getCurrentItem());
         ListView before = rows(screen.pageItems.get(0).getRootView(), 1);
         assertEquals("07:00", text(before, 0, R.id.id_photo_time));
+
+        // With no baby info cached, paging keeps the age line as it is.
+        DbHelper.deleteAll2(app(), com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        AllTypeActivity bare = Robolectric.buildActivity(AllTypeActivity.class, history).setup().get();
+        waitFor(() -> bare.fragments.size() == 2);
+        String age = bare.babyDayView.getText().toString();
+        bare.fragments.get(0).getView().findViewById(R.id.tv_item).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, bare.viewPager.getCurrentItem());
+        assertEquals(age, bare.babyDayView.getText().toString());
     }
 
     @Test
