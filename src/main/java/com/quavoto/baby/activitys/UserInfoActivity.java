@@ -125,7 +125,10 @@ public class UserInfoActivity extends SwipeBackActivity {
     //更新用户
     public void updateUser() {
         // Uses the uploader's avatar URL but takes name, role and permissions from the session
-        // info, so unsaved text in the fields is not sent.
+        // info, so unsaved text in the fields is not sent. Without session info nothing is sent.
+        if (userInfo == null) {
+            return;
+        }
         EditUserRequest request = new EditUserRequest();
         request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
         request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
@@ -141,8 +144,12 @@ public class UserInfoActivity extends SwipeBackActivity {
 
 
     public void save(View v) {
-        // If neither name nor role changed, the screen just leaves edit mode without sending a
-        // request.
+        // Without session info there is nothing to compare with and no permissions to send, so
+        // the form stays open. If neither name nor role changed, the screen just leaves edit mode
+        // without sending a request.
+        if (userInfo == null) {
+            return;
+        }
         if (!hasChanges()) {
             editButton.setVisibility(View.VISIBLE);
             toggleEditMode();
@@ -165,9 +172,11 @@ public class UserInfoActivity extends SwipeBackActivity {
 
     public void cancel(View v) {
         editButton.setVisibility(View.VISIBLE);
-        // Refills the fields from session info before leaving edit mode, which drops typed text
-        // wherever the stored value passes the check.
-        fillViews();
+        // Refills the fields from session info, when there is some, before leaving edit mode, which
+        // drops typed text wherever the stored value passes the check.
+        if (userInfo != null) {
+            fillViews();
+        }
         toggleEditMode();
     }
 

@@ -205,6 +205,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void userInfoWithNothingCachedKeepsTheFormOnSaveAndCloses() throws Exception {
+        DbHelper.deleteAll2(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        a.findViewById(R.id.edit).performClick();
+        ((EditText) a.findViewById(R.id.screen_name)).setText("小米妈");
+        ((EditText) a.findViewById(R.id.user_sf)).setText("妈咪");
+        child(a, R.id.gone_layout, 1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.gone_layout).getVisibility());
+        assertEquals("mama01", userName(ownerId, babyId));
+        child(a, R.id.gone_layout, 0).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.gone_layout).getVisibility());
+    }
+
+    @Test
     public void feedbackSendsTextAndPictureAndLoadsOlderReplies() throws Exception {
         com.umeng.fb.model.Conversation earlier = new com.umeng.fb.FeedbackAgent(app).getDefaultConversation();
         for (int i = 1; i <= 12; i++) {
