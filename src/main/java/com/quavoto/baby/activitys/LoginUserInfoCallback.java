@@ -27,12 +27,10 @@ final class LoginUserInfoCallback implements HttpDialog.ResponseCallback {
             PrefsUtil.putString2(activity,PrefKeys.passwordKey,activity.getPassword());
             PrefsUtil.putString2(activity, PrefKeys.userIdKey, response.getUserid());
             activity.passwordEdit.setText("");
-            if(response.getBaby_baby()!=null){
-                if(org.apache.commons.lang.StringUtils.isNotBlank(response.getBaby_baby().getBabyid())){
-                    PrefsUtil.putString2(activity,PrefKeys.babyIdKey,response.getBaby_baby().getBabyid());
-                    PrefsUtil.putBoolean2(activity,PrefKeys.upHomePageKey,true);
-                    activity.finish();
-                }
+            if(response.getBaby_baby()!=null && org.apache.commons.lang.StringUtils.isNotBlank(response.getBaby_baby().getBabyid())){
+                PrefsUtil.putString2(activity,PrefKeys.babyIdKey,response.getBaby_baby().getBabyid());
+                PrefsUtil.putBoolean2(activity,PrefKeys.upHomePageKey,true);
+                activity.finish();
             }else{
                 activity.openActivity(FoucsBabyActivity.class);
             }

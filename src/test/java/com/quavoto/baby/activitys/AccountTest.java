@@ -68,6 +68,18 @@ public class AccountTest {
     }
 
     @Test
+    public void loginAnsweredWithABabyWithoutIdOpensTheFollowScreen() throws Exception {
+        String userId = user("mama01", "secret1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.ed_account, "mama01");
+        type(login, R.id.ed_password, "secret1");
+        new LoginUserInfoCallback(login).onSuccess("{\"status\":\"0\",\"userid\":\"" + userId + "\",\"baby_baby\":{\"babyid\":\"\"}}");
+        assertEquals(userId, pref(PrefKeys.userIdKey));
+        assertEquals("", pref(PrefKeys.babyIdKey));
+        assertEquals(FoucsBabyActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void loginRefusesEmptyAccountShortPasswordAndWrongPassword() throws Exception {
         user("mama01", "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
