@@ -36,6 +36,9 @@ final class MyCollectResponseCallback implements HttpDialog.ResponseCallback {
                 }
                 DbHelper.saveAll2(activity, collectKnowlBeans);
             } else {
+                activity.items.clear();
+                activity.adapter.notifyDataSetChanged();
+                DbHelper.deleteAll2(activity, CollectKnowlBean.class);
                 activity.toggleLoadingWithClick(true, "主人!还没数据呢!", new EmptyDataRetryListener(this));
             }
         } else {
@@ -45,6 +48,7 @@ final class MyCollectResponseCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        activity.toggleLoading(false, null);
+        activity.swipeRefresh.setRefreshing(false);
+        activity.toggleLoadingWithRetry(true, msg, new LoadFailRetryListener(this));
     }
 }

@@ -23,9 +23,10 @@ class WebClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // links marked "newopen" are opened in a new WebActivity; other hosts are blocked
         if (url.contains("newopen")) {
-            // The id is the text between the last "/" and the last "?". For example,
-            // ".../a/123?newopen=1" gives "123". If no "?" follows the last "/", substring throws.
-            activity.id = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("?"));
+            // The id is the text between the last "/" and the last "?", or the end when no "?"
+            // follows the last "/". For example, ".../a/123?newopen=1" gives "123".
+            int query = url.lastIndexOf("?");
+            activity.id = url.substring(url.lastIndexOf("/") + 1, query > url.lastIndexOf("/") ? query : url.length());
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putString("type", activity.type);

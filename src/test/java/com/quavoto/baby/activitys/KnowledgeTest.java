@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
 import com.quavoto.baby.response.BabyKnowledge;
 import com.quavoto.baby.response.GetKnowledgeTitle;
+import com.quavoto.baby.server.ApiServer;
 import com.quavoto.baby.util.GsonUtil;
 import com.quavoto.baby.util.PrefsUtil;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,6 +114,9 @@ public class KnowledgeTest {
         assertTrue(shadowOf(typePage.webView).getWebViewClient().shouldOverrideUrlLoading(typePage.webView, link));
         Intent itemIntent = shadowOf(typePage).getNextStartedActivity();
         assertEquals(link, itemIntent.getStringExtra("url"));
+        // one without a query takes the id from its last part
+        assertTrue(shadowOf(typePage.webView).getWebViewClient().shouldOverrideUrlLoading(typePage.webView, ApiUrls.knowledgeUrl() + "/newopen/102"));
+        assertEquals("102", shadowOf(typePage).getNextStartedActivity().getStringExtra("id"));
 
         // the item: share and an unset star; the star adds the favourite on the server and locally
         final WebActivity item = openPage(itemIntent);
@@ -147,6 +153,38 @@ public class KnowledgeTest {
         assertEquals("主人!还没数据呢!", ((TextView) collects.findViewById(R.id.message_info)).getText().toString());
         collects.finish();
         assertEquals(20, shadowOf(collects).getResultCode());
+    }
+
+    @Test
+    public void aRefreshDropsAFavouriteRemovedElsewhereAndAFailedRefreshStopsSpinning() throws Exception {
+        String userid = user("mum01", "secret1");
+        PrefsUtil.putString2(app, PrefKeys.userIdKey, userid);
+        api("updateMyCollect", "userid", userid, "cid", "101", "crud", "1");
+        final MyCollectActivity collects = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        waitFor(() -> collects.items.size() == 1);
+        assertTrue(AppSession.getInstance().isCollected("101"));
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(collects.swipeRefresh, "mListener");
+
+        // removed on another device: a pull empties the list and the page's star here
+        api("updateMyCollect", "userid", userid, "cid", "101", "crud", "0");
+        collects.swipeRefresh.setRefreshing(true);
+        refresh.onRefresh();
+        waitFor(() -> collects.findViewById(R.id.message_info) != null);
+        assertTrue(collects.items.isEmpty());
+        assertFalse(AppSession.getInstance().isCollected("101"));
+
+        // starred again; a pull that can't reach the server stops the spinner
+        api("updateMyCollect", "userid", userid, "cid", "101", "crud", "1");
+        ((View) collects.findViewById(R.id.message_info).getParent()).performClick();
+        waitFor(() -> collects.items.size() == 1);
+        ApiServer.start().stop();
+        try {
+            collects.swipeRefresh.setRefreshing(true);
+            refresh.onRefresh();
+            waitFor(() -> !collects.swipeRefresh.isRefreshing());
+        } finally {
+            ApiServer.start();
+        }
     }
 
     @Test
