@@ -52,9 +52,13 @@ public class ShareBabyActivity extends SwipeBackActivity {
     /**
      * Sharing takes two steps. ShareSdkHelper is called first with the stored base response
      * content (an empty string when there is none) and a title holding the baby's name, then the
-     * invite code text is shared directly.
+     * invite code text is shared directly. With no session info there is no code, and nothing is
+     * shared.
      */
     public void shareWeixin(View v) {
+        if (babyInfo == null) {
+            return;
+        }
         ShareSdkHelper.shareToWeChat(this,
                 !(AppSession.getInstance().loadBaseResponse() != null &&
                         org.apache.commons.lang.StringUtils.isNotBlank(AppSession.getInstance().loadBaseResponse().getContent())) ?
@@ -70,6 +74,9 @@ public class ShareBabyActivity extends SwipeBackActivity {
      * This follows the same two steps as shareWeixin, aimed at QQ.
      */
     public void shareQQ(View v) {
+        if (babyInfo == null) {
+            return;
+        }
         ShareSdkHelper.shareToQQ(this,
                 !(AppSession.getInstance().loadBaseResponse() != null &&
                         org.apache.commons.lang.StringUtils.isNotBlank(AppSession.getInstance().loadBaseResponse().getContent())) ?

@@ -321,4 +321,15 @@ public class ProfileTest {
         ShadowLooper.idleMainLooper();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void inviteWithoutCachedInfoSharesNothing() throws Exception {
+        DbHelper.deleteAll2(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        ShareBabyActivity a = Robolectric.buildActivity(ShareBabyActivity.class).setup().get();
+        find(a.getWindow().getDecorView(), "分享到微信", true).performClick();
+        find(a.getWindow().getDecorView(), "分享到QQ", true).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
 }
