@@ -132,7 +132,9 @@ public class TodayAllRecordActivity extends SwipeBackActivity {
         setupRecordPages();
         TodayRecordPagerAdapter pageAdapter = new TodayRecordPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pageAdapter);
-        recordFragments.get(currentIndex).setSelected(true);
+        if (recordFragments.size() > 0) {
+            recordFragments.get(currentIndex).setSelected(true);
+        }
         pager.setOnPageChangeListener(new TodayRecordTabListener(TodayAllRecordActivity.this));
         // Passing false skips the scroll animation, so the pager opens directly on that page.
         pager.setCurrentItem(currentIndex, false);

@@ -18,7 +18,9 @@ final class TodayRecordPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         activity.recordItems.get(position).onSelected();
-        activity.dayText.setText(DateUtil.babyAge(activity.nearDates.get(position).getDet(), activity.userInfo.getBabybirthday()));
+        if (activity.userInfo != null && org.apache.commons.lang.StringUtils.isNotBlank(activity.userInfo.getBabybirthday())) {
+            activity.dayText.setText(DateUtil.babyAge(activity.nearDates.get(position).getDet(), activity.userInfo.getBabybirthday()));
+        }
         activity.pager.setCurrentItem(position);
     }
 

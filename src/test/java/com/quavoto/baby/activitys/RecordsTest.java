@@ -19,6 +19,7 @@ import com.quavoto.baby.core.AppSession;
 import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.PrefKeys;
 import com.quavoto.baby.fragment.RecordFragment;
+import com.quavoto.baby.response.UserAndBabyInfoResponse;
 import com.quavoto.baby.util.DateUtil;
 
 import org.junit.Before;
@@ -91,6 +92,22 @@ public class RecordsTest {
                 .getAsJsonArray("operates").size());
         list.finish();
         assertEquals(200, shadowOf(list).getResultCode());
+    }
+
+    @Test
+    public void theDaysScreenOpensWithoutRecordsAndPagesWithoutCachedInfo() throws Exception {
+        DbHelper.deleteAll2(app(), UserAndBabyInfoResponse.class);
+        TodayAllRecordActivity empty = Robolectric.buildActivity(TodayAllRecordActivity.class).setup().get();
+        waitFor(() -> empty.pager.getAdapter() != null);
+        assertEquals(0, empty.recordItems.size());
+
+        String yesterday = DateUtil.formatDate(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L), "yyyy-MM-dd");
+        record("9", yesterday + " 08:00:00");
+        record("9", DateUtil.todayDate() + " 08:00:00");
+        TodayAllRecordActivity list = Robolectric.buildActivity(TodayAllRecordActivity.class).setup().get();
+        waitFor(() -> list.recordItems.size() == 2);
+        list.viewPager.setCurrentItem(0);
+        assertEquals(0, list.pager.getCurrentItem());
     }
 
     @Test
