@@ -64,6 +64,8 @@ class DateRecordAdapter extends ArrayAdapter<Operate> {
             String []array = recordTime.split(" ");
             timeTv.setText(array[1]);
         }
+        else
+            timeTv.setText("");
 
         // Types "12" and "11" show no icon. Any other type must parse as an integer, or parseInt
         // throws NumberFormatException.

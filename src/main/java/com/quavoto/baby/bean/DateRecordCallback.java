@@ -28,8 +28,9 @@ class DateRecordCallback implements HttpDialog.ResponseCallback {
             if("0".equals(response.getStatus()))
             {
                 // Unlike the by-type callback, a "0" status clears cached rows even when the
-                // server returns none.
+                // server returns none, and the list is told so.
                 panel.operates.clear();
+                panel.adapter.notifyDataSetChanged();
 
                 if(response.getOperates() != null && response.getOperates().size() > 0)
                 {

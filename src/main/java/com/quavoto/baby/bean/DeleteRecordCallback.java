@@ -29,9 +29,9 @@ class DeleteRecordCallback implements HttpDialog.ResponseCallback {
                 ((TodayAllRecordActivity)panel.context).resultChanged = true;
                 panel.operates.remove(position);
 
-                // Removing the last row shows the empty placeholder instead of notifying the
-                // adapter.
+                // Removing the last row also shows the empty placeholder.
                 if (panel.operates.size() <= 0) {
+                    panel.adapter.notifyDataSetChanged();
                     panel.showActionState(true, "主人!还没数据呢!", new DeleteEmptyRetryListener(this));
                 } else {
                     panel.adapter.notifyDataSetChanged();
@@ -50,5 +50,6 @@ class DeleteRecordCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onFailure(HttpException e, String s) {
+        AlertUtil.showMessageDialog(panel.context, s);
     }
 }

@@ -62,6 +62,8 @@ class TypeRecordAdapter extends ArrayAdapter<Operate> {
             String []array = recordTime.split(" ");
             timeTv.setText(array[1]);
         }
+        else
+            timeTv.setText("");
 
         iconImg.setVisibility(View.GONE);
         moreImg.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import static com.quavoto.baby.TestSupport.*;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -87,10 +89,29 @@ public class RecordsTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delect));
         waitFor(() -> rows.getAdapter().getCount() == 0);
+        assertEquals(0, rows.getCount());
         assertEquals(0, api("showRecord", "babyid", babyId, "recorddate", DateUtil.todayDate())
                 .getAsJsonArray("operates").size());
         list.finish();
         assertEquals(200, shadowOf(list).getResultCode());
+    }
+
+    @Test
+    public void aRefreshAfterTheRecordWasDeletedElsewhereEmptiesTheList() throws Exception {
+        record("9", DateUtil.todayDate() + " 08:00:00");
+        TodayAllRecordActivity list = Robolectric.buildActivity(TodayAllRecordActivity.class).setup().get();
+        waitFor(() -> list.recordItems.size() == 1);
+        View root = list.recordItems.get(0).getRootView();
+        ListView rows = rows(root, 1);
+        // another device deletes it, then the list is pulled to refresh
+        String recordId = api("showRecord", "babyid", babyId, "recorddate", DateUtil.todayDate())
+                .getAsJsonArray("operates").get(0).getAsJsonObject().get("iD").getAsString();
+        api("deleteRecord", "userid", pref(PrefKeys.userIdKey), "babyid", babyId, "recordid", recordId);
+        SwipeRefreshLayout swipe = root.findViewById(R.id.main_swipe);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(0, rows.getCount());
     }
 
     @Test
