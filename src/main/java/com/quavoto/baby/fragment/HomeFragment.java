@@ -135,7 +135,7 @@ public class HomeFragment extends LazyFragment {
         AppSession.getInstance().initPush(getActivity());
 
         String lastUpdateTime = PrefsUtil.getString2(getActivity(), "ApiUpdate");
-        if (StringUtils.isBlank(lastUpdateTime)) {
+        if (lastUpdateTime != null) {
             if (!lastUpdateTime.equals(DateUtil.todayDate())) {
                 PrefsUtil.putString2(getActivity(), "ApiUpdate", DateUtil.todayDate());
                 String apiUrl = AppConfig.getInstance().getProperty(getActivity(), PrefKeys.apiUrlKey);
@@ -436,7 +436,7 @@ public class HomeFragment extends LazyFragment {
         checkHomeRefresh();
 
         String lastUpdateTime = PrefsUtil.getString2(getActivity(), "ApiUpdate");
-        if (StringUtils.isBlank(lastUpdateTime)) {
+        if (lastUpdateTime != null) {
             if (!lastUpdateTime.equals(DateUtil.todayDate())) {
                 PrefsUtil.putString2(getActivity(), "ApiUpdate", DateUtil.todayDate());
                 String apiUrl = AppConfig.getInstance().getProperty(getActivity(), PrefKeys.apiUrlKey);

@@ -113,5 +113,18 @@ public class HomeTest {
                 && main.getSecondFragment().todayResponse != null);
         assertFalse(PrefsUtil.getBoolean2(app(), PrefKeys.upHomePageKey));
     }
+
+    @Test
+    public void theApiListIsFetchedAgainOnANewDay() throws Exception {
+        apis();
+        // the api list was last fetched on an earlier day
+        PrefsUtil.putString2(app(), "ApiUpdate", "2020-01-01");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(DateUtil.todayDate(), PrefsUtil.getString2(app(), "ApiUpdate"));
+        // the app left open into the next day
+        PrefsUtil.putString2(app(), "ApiUpdate", "2020-01-01");
+        controller.pause().resume();
+        assertEquals(DateUtil.todayDate(), PrefsUtil.getString2(app(), "ApiUpdate"));
+    }
 }
 
