@@ -108,9 +108,10 @@ public class MimeFragment extends LazyFragment {
     }
 
     /**
-     * Dereferences userInfo, so it must be non-null when called.
+     * With no user info cached, the screen is left as it is.
      */
     final void showSettingItems() {
+        if (userInfo == null) return;
         updateHeader();
         String friendText = userInfo.getFriendcount() + "";
         List<IOSettingLayout.SettingItem> items = new ArrayList<IOSettingLayout.SettingItem>();

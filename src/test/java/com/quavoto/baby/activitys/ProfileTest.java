@@ -174,6 +174,26 @@ public class ProfileTest {
     }
 
     @Test
+    public void meTabOpenedOfflineWithNothingCachedFillsOnceRefreshedOnline() throws Exception {
+        DbHelper.deleteAll2(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.id_indicator_four).performClick();
+        ShadowLooper.idleMainLooper();
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.quavoto.baby.fragment.MimeFragment).findFirst().get().getView();
+        assertNull(row(tab.findViewById(R.id.iosetting_layout), "宝宝资料"));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) tab.findViewById(R.id.main_swipe);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitFor(() -> "mama01".equals(((TextView) tab.findViewById(R.id.screen_name)).getText().toString()));
+    }
+
+    @Test
     public void userInfoSavesNameAndRelationThenLogsOut() throws Exception {
         ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
         UserInfoActivity a = c.get();
