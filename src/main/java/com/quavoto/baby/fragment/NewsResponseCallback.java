@@ -87,7 +87,8 @@ class NewsResponseCallback implements HttpDialog.ResponseCallback {
     @Override
     public void onFailure(HttpException error, String msg) {
         fragment.refreshLayout.setRefreshing(false);
-        // A failure while rows are on screen only stops the spinner.
+        fragment.listView.onLoadMoreComplete();
+        // A failure while rows are on screen only stops the spinners.
         if (fragment.newsList.size() <= 0) {
             fragment.showError(msg);
         }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +64,13 @@ public class NewsTest {
         assertEquals(2, first.pageIndex);
         assertEquals(1, first.listView.getFooterViewsCount());
         assertEquals(View.VISIBLE, first.listView.getVisibility());
+        // scrolled to the end while the network is down, page 2 fails; the next scroll asks again
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        first.listView.onScroll(first.listView, 0, 11, 11);
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertEquals(10, first.newsList.size());
         // scrolled to the end, it appends page 2, the last: load-more goes off
         first.listView.onScroll(first.listView, 0, 11, 11);
         waitFor(() -> first.newsList.size() == 11);
