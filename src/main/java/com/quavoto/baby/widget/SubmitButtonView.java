@@ -36,6 +36,7 @@ public class SubmitButtonView extends TextView {
         super(context);
 
         this.roundRect = roundRect;
+        backgroundColor = -1;
         initPaints();
     }
 
@@ -151,6 +152,7 @@ public class SubmitButtonView extends TextView {
                         pressed = false;
                         clickListener.onClick(this);
                     }
+                    pressed = false;
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     pressed = false;

@@ -40,8 +40,10 @@ public class WeixinTabButton extends View {
     public WeixinTabButton(Context context) {
         super(context);
         text = "";
-        // Only the attribute constructor creates the paints and icons.
+        // Only the attribute constructor reads icons; here they stay unset until setIcon.
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
+        initIconPaints();
+        initTextPaint();
     }
 
     public WeixinTabButton(Context context, AttributeSet attrs) {
@@ -121,9 +123,9 @@ public class WeixinTabButton extends View {
         int alpha = (int) Math.ceil((255 * iconAlpha));
         int normalAlpha = (int) Math.ceil(255 * (1 - iconAlpha));
         normalIconPaint.setAlpha(normalAlpha);
-        canvas.drawBitmap(normalIcon, null, iconRect, normalIconPaint);
+        if (normalIcon != null) canvas.drawBitmap(normalIcon, null, iconRect, normalIconPaint);
         setupTargetBitmap(alpha);
-        canvas.drawBitmap(selectedIcon, null, iconRect, selectedIconPaint);
+        if (selectedIcon != null) canvas.drawBitmap(selectedIcon, null, iconRect, selectedIconPaint);
         drawNormalText(canvas, alpha);
         drawSelectedText(canvas, alpha);
     }

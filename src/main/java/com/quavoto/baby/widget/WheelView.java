@@ -224,14 +224,12 @@ public class WheelView extends View {
         int minOffset = -(getCount() - visibleItems / 2 - 1) * itemHeight;
         if (scrollOffset < minOffset) scrollOffset = minOffset;
 
-        if (listener != null) {
-            // The selection is the row nearest the middle, rounded half up, e.g. offset -20 with
-            // 35 px rows gives 3. It is tracked only while a listener is set.
-            int iItem = (int) (visibleItems / 2 - (float) scrollOffset / itemHeight + 0.5f);
-            if (iItem != selectedIndex) {
-                selectedIndex = iItem;
-                listener.onSelectionChanged(this, selectedIndex);
-            }
+        // The selection is the row nearest the middle, rounded half up, e.g. offset -20 with
+        // 35 px rows gives 3. The listener, when set, hears of each change.
+        int iItem = (int) (visibleItems / 2 - (float) scrollOffset / itemHeight + 0.5f);
+        if (iItem != selectedIndex) {
+            selectedIndex = iItem;
+            if (listener != null) listener.onSelectionChanged(this, selectedIndex);
         }
     }
 
@@ -313,18 +311,20 @@ public class WheelView extends View {
 
     /**
      * items must be non-null. The widest item sets maxTextWidth, and an out-of-range selection
-     * positions the wheel on item 0.
+     * positions and selects the wheel on item 0.
      */
     public void setItems(String[] items, int selection) {
         this.items = items;
-        this.selectedIndex = selection;
         maxTextWidth = 0;
         for (String item : items) {
             float width = textPaint.measureText(item);
             if (width > maxTextWidth) maxTextWidth = (int) width;
         }
         if (selection < 0 || selection >= items.length) selection = 0;
+        this.selectedIndex = selection;
         this.scrollOffset = (visibleItems / 2 - selection) * itemHeight;
+        // Measuring again keeps the widest item within the view width.
+        requestLayout();
         invalidate();
     }
 
