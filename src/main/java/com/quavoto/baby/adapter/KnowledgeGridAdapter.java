@@ -63,11 +63,15 @@ public class KnowledgeGridAdapter extends BaseAdapter {
                     .load(item.getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(icon);
+        } else {
+            Glide.clear(icon);
         }
 
         TextView text = (TextView) ViewFinder.findCachedView(convertView, R.id.home_page_grid_text);
         if (StringUtils.isNotBlank(item.getTypeName())) {
             text.setText(item.getTypeName());
+        } else {
+            text.setText("");
         }
         return convertView;
     }

@@ -65,6 +65,9 @@ public class TimeSlotAdapter extends BaseAdapter {
             String date = DateUtil.formatDate(begin, "MM/dd");
             title1.setText(timeStr);
             title2.setText(date);
+        } else {
+            title1.setText("");
+            title2.setText("");
         }
         // With no end time the row shows "..." and hides the end date, which marks a slot still
         // open.
@@ -84,6 +87,8 @@ public class TimeSlotAdapter extends BaseAdapter {
 
         if (StringUtils.isNotBlank(item.getContent())) {
             content.setText(item.getContent());
+        } else {
+            content.setText("");
         }
         return convertView;
     }

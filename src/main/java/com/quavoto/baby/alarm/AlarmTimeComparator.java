@@ -21,7 +21,7 @@ public class AlarmTimeComparator implements Comparator{
 	public int compareTime(AlarmModel lhs,AlarmModel rhs){
 		// Times are parsed as longs and sorted earliest first; a non-numeric time throws
 		// NumberFormatException.
-		return Long.parseLong(lhs.getTime())>Long.parseLong(rhs.getTime())?1:-1;
+		return Long.compare(Long.parseLong(lhs.getTime()), Long.parseLong(rhs.getTime()));
 		
 	}
 

@@ -227,7 +227,7 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
 
     @Override
     public void bindTime(View view, Reply reply, Reply nextReply) {
-        // The last reply has no successor, so its time stub is left as it is.
+        // The last reply has no successor, so its time stub is hidden.
         if (null != nextReply) {
             ViewStub viewStub = ViewFinder.findCachedView(view, R.id.msg_time_viewStub);
             // A stamp appears only when the next reply comes more than two minutes later. For
@@ -245,6 +245,8 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
                 viewStub.setVisibility(View.GONE);
             }
 
+        } else {
+            ViewFinder.findCachedView(view, R.id.msg_time_viewStub).setVisibility(View.GONE);
         }
     }
 
