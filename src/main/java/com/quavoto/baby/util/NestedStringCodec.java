@@ -6,8 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Flat text encoding: a list is "L" plus items that each end in "#", and a map is "M" plus
- * "key#value|" entries. For example [a, b] gives "La#b#" and {k=v} gives "Mk#v|".
+ * Text encoding: a list is "L" plus items that each end in "#", and a map is "M" plus
+ * "key#value|" entries. For example [a, b] gives "La#b#" and {k=v} gives "Mk#v|". A nested list
+ * or map is written in place of an item or value: {k=[a, b]} gives "Mk#La#b#|".
  */
 public class NestedStringCodec {
 
@@ -42,7 +43,7 @@ public class NestedStringCodec {
      */
     public static String encodeMap(Map<?,?> elements){
         StringBuffer codedStr = new StringBuffer();
-        // Entries with a null key are skipped; a null value throws at toString().
+        // Entries with a null key or a null value are skipped.
         for (Object key: elements.keySet()) {
             if(key!=null){
                 Object value = elements.get(key);
@@ -54,7 +55,7 @@ public class NestedStringCodec {
                     codedStr.append(key.toString()+"#"+encodeMap((Map)value));
                     codedStr.append("|");
                 }
-                else{
+                else if(value!=null){
                     codedStr.append(key.toString()+"#"+value.toString());
                     codedStr.append("|");
                 }
@@ -75,20 +76,20 @@ public class NestedStringCodec {
         }
 
         Map<String,Object> elements = new HashMap<String,Object>();
-        String[] mapElements = srcStr.split("\\|");
-        for(String ele : mapElements){
-            String[] keyValuePair = ele.split("#");
-            // Pieces without a "#" are dropped, and only the text between the first and second "#"
-            // becomes the value.
+        for(int i=0,j;i<srcStr.length();i=j+1){
+            // An entry runs to the "|" that ends its value, so a nested list or map stays whole.
+            String ele = srcStr.substring(i, j=end(srcStr, Math.max(i, srcStr.indexOf('#', i)+1), '|'));
+            String[] keyValuePair = ele.split("#", 2);
+            // Pieces without a "#" are dropped, and the text after the first "#" becomes the value.
             if(keyValuePair.length>=2){
                 String key = keyValuePair[0];
                 String value = keyValuePair[1];
                 // The first letter of a value picks its type, so a plain string starting with "M"
-                // or "L" is decoded as a nested map or list.
-                if(value.charAt(0)=='M'){
+                // or "L" is decoded as a nested map or list, which may take in the entries after it.
+                if(value.startsWith("M")){
                     elements.put(key, decodeMap(value));
                 }
-                else if(value.charAt(0)=='L'){
+                else if(value.startsWith("L")){
                     elements.put(key, decodeList(value));
                 }
                 else{
@@ -110,13 +111,13 @@ public class NestedStringCodec {
         }
 
         List<Object> elements = new ArrayList<Object>();
-        // split drops trailing empty strings, so "La#b#" yields [a, b].
-        String[] listElements = srcStr.split("#");
-        for(String ele : listElements){
-            if(ele.charAt(0)=='M'){
+        // Each item ends at its "#", so "La#b#" yields [a, b] and "L" an empty list.
+        for(int i=0,j;i<srcStr.length();i=j+1){
+            String ele = srcStr.substring(i, j=end(srcStr, i, '#'));
+            if(ele.startsWith("M")){
                 elements.add(decodeMap(ele));
             }
-            else if(ele.charAt(0)=='L'){
+            else if(ele.startsWith("L")){
                 elements.add(decodeList(ele));
             }
             else{
@@ -124,5 +125,20 @@ public class NestedStringCodec {
             }
         }
         return elements;
+    }
+    /**
+     * Index of the separator that ends the element at i, or the length: a nested list or map (a
+     * leading "L" or "M") runs on until a separator stands where its next item would start.
+     */
+    private static int end(String s, int i, char separator){
+        if(i<s.length() && (s.charAt(i)=='L' || s.charAt(i)=='M')){
+            boolean list = s.charAt(i++)=='L';
+            while(i<s.length() && s.charAt(i)!='#' && s.charAt(i)!='|'){
+                i = list ? end(s, i, '#')+1 : end(s, Math.max(i, s.indexOf('#', i)+1), '|')+1;
+            }
+            return Math.min(i, s.length());
+        }
+        int end = s.indexOf(separator, i);
+        return end<0 ? s.length() : end;
     }
 }

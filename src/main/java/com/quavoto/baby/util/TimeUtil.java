@@ -62,11 +62,17 @@ public class TimeUtil {
 	 */
 	public static String timeAgo(String createAt) {
 		// Buckets: 0 days shows seconds, minutes or hours, then 1–6 days, 7–34 days as weeks, then
-		// months. For example 31 days gives 4周前 since 31/7 is 4, and 35 gives 1月前.
-		int time = Integer.valueOf(daysBetween(nowDateTime(), createAt));
+		// months. For example 31 days gives 4周前 since 31/7 is 4, and 35 gives 1月前. A createAt
+		// that is not a date gives "", and a date without a time counts from the start of its day.
+		String days = daysBetween(nowDateTime(), createAt);
+		if (days.length() == 0) {
+			return "";
+		}
+		int time = Integer.valueOf(days);
 		if (time <= 6) {
 			if (time == 0) {
-				return formatTimeAgo(parseDateTime(createAt).getTime());
+				Date at = parseDateTime(createAt);
+				return formatTimeAgo((at != null ? at : new SimpleDateFormat("yyyy-MM-dd").parse(createAt, new ParsePosition(0))).getTime());
 			} else {
 				return time + "天前";
 			}

@@ -8,6 +8,7 @@ import com.quavoto.baby.core.GzipUtils;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
@@ -25,6 +26,27 @@ public class CodecTest {
         assertEquals("La#b#", NestedStringCodec.encodeList(Arrays.asList("a", null, "b")));
         assertEquals(Arrays.asList("a", "b"), NestedStringCodec.decodeList("La#b#"));
         assertNull(NestedStringCodec.decodeMap(""));
+    }
+
+    @Test
+    public void nestedListsAndMapsAndTheEmptyListRoundTrip() {
+        Map<String, Object> inner = new HashMap<String, Object>();
+        inner.put("x", "y");
+        inner.put("l", Arrays.asList("a", "b"));
+        List<Object> list = Arrays.asList(Arrays.asList("a", "b"), "c", inner);
+        assertEquals(list, NestedStringCodec.decodeList(NestedStringCodec.encodeList(list)));
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("k", inner);
+        map.put("z", "w");
+        assertEquals(map, NestedStringCodec.decodeMap(NestedStringCodec.encodeMap(map)));
+        assertEquals(Arrays.asList(), NestedStringCodec.decodeList(NestedStringCodec.encodeList(Arrays.asList())));
+    }
+
+    @Test
+    public void timeAgoOfNoDateAndOfADateWithoutATime() {
+        assertEquals("", TimeUtil.timeAgo(""));
+        assertEquals("", TimeUtil.timeAgo("2024/03/20 09:00:00"));
+        assertEquals(TimeUtil.formatTimeAgo(DateUtil.parseDate(TimeUtil.today()).getTime()), TimeUtil.timeAgo(TimeUtil.today()));
     }
 
     @Test
