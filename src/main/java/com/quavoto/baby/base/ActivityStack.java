@@ -7,8 +7,8 @@ import java.util.Stack;
 public class ActivityStack {
 
     /**
-     * Static with strong references; an activity stays here until remove, finishAll or
-     * finishAllExcept takes it out.
+     * Static with strong references; an activity stays here until it is destroyed or remove,
+     * finishAll or finishAllExcept takes it out.
      */
     private static Stack<Activity> activities = new Stack<Activity>();
 
@@ -27,7 +27,9 @@ public class ActivityStack {
     public static void remove(Activity act) {
         if (act != null) {
             activities.remove(act);
-            if (!act.isFinishing()) {
+            // One destroyed for a configuration change is not finished, as its successor shares
+            // its place in the task.
+            if (!act.isFinishing() && !act.isChangingConfigurations()) {
                 act.finish();
             }
         }

@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Locks portrait and pushes this instance onto ActivityStack on every onCreate, including
-        // re-creation after a configuration change.
+        // re-creation after a configuration change; onDestroy takes it off again.
         super.onCreate(savedInstanceState);
         // 禁止横向显示
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -274,5 +274,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.remove(this);
     }
 }

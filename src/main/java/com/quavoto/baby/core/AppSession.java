@@ -47,14 +47,17 @@ public class AppSession {
 
     /**
      * Decodes the first stored ApiResponse's map string and returns the entry for apiName. Returns
-     * "" when nothing is stored or the read throws DbException.
+     * "" when nothing is stored, the map has no such entry or the read throws DbException.
      */
     public String getApiValue(String apiName) {
         String value = "";
         try {
             List<ApiResponse> list = DbHelper.getDbUtils(this.getContext()).findAll(ApiResponse.class);
             if (list != null && list.size() > 0) {
-                value = NestedStringCodec.decodeMap(list.get(0).getMapStr()).get(apiName).toString();
+                Object found = NestedStringCodec.decodeMap(list.get(0).getMapStr()).get(apiName);
+                if (found != null) {
+                    value = found.toString();
+                }
             }
         } catch (DbException e) {
         }

@@ -45,7 +45,7 @@ class GetCallback extends RequestCallBack<String> {
 		LogUtils.e(" " + result);
 		if (org.apache.commons.lang.StringUtils.isNotBlank(result) && result.contains("\"status\":\"-1\"")) {
 			// Responses containing "status":"-1" are reported to Umeng with the url and params.
-			MobclickAgent.reportError(owner.getContext(), "接口"+url+" 参数="+params.toString()+" 结果" + result);
+			MobclickAgent.reportError(owner.getContext(), "接口"+url+" 参数="+params+" 结果" + result);
 		}
 		callback.onSuccess(result);
 		owner.dismiss();

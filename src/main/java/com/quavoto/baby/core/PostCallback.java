@@ -46,7 +46,7 @@ class PostCallback extends RequestCallBack<String> {
 		// A null result, from a failed or non-gzip decode, skips the error report but still
 		// reaches onSuccess.
 		if (result != null && result.contains("\"status\":\"-1\"")) {
-			MobclickAgent.reportError(owner.getContext(), "api=" + url + " param=" + params.toString() + " result=" + result);
+			MobclickAgent.reportError(owner.getContext(), "api=" + url + " param=" + params + " result=" + result);
 		}
 		// The callback runs before the dialog is dismissed.
 		callback.onSuccess(result);
