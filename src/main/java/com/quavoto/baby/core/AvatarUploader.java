@@ -90,9 +90,9 @@ public class AvatarUploader {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("eeee", requestCode + "   " + resultCode);
-        // With EXTRA_OUTPUT set, the camera returns no data intent and the photo is at cameraUri.
-        // A null data therefore marks the camera result.
-        if (requestCode == PrefKeys.typeFirst && data == null) {
+        // With EXTRA_OUTPUT set, the photo is at cameraUri whether or not the camera returns a data
+        // intent; a cancelled camera leaves no photo to crop or report.
+        if (requestCode == PrefKeys.typeFirst && resultCode == activity.RESULT_OK) {
             if (cropEnabled) {
                 cropImage(cameraUri);
             } else {
@@ -139,7 +139,7 @@ public class AvatarUploader {
             api.upload(UploadSigner.getPolicy(pars), UploadSigner.getSignature(pars, "YOUR_FORM_API_KEY"), file, progressListener, completeListener);
 
         } catch (Exception e) {
-
+            progressDialog.dismiss();
             e.printStackTrace();
         }
 

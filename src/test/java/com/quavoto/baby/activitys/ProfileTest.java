@@ -5,6 +5,7 @@ import static com.quavoto.baby.TestSupport.*;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -271,6 +273,41 @@ public class ProfileTest {
         assertEquals(a.picker.getUploadUrl(), info.get("babypic").getAsString());
         assertEquals(png.length(), new URL(a.picker.getUploadUrl()).openConnection().getContentLengthLong());
         assertEquals(a.picker.getImagePath(), PrefsUtil.getString2(app, PrefKeys.babyPicFilePathKey));
+    }
+
+    @Test
+    public void aCameraPhotoIsCroppedAndUploadedWhereDecimalsTakeACommaAndACancelCropsNothing() throws Exception {
+        BabyInfoActivity a = Robolectric.buildActivity(BabyInfoActivity.class).setup().get();
+        a.findViewById(R.id.icon).performClick();
+        ShadowLooper.idleMainLooper();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照", false).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        // a camera app that also hands back a data intent
+        a.findViewById(R.id.icon).performClick();
+        ShadowLooper.idleMainLooper();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照", false).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo.getPath())) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(photo, crop.getData());
+        java.nio.file.Files.copy(new java.io.File(photo.getPath()).toPath(), new java.io.File(a.picker.getImagePath()).toPath());
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+            waitFor(() -> a.modified);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        // the progress shown as the upload ran reached its end
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog).reduce((x, y) -> y).get();
+        assertNotNull(find(progress.getWindow().getDecorView(), "正在上传:100%", false));
+        assertEquals(a.picker.getUploadUrl(), api("userAndBabyInfo", "userid", ownerId, "babyid", babyId).get("babypic").getAsString());
     }
 
     @Test
