@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
         // initParams runs before getLayoutId, so the layout can depend on the params; initView and
         // initListener run after inflation, when rootView is set.
         initParams();
-        rootView = inflater.inflate(getLayoutId(), null);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         initView();
         initListener();
         return rootView;

@@ -20,6 +20,7 @@ import com.quavoto.baby.response.UserInfoResponse;
 import com.quavoto.baby.util.DateUtil;
 import com.quavoto.baby.util.PrefsUtil;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.lang.StringUtils;
@@ -202,7 +203,12 @@ public class AppConfig {
         try{
             // Rereads the raw properties resource on every call. The result is null when the key
             // is absent or loading fails.
-            props.load(context.getResources().openRawResource(R.raw.properties));
+            InputStream in = context.getResources().openRawResource(R.raw.properties);
+            try{
+                props.load(in);
+            }finally{
+                in.close();
+            }
             result=props.getProperty(key);
         }catch(Exception e){
             e.printStackTrace();

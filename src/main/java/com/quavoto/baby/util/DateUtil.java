@@ -43,8 +43,8 @@ public class DateUtil {
 	 */
 	public static Date parseDate(String dateStr) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		// Empty or unparseable input returns null; parse errors are only printed.
-		if (!dateStr.equals("") && dateStr != null)
+		// Null, empty or unparseable input returns null; parse errors are only printed.
+		if (dateStr != null && !dateStr.equals(""))
 			try {
 				return simpleDateFormat.parse(dateStr);
 			} catch (ParseException e) {
@@ -62,7 +62,7 @@ public class DateUtil {
 	 */
 	public static Date parseDateWithFormat(String dateStr, String formatter) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(formatter);
-		if (!dateStr.equals("") && dateStr != null)
+		if (dateStr != null && !dateStr.equals(""))
 			try {
 				return simpleDateFormat.parse(dateStr);
 			} catch (ParseException e) {

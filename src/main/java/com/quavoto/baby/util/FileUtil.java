@@ -20,8 +20,8 @@ public class FileUtil {
         String s = f.getPath();
         int index = s.lastIndexOf(".");
         // Returns the text from the last dot, dot included: "/a/b.jpg" gives ".jpg". A path with
-        // no dot throws, and a dot only in a folder name returns the rest of the path.
-        ext = s.substring(index);
+        // no dot gives "", and a dot only in a folder name returns the rest of the path.
+        ext = index < 0 ? "" : s.substring(index);
 
         return ext;
     }
