@@ -49,6 +49,11 @@ final class MyCollectResponseCallback implements HttpDialog.ResponseCallback {
     @Override
     public void onFailure(HttpException error, String msg) {
         activity.swipeRefresh.setRefreshing(false);
-        activity.toggleLoadingWithRetry(true, msg, new LoadFailRetryListener(this));
+        // Rows already shown stay; with none, the failure is shown with a tap to retry.
+        if (activity.items.size() > 0) {
+            activity.toggleLoading(false, null);
+        } else {
+            activity.toggleLoadingWithRetry(true, msg, new LoadFailRetryListener(this));
+        }
     }
 }
