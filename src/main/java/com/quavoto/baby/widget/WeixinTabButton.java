@@ -40,7 +40,7 @@ public class WeixinTabButton extends View {
     public WeixinTabButton(Context context) {
         super(context);
         text = "";
-        // Only the attribute constructor reads icons, so a button made here draws its label alone.
+        // Only the attribute constructor reads icons; here they stay unset until setIcon.
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
         initIconPaints();
         initTextPaint();
