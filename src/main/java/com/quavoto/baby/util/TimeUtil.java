@@ -72,7 +72,7 @@ public class TimeUtil {
 		if (time <= 6) {
 			if (time == 0) {
 				Date at = parseDateTime(createAt);
-				return formatTimeAgo((at != null ? at : new SimpleDateFormat("yyyy-MM-dd").parse(createAt, new ParsePosition(0))).getTime());
+				return formatTimeAgo((at != null ? at : DateUtil.parseDate(createAt)).getTime());
 			} else {
 				return time + "天前";
 			}
