@@ -121,8 +121,7 @@ public class AllTypeActivity extends SwipeBackActivity {
 
     /**
      * Starts on the last page: with 5 fragments currentIndex becomes 4, and with none it stays 0.
-     * The fragment at currentIndex has to exist, because it is marked selected before paging
-     * begins.
+     * The fragment at currentIndex, when there is one, is marked selected before paging begins.
      */
     public void setupPager() {
         if (fragments.size() > 0) {
@@ -131,7 +130,9 @@ public class AllTypeActivity extends SwipeBackActivity {
         buildPages();
         AllTypePagerAdapter taPageAdapter = new AllTypePagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(taPageAdapter);
-        fragments.get(currentIndex).setSelected(true);
+        if (fragments.size() > 0) {
+            fragments.get(currentIndex).setSelected(true);
+        }
         pager.setOnPageChangeListener(new TabPageChangeListener(this));
         // false jumps straight to the page without a smooth scroll.
         pager.setCurrentItem(currentIndex, false);

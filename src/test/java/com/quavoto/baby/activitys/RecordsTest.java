@@ -160,6 +160,12 @@ public class RecordsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, bare.viewPager.getCurrentItem());
         assertEquals(age, bare.babyDayView.getText().toString());
+
+        // A kind with no records yet opens with no dates.
+        tab.getView().findViewById(R.id.click_xizhao).performClick();
+        AllTypeActivity none = Robolectric.buildActivity(AllTypeActivity.class, started(AllTypeActivity.class)).setup().get();
+        waitFor(() -> none.pager.getAdapter() != null);
+        assertEquals(0, none.pageItems.size());
     }
 
     @Test
