@@ -6,9 +6,9 @@ import com.umeng.fb.model.Conversation;
  * Refreshes the list whenever the conversation changes.
  */
 class ConversationChangeListener implements Conversation.OnChangeListener {
-        final FeedbackAdapter adapter;
+        final ConversationAdapter adapter;
 
-        ConversationChangeListener(FeedbackAdapter adapter) {
+        ConversationChangeListener(ConversationAdapter adapter) {
             this.adapter = adapter;
         }
 

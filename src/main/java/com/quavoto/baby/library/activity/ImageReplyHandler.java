@@ -7,9 +7,9 @@ import android.os.Message;
  * msg.obj must be a String; it is sent as an image reply.
  */
 class ImageReplyHandler extends Handler {
-        final FeedbackAdapter adapter;
+        final ConversationAdapter adapter;
 
-        ImageReplyHandler(FeedbackAdapter adapter) {
+        ImageReplyHandler(ConversationAdapter adapter) {
             this.adapter = adapter;
         }
 

@@ -12,9 +12,9 @@ import java.util.List;
  * logged.
  */
 class SyncCallback implements SyncListener {
-        final FeedbackAdapter adapter;
+        final ConversationAdapter adapter;
 
-        SyncCallback(FeedbackAdapter adapter) {
+        SyncCallback(ConversationAdapter adapter) {
             this.adapter = adapter;
         }
 

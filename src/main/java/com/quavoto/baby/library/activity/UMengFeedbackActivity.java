@@ -30,12 +30,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Feedback chat screen. It passes itself to FeedbackAdapter and draws each reply row through
+ * Feedback chat screen. It passes itself to ConversationAdapter and draws each reply row through
  * ReplyRenderer.
  */
 public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRenderer {
     Context context;
-    FeedbackAdapter adapter;
+    ConversationAdapter adapter;
     ListView listView;
     Button sendButton;
     private EditText inputBox;
@@ -62,7 +62,7 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
 
     public void initFields() {
         context = this;
-        adapter = new FeedbackAdapter(this);
+        adapter = new ConversationAdapter(this);
     }
 
     public void bindViews() {

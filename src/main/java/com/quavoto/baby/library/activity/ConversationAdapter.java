@@ -15,7 +15,7 @@ import com.umeng.fb.model.Reply;
 
 import java.util.UUID;
 
-public class FeedbackAdapter extends BaseAdapter {
+public class ConversationAdapter extends BaseAdapter {
 
     final String tag = getClass().getSimpleName();
     private Conversation conversation;
@@ -29,7 +29,7 @@ public class FeedbackAdapter extends BaseAdapter {
     /**
      * host must also be a Context, and an Activity for pickImage, or the casts fail.
      */
-    public FeedbackAdapter(ReplyRenderer host) {
+    public ConversationAdapter(ReplyRenderer host) {
         context = (Context) host;
         this.host = host;
         FeedbackAgent agent = new FeedbackAgent(context);
