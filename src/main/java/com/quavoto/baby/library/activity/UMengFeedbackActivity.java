@@ -90,7 +90,7 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
         // Sending stays disabled until InputWatcher sees non-empty text.
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(new SendClickListener(this));
-        photoButton.setOnClickListener(new ReloadClickListener(this));//选取要发送的图片
+        photoButton.setOnClickListener(new PickImageClickListener(this));//选取要发送的图片
     }
 
 

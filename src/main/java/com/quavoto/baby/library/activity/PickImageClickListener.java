@@ -2,10 +2,10 @@ package com.quavoto.baby.library.activity;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class PickImageClickListener implements View.OnClickListener {
     final UMengFeedbackActivity activity;
 
-    ReloadClickListener(UMengFeedbackActivity activity) {
+    PickImageClickListener(UMengFeedbackActivity activity) {
         this.activity = activity;
     }
 
