@@ -37,5 +37,5 @@ public interface PlaceholderHost {
      * @param resource resource id
      * @return view
      */
-    View inflate2(final int resource);
+    View inflate(final int resource);
 }

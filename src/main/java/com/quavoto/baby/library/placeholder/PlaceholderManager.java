@@ -31,7 +31,7 @@ public class PlaceholderManager {
     public void showError(final String message, final View.OnClickListener listener) {
         // Each call inflates a new view, which replaces whatever currently fills the target's
         // slot.
-        final View error = host.inflate2(R.layout.message);
+        final View error = host.inflate(R.layout.message);
 
         final TextView info = (TextView) error.findViewById(R.id.message_info);
         // A blank message, including the text "null", falls back to the shared error string.
@@ -53,7 +53,7 @@ public class PlaceholderManager {
      * Same layout and icon as showError, but with the empty-state default text.
      */
     public void showEmpty(final String message, final View.OnClickListener listener) {
-        final View empty = host.inflate2(R.layout.message);
+        final View empty = host.inflate(R.layout.message);
 
         final TextView info = (TextView) empty.findViewById(R.id.message_info);
         if (!StringUtils.isBlank(message)) {
@@ -69,7 +69,7 @@ public class PlaceholderManager {
     }
 
     public void showLoading(final String message) {
-        final View loading = host.inflate2(R.layout.loading);
+        final View loading = host.inflate(R.layout.loading);
         // A blank message keeps the loading text defined in the layout.
         if (!StringUtils.isBlank(message)) {
             final TextView loadingMsg = (TextView) loading.findViewById(R.id.loading_msg);

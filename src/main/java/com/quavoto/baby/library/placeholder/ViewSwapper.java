@@ -78,7 +78,7 @@ public class ViewSwapper implements PlaceholderHost {
     }
 
     @Override
-    public View inflate2(final int resource) {
+    public View inflate(final int resource) {
         return LayoutInflater.from(target.getContext()).inflate(resource, null);
     }
 
