@@ -14,7 +14,6 @@ class ToggleSpringListener extends SimpleSpringListener {
 	@Override
 	public void onSpringUpdate(Spring spring) {
 		// Runs on each spring update; the current value is passed on without clamping.
-		double d = spring.getCurrentValue();
-		toggleButton.calculateEffect(d);
+		toggleButton.calculateEffect(spring.getCurrentValue());
 	}
 }
