@@ -28,11 +28,11 @@ final class CompressTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         // Nothing is posted on failure. On success the message carries the file name in obj, and
         // what stays 0.
-        if (aBoolean) {
+        if (success) {
             Message msg = new Message();
             msg.obj = fileName;
             handler.sendMessage(msg);

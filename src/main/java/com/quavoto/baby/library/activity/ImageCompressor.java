@@ -121,16 +121,16 @@ class ImageCompressor extends com.umeng.fb.image.b {
         if (opt.outWidth != -1 && opt.outHeight != -1) { // bounds could be decoded
             int max = opt.outHeight > opt.outWidth ? opt.outHeight : opt.outWidth;
             int reqSize = getScreenMaxSide(context); // screen size
-            int be = 1;
+            int sampleSize = 1;
             // Images no larger than the longer screen side decode at full size.
             if (max > reqSize) {
                 // Integer division rounds down, so a 4000px side on a 1920px screen gives 2. The
                 // decoder uses a power of two, so 3 acts as 2.
-                be = max / reqSize;
+                sampleSize = max / reqSize;
             }
             // The bounds pass has consumed the stream, so it is reopened for the real decode.
             opt.inJustDecodeBounds = false;
-            opt.inSampleSize = be;
+            opt.inSampleSize = sampleSize;
             in = cr.openInputStream(uriSrc);
             scaled = BitmapFactory.decodeStream(in, null, opt); // decode to
             // get bitmap
