@@ -10,7 +10,7 @@ class ProgressForwarder implements ProgressCallback
         this.owner = owner;
     }
 
-    public void onProgress(int progressedSize, int fileSize) {
+    public void onProgress(int progressedSize, int requestSize) {
         if (owner.progressCallback != null) {
             int current = owner.sentSize + progressedSize;
             if (current > owner.totalSize) {
@@ -24,8 +24,8 @@ class ProgressForwarder implements ProgressCallback
             owner.progressCallback.onByteProgress(current, owner.totalSize);
             // A block counts as sent only once fully written, and only while progressCallback is
             // set.
-            if (fileSize == progressedSize) {
-                owner.sentSize += fileSize;
+            if (requestSize == progressedSize) {
+                owner.sentSize += requestSize;
             }
         }
     }
