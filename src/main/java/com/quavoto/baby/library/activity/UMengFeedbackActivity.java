@@ -66,11 +66,11 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
     }
 
     public void bindViews() {
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_container);
-        listView = (ListView) findView(R.id.fb_conversation_listView);
-        inputBox = (EditText) findView(R.id.inputBox_editText);
-        sendButton = (Button) findView(R.id.sendMsg_button);
-        photoButton = (ImageView) findView(R.id.sendPhoto_imageView);
+        refreshLayout = findView(R.id.swipe_container);
+        listView = findView(R.id.fb_conversation_listView);
+        inputBox = findView(R.id.inputBox_editText);
+        sendButton = findView(R.id.sendMsg_button);
+        photoButton = findView(R.id.sendPhoto_imageView);
     }
 
     @SuppressWarnings("unchecked")
