@@ -15,8 +15,8 @@ public class ResponseJson
         String resultJson = "";
         try {
             if (responseBytes != null) {
-                String repsonseStr = new String(responseBytes);
-                JSONObject responseJson = new JSONObject(repsonseStr);
+                String responseStr = new String(responseBytes);
+                JSONObject responseJson = new JSONObject(responseStr);
                 responseJson.put("code", statusCode);
                 for (Header header : headers) {
                     if ("X-Request-Id".equals(header.getName())) {
@@ -45,8 +45,8 @@ public class ResponseJson
         String resultJson = "";
         try {
             if (responseBytes != null) {
-                String repsonseStr = new String(responseBytes);
-                JSONObject responseJson = new JSONObject(repsonseStr);
+                String responseStr = new String(responseBytes);
+                JSONObject responseJson = new JSONObject(responseStr);
                 responseJson.put("code", statusCode);
                 resultJson = responseJson.toString();
             } else {
