@@ -15,10 +15,10 @@ final class CompressTask extends AsyncTask<Void, Void, Boolean> {
     final Uri uri;
     final String fileName;
 
-    CompressTask(Context context, Uri resUri, String desFilePath, Handler handler) {
+    CompressTask(Context context, Uri resUri, String fileName, Handler handler) {
         this.context = context;
         this.uri = resUri;
-        this.fileName = desFilePath;
+        this.fileName = fileName;
         this.handler = handler;
     }
 
