@@ -15,10 +15,10 @@ final class CompressTask extends AsyncTask<Void, Void, Boolean> {
     final Uri uri;
     final String fileName;
 
-    CompressTask(Context context, Uri resUri, String desFilePath, Handler handler) {
+    CompressTask(Context context, Uri resUri, String fileName, Handler handler) {
         this.context = context;
         this.uri = resUri;
-        this.fileName = desFilePath;
+        this.fileName = fileName;
         this.handler = handler;
     }
 
@@ -28,11 +28,11 @@ final class CompressTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         // Nothing is posted on failure. On success the message carries the file name in obj, and
         // what stays 0.
-        if (aBoolean) {
+        if (success) {
             Message msg = new Message();
             msg.obj = fileName;
             handler.sendMessage(msg);

@@ -30,12 +30,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Feedback chat screen. It passes itself to FeedbackAdapter and draws each reply row through
+ * Feedback chat screen. It passes itself to ConversationAdapter and draws each reply row through
  * ReplyRenderer.
  */
 public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRenderer {
     Context context;
-    FeedbackAdapter adapter;
+    ConversationAdapter adapter;
     ListView listView;
     Button sendButton;
     private EditText inputBox;
@@ -62,15 +62,15 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
 
     public void initFields() {
         context = this;
-        adapter = new FeedbackAdapter(this);
+        adapter = new ConversationAdapter(this);
     }
 
     public void bindViews() {
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_container);
-        listView = (ListView) findView(R.id.fb_conversation_listView);
-        inputBox = (EditText) findView(R.id.inputBox_editText);
-        sendButton = (Button) findView(R.id.sendMsg_button);
-        photoButton = (ImageView) findView(R.id.sendPhoto_imageView);
+        refreshLayout = findView(R.id.swipe_container);
+        listView = findView(R.id.fb_conversation_listView);
+        inputBox = findView(R.id.inputBox_editText);
+        sendButton = findView(R.id.sendMsg_button);
+        photoButton = findView(R.id.sendPhoto_imageView);
     }
 
     @SuppressWarnings("unchecked")
@@ -90,7 +90,7 @@ public class UMengFeedbackActivity extends SwipeBackActivity implements ReplyRen
         // Sending stays disabled until InputWatcher sees non-empty text.
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(new SendClickListener(this));
-        photoButton.setOnClickListener(new ReloadClickListener(this));//选取要发送的图片
+        photoButton.setOnClickListener(new PickImageClickListener(this));//选取要发送的图片
     }
 
 
