@@ -157,7 +157,7 @@ public class HomeFragment extends LazyFragment {
         // than replace them, or the views stop updating.
         knowledgeAdapter = new KnowledgeGridAdapter(getActivity(), knowledgeList);
         careAdapter = new CareItemAdapter(this, getActivity(), R.layout.fragment_home_care_item, careItems);
-        newsAdapter = new NewsListAdapter2(this, getActivity(), R.layout.fragment_home_news_item, newsItems);
+        newsAdapter = new HomeNewsAdapter(this, getActivity(), R.layout.fragment_home_news_item, newsItems);
 
 
     }
@@ -177,7 +177,7 @@ public class HomeFragment extends LazyFragment {
         typeGridView.setOnItemClickListener(new KnowledgeItemClickListener(this));
 
         loveListView.setOnItemClickListener(new RemindItemClickListener(this));
-        newsListView.setOnItemClickListener(new NewsItemClickListener2(this));
+        newsListView.setOnItemClickListener(new HomeNewsItemClickListener(this));
 
         rootView.findViewById(R.id.knowl_more).setOnClickListener(new KnowledgeMoreClickListener(this));
 

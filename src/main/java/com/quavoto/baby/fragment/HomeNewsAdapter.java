@@ -20,10 +20,10 @@ import java.util.List;
  * Row adapter for the home news list. Inflated rows carry a NewsItemHolder in their tag, so
  * recycled views skip the findViewById calls.
  */
-class NewsListAdapter2 extends ArrayAdapter<NewsListOne> {
+class HomeNewsAdapter extends ArrayAdapter<NewsListOne> {
     final HomeFragment fragment;
 
-    NewsListAdapter2(HomeFragment fragment, Context context, int resource, List<NewsListOne> items) {
+    HomeNewsAdapter(HomeFragment fragment, Context context, int resource, List<NewsListOne> items) {
         super(context, resource, items);
         this.fragment = fragment;
     }

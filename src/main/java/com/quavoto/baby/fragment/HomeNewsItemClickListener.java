@@ -12,15 +12,15 @@ import com.quavoto.baby.response.NewsListOne;
  * Opens a news item in WebActivity. pos indexes newsItems. Only url and title are passed, with no
  * id or type extras.
  */
-class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
+class HomeNewsItemClickListener implements AdapterView.OnItemClickListener {
     final HomeFragment fragment;
 
-    NewsItemClickListener2(HomeFragment fragment) {
+    HomeNewsItemClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int pos, long pageId) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         Bundle extras = new Bundle();
         NewsListOne entry = fragment.newsItems.get(pos);
         extras.putString("url", ApiUrls.newsUrl() + "/" + entry.getiD());
