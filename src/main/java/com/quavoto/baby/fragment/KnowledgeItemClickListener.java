@@ -19,7 +19,7 @@ class KnowledgeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int pos, long pageId) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         Bundle extras = new Bundle();
         // The url is the list page base, then "/", then the entry id. The id is also passed on its
         // own.

@@ -19,7 +19,7 @@ class RemindItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int pos, long pageId) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         Bundle extras = new Bundle();
         // Built from knowledgeUrl, not the list page url, with "/" and the entry id appended.
         extras.putString("url", ApiUrls.knowledgeUrl() + "/" + fragment.careItems.get(pos).getiD());
