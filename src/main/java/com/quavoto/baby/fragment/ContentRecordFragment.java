@@ -85,7 +85,7 @@ public class ContentRecordFragment extends BaseFragment{
 		currentIndex=items.length/2;
 		((PageFragment)pages.get(currentIndex)).setSelected(true);
 		Glide.with(getActivity()).load(resIds[currentIndex]).into(icon);
-		pager.setOnPageChangeListener(new HomePageChangeListener(this));
+		pager.setOnPageChangeListener(new ContentPageChangeListener(this));
 
 		// Jumps without animation so the pager opens directly on the middle page.
 		pager.setCurrentItem(currentIndex, false);

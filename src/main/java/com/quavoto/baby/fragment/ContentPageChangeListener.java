@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 import com.bumptech.glide.Glide;
 
 /** 滚动切换*/
-    class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+    class ContentPageChangeListener implements ViewPager.OnPageChangeListener {
 
 
     final ContentRecordFragment fragment;
 
-    HomePageChangeListener(ContentRecordFragment fragment) {
+    ContentPageChangeListener(ContentRecordFragment fragment) {
         this.fragment = fragment;
     }
 
