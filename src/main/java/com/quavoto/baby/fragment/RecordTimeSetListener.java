@@ -16,10 +16,10 @@ class RecordTimeSetListener implements TimePickerDialog.OnTimeSetListener {
      * This holds the TimePickerClickListener; its own fragment field owns the time button and
      * getSelectedTime.
      */
-    final   TimePickerClickListener fragment;
+    final   TimePickerClickListener clickListener;
 
-    RecordTimeSetListener( TimePickerClickListener fragment) {
-        this.fragment = fragment;
+    RecordTimeSetListener( TimePickerClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     /**
@@ -29,8 +29,8 @@ class RecordTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         String time = DateUtil.formatDate(new Date(),"yyyy年MM月dd日 ");
         time += DateUtil.padTwoDigits(hourOfDay) + ":" + DateUtil.padTwoDigits(minute);
-        fragment.fragment.timeButton.setText("选择时间:" + time);
+        clickListener.fragment.timeButton.setText("选择时间:" + time);
 
-        ((RecordContentActivity)fragment.fragment.getActivity()).updateAlarmState(fragment.fragment.getSelectedTime());
+        ((RecordContentActivity)clickListener.fragment.getActivity()).updateAlarmState(clickListener.fragment.getSelectedTime());
     }
 }
