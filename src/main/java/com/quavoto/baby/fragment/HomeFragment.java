@@ -89,9 +89,9 @@ public class HomeFragment extends LazyFragment {
         setListeners();
         setupTopBar();
         loadBabyInfo();
-        loadBabyBasic();
+        loadReminders();
         loadTips();
-        loadKnowledge();
+        loadNews();
         loadTodayRecords(-1);
     }
 
@@ -227,16 +227,16 @@ public class HomeFragment extends LazyFragment {
     }
 
     /**
-     * lastIndex is passed to RecordResponseCallback: -1 on a full load, 0 from the onResume
+     * targetPage is passed to RecordResponseCallback: -1 on a full load, 0 from the onResume
      * refresh.
      */
-    public void loadTodayRecords(int lastIndex) {
+    public void loadTodayRecords(int targetPage) {
         Map<String, String> params = new HashMap<String, String>();
         EditBabyRequest editBabyRequest = new EditBabyRequest();
         editBabyRequest.setBabyid(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey));
         params.put("json", GsonUtil.toJson(editBabyRequest));
         HttpDialog httpDialog = new HttpDialog(getActivity());
-        httpDialog.get(false, ApiUrls.findRecordByTypeUrl(), params, new RecordResponseCallback(this, lastIndex));
+        httpDialog.get(false, ApiUrls.findRecordByTypeUrl(), params, new RecordResponseCallback(this, targetPage));
     }
 
 
@@ -373,7 +373,7 @@ public class HomeFragment extends LazyFragment {
     }
 
 
-    public void loadBabyBasic() {
+    public void loadReminders() {
         EditBabyRequest editBabyRequest = new EditBabyRequest();
         editBabyRequest.setBabyid(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey));
 
@@ -394,7 +394,7 @@ public class HomeFragment extends LazyFragment {
     /**
      * Requests the news title list with no parameters; NewsListCallback handles the reply.
      */
-    public void loadKnowledge() {
+    public void loadNews() {
         new HttpDialog(getActivity()).get(false, ApiUrls.newsTitleUrl(), null, new NewsListCallback(this));
     }
 
@@ -449,7 +449,7 @@ public class HomeFragment extends LazyFragment {
         if (PrefsUtil.getBoolean2(getActivity(), PrefKeys.upHomePageKey)) {
             PrefsUtil.putBoolean2(getActivity(), PrefKeys.upHomePageKey, false);
             loadBabyInfo();
-            loadBabyBasic();
+            loadReminders();
             loadTips();
             loadTodayRecords(0);
             // isAdded keeps syncBabyId from being called on a second fragment that is not attached.
@@ -472,9 +472,9 @@ public class HomeFragment extends LazyFragment {
             PrefsUtil.putString2(getActivity(), "UpHomeUI", DateUtil.todayDate());
             loadBaseData();
             loadBabyInfo();
-            loadBabyBasic();
+            loadReminders();
             loadTips();
-            loadKnowledge();
+            loadNews();
             loadTodayRecords(-1);
         }
     }
