@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (resultCode == 200 && pendingTabIndex >= 0) {
             //登录成功更新主页面数据
             getHomeFragment().loadTodayRecords(pendingTabIndex);
-            getSecondFragment().syncBabyId();
+            getSecondFragment().loadTodayCounts();
         }
         pendingTabIndex = -1;
     }

@@ -452,9 +452,9 @@ public class HomeFragment extends LazyFragment {
             loadReminders();
             loadTips();
             loadTodayRecords(0);
-            // isAdded keeps syncBabyId from being called on a second fragment that is not attached.
+            // isAdded keeps loadTodayCounts from being called on a second fragment that is not attached.
             if (((MainActivity) getActivity()).getSecondFragment().isAdded()) {
-                ((MainActivity) getActivity()).getSecondFragment().syncBabyId();
+                ((MainActivity) getActivity()).getSecondFragment().loadTodayCounts();
             }
         }
 

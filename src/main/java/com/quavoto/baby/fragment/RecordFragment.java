@@ -119,7 +119,7 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
      */
     public void onFirstInvisible() {
         //拉取今日记录统计
-        syncBabyId();
+        loadTodayCounts();
 
         rootView.findViewById(R.id.id_baby_first).setOnClickListener(this);
         rootView.findViewById(R.id.id_photo_record).setOnClickListener(this);
@@ -386,7 +386,7 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
     /**
      * The result goes to RecordTodayCallback, which stores todayResponse and fills the counts.
      */
-    public void syncBabyId() {
+    public void loadTodayCounts() {
         if (!StringUtils.isBlank(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey))) {
             EditBabyRequest request = new EditBabyRequest();
             request.setBabyid(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey));
@@ -485,7 +485,7 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
         // 200 is the result SubmitRecordCallback sets on a saved record. This refreshes this
         // page's counts and the home page. The cast requires the host activity to be MainActivity.
         if (resultCode == 200) {//刷新数据
-            syncBabyId();
+            loadTodayCounts();
             ((MainActivity) getActivity()).getHomeFragment().loadTodayRecords(pendingType);
         }
     }
