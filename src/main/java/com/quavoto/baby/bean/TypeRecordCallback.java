@@ -34,7 +34,7 @@ class TypeRecordCallback implements HttpDialog.ResponseCallback {
                     // Notifies whichever adapter refreshRecords bound for this record type.
                     if(panel.recordType == 8)
                     {
-                        panel.recordAdapter.notifyDataSetChanged();
+                        panel.timeSlotAdapter.notifyDataSetChanged();
                     }
                     else
                     {

@@ -31,7 +31,7 @@ import java.util.Map;
 public class TypeRecordPanel
 {
     List<Operate> operates;
-    com.quavoto.baby.adapter.TimeSlotAdapter recordAdapter;
+    com.quavoto.baby.adapter.TimeSlotAdapter timeSlotAdapter;
     ListView listView;
     XSwipeRefreshLayout refreshLayout;
     ArrayAdapter<Operate> adapter;
@@ -115,7 +115,7 @@ public class TypeRecordPanel
         // Record type 8 is shown with the time slot adapter
         if(this.recordType == 8)
         {
-            setupTypeAdapter();
+            setupTimeSlotAdapter();
         }
         else
         {
@@ -133,10 +133,10 @@ public class TypeRecordPanel
         listView.setAdapter(adapter);
     }
 
-    public void setupTypeAdapter()
+    public void setupTimeSlotAdapter()
     {
-        recordAdapter = new com.quavoto.baby.adapter.TimeSlotAdapter(context, operates);
-        listView.setAdapter(recordAdapter);
+        timeSlotAdapter = new com.quavoto.baby.adapter.TimeSlotAdapter(context, operates);
+        listView.setAdapter(timeSlotAdapter);
     }
 
     /**
