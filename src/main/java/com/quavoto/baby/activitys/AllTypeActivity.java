@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pixplicity.multiviewpager.MultiViewPager;
 import com.quavoto.baby.R;
-import com.quavoto.baby.adapter.BannerPagerAdapter;
+import com.quavoto.baby.adapter.TypeRecordPagerAdapter;
 import com.quavoto.baby.bean.NearDate;
 import com.quavoto.baby.bean.TypeRecordPanel;
 import com.quavoto.baby.core.ApiUrls;
@@ -100,7 +100,7 @@ public class AllTypeActivity extends SwipeBackActivity {
             pageItems.add(page);
         }
 
-        BannerPagerAdapter adapter = new BannerPagerAdapter(pageItems);
+        TypeRecordPagerAdapter adapter = new TypeRecordPagerAdapter(pageItems);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentIndex);
 

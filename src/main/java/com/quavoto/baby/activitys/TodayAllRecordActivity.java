@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pixplicity.multiviewpager.MultiViewPager;
 import com.quavoto.baby.R;
-import com.quavoto.baby.adapter.InfoPagerAdapter;
+import com.quavoto.baby.adapter.DateRecordPagerAdapter;
 import com.quavoto.baby.bean.DateRecordPanel;
 import com.quavoto.baby.bean.NearDate;
 import com.quavoto.baby.core.ApiUrls;
@@ -103,7 +103,7 @@ public class TodayAllRecordActivity extends SwipeBackActivity {
             DateRecordPanel panel = new DateRecordPanel(this, currentIndex == i, nearDates.get(i).getDet());
             recordItems.add(panel);
         }
-        InfoPagerAdapter adapter = new InfoPagerAdapter(recordItems);
+        DateRecordPagerAdapter adapter = new DateRecordPagerAdapter(recordItems);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentIndex);
         viewPager.addOnPageChangeListener(new TodayRecordPageListener(TodayAllRecordActivity.this));

@@ -4,19 +4,20 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quavoto.baby.bean.TypeRecordPanel;
+import com.quavoto.baby.bean.DateRecordPanel;
 
 import java.util.List;
 
 /**
- * Pager whose pages are the root views of TypeRecordPanel items; a panel's view is added to the
- * container when its page is created and removed when it is destroyed.
+ * Pager whose pages are the root views of DateRecordPanel items; each panel's view is attached on
+ * creation and detached on destruction.
  */
-public class BannerPagerAdapter extends PagerAdapter {
-    List<TypeRecordPanel> items;
+public class DateRecordPagerAdapter extends PagerAdapter {
+    List<DateRecordPanel> items;
 
-    public BannerPagerAdapter(List<TypeRecordPanel> items) {
+    public DateRecordPagerAdapter(List<DateRecordPanel> items) {
         this.items = items;
+
     }
 
     @Override
@@ -37,8 +38,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // instantiateItem returns the root view itself as the page key, so an identity check is
-        // enough.
+        // The page key is the root view returned by instantiateItem, so identity comparison
+        // matches them.
         return view == object;
     }
 

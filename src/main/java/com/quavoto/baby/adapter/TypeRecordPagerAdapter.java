@@ -4,20 +4,19 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quavoto.baby.bean.DateRecordPanel;
+import com.quavoto.baby.bean.TypeRecordPanel;
 
 import java.util.List;
 
 /**
- * Pager whose pages are the root views of DateRecordPanel items; each panel's view is attached on
- * creation and detached on destruction.
+ * Pager whose pages are the root views of TypeRecordPanel items; a panel's view is added to the
+ * container when its page is created and removed when it is destroyed.
  */
-public class InfoPagerAdapter extends PagerAdapter {
-    List<DateRecordPanel> items;
+public class TypeRecordPagerAdapter extends PagerAdapter {
+    List<TypeRecordPanel> items;
 
-    public InfoPagerAdapter(List<DateRecordPanel> items) {
+    public TypeRecordPagerAdapter(List<TypeRecordPanel> items) {
         this.items = items;
-
     }
 
     @Override
@@ -38,8 +37,8 @@ public class InfoPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The page key is the root view returned by instantiateItem, so identity comparison
-        // matches them.
+        // instantiateItem returns the root view itself as the page key, so an identity check is
+        // enough.
         return view == object;
     }
 
