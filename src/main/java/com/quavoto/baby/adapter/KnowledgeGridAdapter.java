@@ -55,7 +55,7 @@ public class KnowledgeGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fragment_home_knowl_item, null);
         }
-        ImageView icon = (ImageView) ViewFinder.findCachedView(convertView, R.id.home_page_grid_icon);
+        ImageView icon = ViewFinder.findCachedView(convertView, R.id.home_page_grid_icon);
         // The icon is loaded only when isNotBlank accepts the URL. DiskCacheStrategy.ALL keeps both the
         // source and the resized image in Glide's disk cache.
         if (StringUtils.isNotBlank(item.getIcon())) {
@@ -67,7 +67,7 @@ public class KnowledgeGridAdapter extends BaseAdapter {
             Glide.clear(icon);
         }
 
-        TextView text = (TextView) ViewFinder.findCachedView(convertView, R.id.home_page_grid_text);
+        TextView text = ViewFinder.findCachedView(convertView, R.id.home_page_grid_text);
         if (StringUtils.isNotBlank(item.getTypeName())) {
             text.setText(item.getTypeName());
         } else {

@@ -52,22 +52,22 @@ public class TimeSlotAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.time_slot_item_layout, null);
         }
-        TextView title1 = (TextView) ViewFinder.findCachedView(convertView, R.id.date1);
-        TextView title2 = (TextView) ViewFinder.findCachedView(convertView, R.id.date2);
-        TextView title3 = (TextView) ViewFinder.findCachedView(convertView, R.id.date3);
-        TextView title4 = (TextView) ViewFinder.findCachedView(convertView, R.id.date4);
-        TextView content = (TextView) ViewFinder.findCachedView(convertView, R.id.content);
+        TextView beginTimeView = ViewFinder.findCachedView(convertView, R.id.date1);
+        TextView beginDateView = ViewFinder.findCachedView(convertView, R.id.date2);
+        TextView endTimeView = ViewFinder.findCachedView(convertView, R.id.date3);
+        TextView endDateView = ViewFinder.findCachedView(convertView, R.id.date4);
+        TextView content = ViewFinder.findCachedView(convertView, R.id.content);
         if (StringUtils.isNotBlank(item.getBegintime())) {
             // The begin time must match "yyyy-MM-dd HH:mm:ss". It is shown split in two:
-            // hour:minute in title1 and month/day in title2.
+            // hour:minute in beginTimeView and month/day in beginDateView.
             Date begin = DateUtil.parseDateWithFormat(item.getBegintime(), "yyyy-MM-dd HH:mm:ss");
             String timeStr = DateUtil.formatDate(begin, "HH:mm");
             String date = DateUtil.formatDate(begin, "MM/dd");
-            title1.setText(timeStr);
-            title2.setText(date);
+            beginTimeView.setText(timeStr);
+            beginDateView.setText(date);
         } else {
-            title1.setText("");
-            title2.setText("");
+            beginTimeView.setText("");
+            beginDateView.setText("");
         }
         // With no end time the row shows "..." and hides the end date, which marks a slot still
         // open.
@@ -75,14 +75,14 @@ public class TimeSlotAdapter extends BaseAdapter {
             Date end = DateUtil.parseDateWithFormat(item.getEndtime(), "yyyy-MM-dd HH:mm:ss");
             String timeStr = DateUtil.formatDate(end, "HH:mm");
             String date = DateUtil.formatDate(end, "MM/dd");
-            title3.setText(timeStr);
-            title4.setText(date);
+            endTimeView.setText(timeStr);
+            endDateView.setText(date);
             // Visibility is set explicitly because a recycled row may have hidden this view in the
             // else branch.
-            title4.setVisibility(View.VISIBLE);
+            endDateView.setVisibility(View.VISIBLE);
         } else {
-            title3.setText("...");
-            title4.setVisibility(View.GONE);
+            endTimeView.setText("...");
+            endDateView.setVisibility(View.GONE);
         }
 
         if (StringUtils.isNotBlank(item.getContent())) {

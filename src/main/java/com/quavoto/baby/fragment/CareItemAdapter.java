@@ -34,8 +34,8 @@ class CareItemAdapter extends ArrayAdapter<GetRemindTitleOne> {
             // Inflates only when no row is being reused.
             convertView = homeFragment.getActivity().getLayoutInflater().inflate(R.layout.fragment_home_care_item, null);
         }
-        TextView titleView = (TextView) ViewFinder.findCachedView(convertView, R.id.title);
-        TextView dateView = (TextView) ViewFinder.findCachedView(convertView, R.id.date);
+        TextView titleView = ViewFinder.findCachedView(convertView, R.id.title);
+        TextView dateView = ViewFinder.findCachedView(convertView, R.id.date);
 
 
         // If this check fails, a reused row keeps its previous title.
