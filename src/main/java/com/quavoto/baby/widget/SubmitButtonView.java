@@ -46,8 +46,8 @@ public class SubmitButtonView extends TextView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SubmitButtonView);
         // Attribute index 0 picks rounded corners and defaults to true; index 1 is the fill
         // colour, with -1 meaning unset.
-        roundRect = ta.getBoolean(0, true);
-        backgroundColor = ta.getColor(1, -1);
+        roundRect = ta.getBoolean(R.styleable.SubmitButtonView_sb_round_rect, true);
+        backgroundColor = ta.getColor(R.styleable.SubmitButtonView_sb_background_color, -1);
         ta.recycle();
 
         initPaints();

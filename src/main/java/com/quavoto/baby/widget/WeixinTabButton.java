@@ -61,20 +61,20 @@ public class WeixinTabButton extends View {
             // normal icon, 4 selected icon. Both icons must be bitmap drawables for the casts to
             // succeed.
             switch (attr) {
-                case 0:
+                case R.styleable.ChangeColorIconView_tab_color:
                     selectedColor = a.getColor(attr, AppConfig.getInstance().getThemeColor());
                     break;
-                case 1:
+                case R.styleable.ChangeColorIconView_tab_text:
                     text = a.getString(attr);
                     break;
-                case 2:
+                case R.styleable.ChangeColorIconView_tab_text_size:
                     textSize = (int) a.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
                     break;
-                case 3:
+                case R.styleable.ChangeColorIconView_tab_icon:
                     BitmapDrawable drawableNormal = (BitmapDrawable) a.getDrawable(attr);
                     normalIcon = drawableNormal.getBitmap();
                     break;
-                case 4:
+                case R.styleable.ChangeColorIconView_tab_icon_selected:
                     BitmapDrawable drawableSelected = (BitmapDrawable) a.getDrawable(attr);
                     selectedIcon = drawableSelected.getBitmap();
                     break;

@@ -82,13 +82,13 @@ public class WheelView extends View {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WheelView, defStyle, defStyleRes);
         // Index 3 is the visible row count, default 5; an odd count gives a single middle row.
-        visibleItems = ta.getInt(3,
+        visibleItems = ta.getInt(R.styleable.WheelView_wv_visible_items,
                 5);
 
-        this.itemHeight = ta.getDimensionPixelSize(4,
+        this.itemHeight = ta.getDimensionPixelSize(R.styleable.WheelView_wv_item_height,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, r.getDisplayMetrics()));
 
-        this.dividerHeight = ta.getDimensionPixelSize(2,
+        this.dividerHeight = ta.getDimensionPixelSize(R.styleable.WheelView_wv_divider_height,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, r.getDisplayMetrics())
         );
 
@@ -103,13 +103,13 @@ public class WheelView extends View {
         int defaultTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, r.getDisplayMetrics());
         this.textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setColor(ta.getColor(6, defaultTextColorNormal));
+        textPaint.setColor(ta.getColor(R.styleable.WheelView_wv_text_color_normal, defaultTextColorNormal));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(ta.getDimensionPixelSize(0, defaultTextSize));
+        textPaint.setTextSize(ta.getDimensionPixelSize(R.styleable.WheelView_wv_text_size, defaultTextSize));
         // The fading paint copies size and alignment and changes only the colour, so both kinds of
         // row line up.
         this.fadingTextPaint = new TextPaint(textPaint);
-        fadingTextPaint.setColor(ta.getColor(5, defaultTextColorFading));
+        fadingTextPaint.setColor(ta.getColor(R.styleable.WheelView_wv_text_color_fading, defaultTextColorFading));
 
         //先取整型id再取颜色
         ColorUtil.getColor2(context, R.color.wheel_view_default_divider_color);
