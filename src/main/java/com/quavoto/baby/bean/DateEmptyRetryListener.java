@@ -8,8 +8,8 @@ import android.view.View;
 class DateEmptyRetryListener implements View.OnClickListener {
     final DateRecordCallback callback;
 
-    DateEmptyRetryListener(DateRecordCallback aThis) {
-        callback = aThis;
+    DateEmptyRetryListener(DateRecordCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DateErrorRetryListener implements View.OnClickListener {
     final DateRecordCallback callback;
 
-    DateErrorRetryListener(DateRecordCallback aThis) {
-        callback = aThis;
+    DateErrorRetryListener(DateRecordCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DateFailureRetryListener implements View.OnClickListener {
     final DateRecordCallback callback;
 
-    DateFailureRetryListener(DateRecordCallback aThis) {
-        callback = aThis;
+    DateFailureRetryListener(DateRecordCallback callback) {
+        this.callback = callback;
     }
 
     @Override

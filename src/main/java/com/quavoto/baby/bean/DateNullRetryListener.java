@@ -8,8 +8,8 @@ import android.view.View;
 class DateNullRetryListener implements View.OnClickListener {
     final DateRecordCallback callback;
 
-    DateNullRetryListener(DateRecordCallback aThis) {
-        callback = aThis;
+    DateNullRetryListener(DateRecordCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -23,9 +23,9 @@ import java.util.List;
 class DateRecordAdapter extends ArrayAdapter<Operate> {
     final DateRecordPanel panel;
 
-    DateRecordAdapter(DateRecordPanel aThis, Context context, int resource, List objects) {
+    DateRecordAdapter(DateRecordPanel panel, Context context, int resource, List objects) {
         super(context, resource, objects);
-        panel = aThis;
+        this.panel = panel;
     }
 
     @Override

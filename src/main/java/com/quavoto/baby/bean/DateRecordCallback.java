@@ -13,8 +13,8 @@ class DateRecordCallback implements HttpDialog.ResponseCallback {
     final DateRecordPanel panel;
     final String date;
 
-    DateRecordCallback(DateRecordPanel aThis, String date) {
-        panel = aThis;
+    DateRecordCallback(DateRecordPanel panel, String date) {
+        this.panel = panel;
         this.date = date;
     }
 

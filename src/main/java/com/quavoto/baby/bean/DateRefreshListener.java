@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class DateRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final DateRecordPanel panel;
 
-    DateRefreshListener(DateRecordPanel aThis) {
-        panel = aThis;
+    DateRefreshListener(DateRecordPanel panel) {
+        this.panel = panel;
     }
 
     @Override

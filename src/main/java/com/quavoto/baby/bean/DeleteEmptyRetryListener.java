@@ -8,8 +8,8 @@ import android.view.View;
 class DeleteEmptyRetryListener implements View.OnClickListener {
     final DeleteRecordCallback callback;
 
-    DeleteEmptyRetryListener(DeleteRecordCallback aThis) {
-        callback = aThis;
+    DeleteEmptyRetryListener(DeleteRecordCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -16,8 +16,8 @@ class DeleteRecordCallback implements HttpDialog.ResponseCallback {
     final DateRecordPanel panel;
     final int position;
 
-    DeleteRecordCallback(DateRecordPanel aThis, int position) {
-        panel = aThis;
+    DeleteRecordCallback(DateRecordPanel panel, int position) {
+        this.panel = panel;
         this.position = position;
     }
 

@@ -14,8 +14,8 @@ class ItemMenuListener implements View.OnClickListener {
     final DateRecordAdapter adapter;
     final int position;
 
-    ItemMenuListener(DateRecordAdapter aThis, int position) {
-        adapter = aThis;
+    ItemMenuListener(DateRecordAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class TypeEmptyRetryListener implements View.OnClickListener {
     final TypeRecordCallback callback;
 
-    TypeEmptyRetryListener(TypeRecordCallback aThis) {
-        callback = aThis;
+    TypeEmptyRetryListener(TypeRecordCallback callback) {
+        this.callback = callback;
     }
 
     @Override

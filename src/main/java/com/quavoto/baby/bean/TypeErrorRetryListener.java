@@ -8,8 +8,8 @@ import android.view.View;
 class TypeErrorRetryListener implements View.OnClickListener {
     final TypeRecordCallback callback;
 
-    TypeErrorRetryListener(TypeRecordCallback aThis) {
-        callback = aThis;
+    TypeErrorRetryListener(TypeRecordCallback callback) {
+        this.callback = callback;
     }
 
     @Override

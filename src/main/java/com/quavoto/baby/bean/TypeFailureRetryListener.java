@@ -8,8 +8,8 @@ import android.view.View;
 class TypeFailureRetryListener implements View.OnClickListener {
     final TypeRecordCallback callback;
 
-    TypeFailureRetryListener(TypeRecordCallback aThis) {
-        callback = aThis;
+    TypeFailureRetryListener(TypeRecordCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class TypeNullRetryListener implements View.OnClickListener {
     final TypeRecordCallback callback;
 
-    TypeNullRetryListener(TypeRecordCallback aThis) {
-        callback = aThis;
+    TypeNullRetryListener(TypeRecordCallback callback) {
+        this.callback = callback;
     }
 
     @Override

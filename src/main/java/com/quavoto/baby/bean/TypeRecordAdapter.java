@@ -21,9 +21,9 @@ import java.util.List;
 class TypeRecordAdapter extends ArrayAdapter<Operate> {
     final TypeRecordPanel panel;
 
-    TypeRecordAdapter(TypeRecordPanel aThis, Context context, int resource, List objects) {
+    TypeRecordAdapter(TypeRecordPanel panel, Context context, int resource, List objects) {
         super(context, resource, objects);
-        panel = aThis;
+        this.panel = panel;
     }
 
     @Override

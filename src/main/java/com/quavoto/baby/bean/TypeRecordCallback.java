@@ -12,8 +12,8 @@ import com.quavoto.baby.util.GsonUtil;
 class TypeRecordCallback implements HttpDialog.ResponseCallback {
     final TypeRecordPanel panel;
 
-    TypeRecordCallback(TypeRecordPanel aThis) {
-        panel = aThis;
+    TypeRecordCallback(TypeRecordPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class TypeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final TypeRecordPanel panel;
 
-    TypeRefreshListener(TypeRecordPanel aThis) {
-        panel = aThis;
+    TypeRefreshListener(TypeRecordPanel panel) {
+        this.panel = panel;
     }
 
     @Override
