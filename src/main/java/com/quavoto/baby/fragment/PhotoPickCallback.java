@@ -1,7 +1,5 @@
 package com.quavoto.baby.fragment;
 
-import android.app.Activity;
-
 import com.bumptech.glide.Glide;
 import com.quavoto.baby.core.AvatarUploader;
 
@@ -18,7 +16,7 @@ class PhotoPickCallback implements AvatarUploader.ImagePickCallback {
     public void onImageReady(String imagePath) {
         // Shows the picked file, then refreshes so the close button and submit colour follow the
         // new path.
-        Glide.with((Activity) fragment.getActivity())
+        Glide.with(fragment.getActivity())
                 .load(new File(imagePath)).dontAnimate()
                 .into(fragment.photoView);
         fragment.refreshPhotoState();
