@@ -176,10 +176,10 @@ public class HomeTopItemFragment extends BaseFragment {
 
         // Requires the host to be MainActivity. The detail is left unset when the record fragment
         // has no todayResponse yet.
-        RecordFragment sf = ((MainActivity) getActivity()).getSecondFragment();
-        if (sf.todayResponse != null) {
+        RecordFragment recordFragment = ((MainActivity) getActivity()).getSecondFragment();
+        if (recordFragment.todayResponse != null) {
             // sleeptype "2" sets the in-progress detail text. Any other value clears it.
-            sleep.setDetail("2".equals(sf.todayResponse.getSleeptype()) ? "宝宝睡眠中" : "");
+            sleep.setDetail("2".equals(recordFragment.todayResponse.getSleeptype()) ? "宝宝睡眠中" : "");
         }
         models.add(sleep);
         Bundle extras = new Bundle();

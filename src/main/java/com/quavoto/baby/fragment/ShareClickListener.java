@@ -13,14 +13,14 @@ class ShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String string = "";
+        String shareUrl = "";
         // Falls back to the empty string unless a response exists and its content passes the
         // check; that value is both the target URL and the end of the text.
         if (AppSession.getInstance().loadBaseResponse() != null
                 && org.apache.commons.lang.StringUtils.isNotBlank(AppSession.getInstance().loadBaseResponse()
                 .getContent())) {
-            string = AppSession.getInstance().loadBaseResponse().getContent();
+            shareUrl = AppSession.getInstance().loadBaseResponse().getContent();
         }
-        ShareHelper.share(fragment.getActivity(), string, "来自番茄宝宝的分享", "全面记录宝宝成长，快来和我一起使用番茄宝宝吧\n" + string);
+        ShareHelper.share(fragment.getActivity(), shareUrl, "来自番茄宝宝的分享", "全面记录宝宝成长，快来和我一起使用番茄宝宝吧\n" + shareUrl);
     }
 }

@@ -26,8 +26,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		List<AlarmModel> list=DbHelper.findAll2(context, AlarmModel.class);
 		if (list!=null && list.size()>0)
 			for (int i = 0; i < list.size(); i++) {
-				AlarmModel m=list.get(i);
-				if (m!=null && StringUtils.isNotBlank(m.getTime()) &&id.equals(m.getTime())) {
+				AlarmModel alarm=list.get(i);
+				if (alarm!=null && StringUtils.isNotBlank(alarm.getTime()) &&id.equals(alarm.getTime())) {
 					// Reuses the incoming intent, so its extras reach AlarmActivity.
 					intent.setClass(context, AlarmActivity.class);
 					// Starting an activity from a receiver context requires
