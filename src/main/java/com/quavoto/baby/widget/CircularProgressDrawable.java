@@ -65,7 +65,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         sweepAppearingAnimator.setInterpolator(new DecelerateInterpolator());
         sweepAppearingAnimator.setDuration(600);
         sweepAppearingAnimator.addUpdateListener(new SweepUpdateListener(this));
-        sweepAppearingAnimator.addListener(new ResetAnimatorListener(this));
+        sweepAppearingAnimator.addListener(new SweepAppearingListener(this));
 
         sweepDisappearingAnimator = ValueAnimator.ofFloat(0f, 1f);
         sweepDisappearingAnimator.setInterpolator(new DecelerateInterpolator());

@@ -6,11 +6,11 @@ import com.nineoldandroids.animation.Animator;
  * cancelled is cleared in onAnimationStart and set in onAnimationCancel; onAnimationEnd switches to the disappearing phase only when onAnimationCancel has not
  * run since onAnimationStart.
  */
-class ResetAnimatorListener implements Animator.AnimatorListener {
+class SweepAppearingListener implements Animator.AnimatorListener {
     boolean cancelled;
     final CircularProgressDrawable drawable;
 
-    ResetAnimatorListener(CircularProgressDrawable drawable) {
+    SweepAppearingListener(CircularProgressDrawable drawable) {
         this.drawable = drawable;
         this.cancelled = false;
     }
