@@ -124,13 +124,13 @@ public class WeixinTabButton extends View {
         int normalAlpha = (int) Math.ceil(255 * (1 - iconAlpha));
         normalIconPaint.setAlpha(normalAlpha);
         if (normalIcon != null) canvas.drawBitmap(normalIcon, null, iconRect, normalIconPaint);
-        setupTargetBitmap(alpha);
+        setSelectedIconAlpha(alpha);
         if (selectedIcon != null) canvas.drawBitmap(selectedIcon, null, iconRect, selectedIconPaint);
         drawNormalText(canvas, alpha);
         drawSelectedText(canvas, alpha);
     }
 
-    private void setupTargetBitmap(int alpha) {
+    private void setSelectedIconAlpha(int alpha) {
         selectedIconPaint.setAlpha(alpha);
     }
 
