@@ -12,8 +12,8 @@ import com.quavoto.baby.util.GsonUtil;
 class TypeRecordCallback implements HttpDialog.ResponseCallback {
     final TypeRecordPanel panel;
 
-    TypeRecordCallback(TypeRecordPanel aThis) {
-        panel = aThis;
+    TypeRecordCallback(TypeRecordPanel panel) {
+        this.panel = panel;
     }
 
     @Override
@@ -34,7 +34,7 @@ class TypeRecordCallback implements HttpDialog.ResponseCallback {
                     // Notifies whichever adapter refreshRecords bound for this record type.
                     if(panel.recordType == 8)
                     {
-                        panel.recordAdapter.notifyDataSetChanged();
+                        panel.timeSlotAdapter.notifyDataSetChanged();
                     }
                     else
                     {

@@ -61,20 +61,20 @@ public class WeixinTabButton extends View {
             // normal icon, 4 selected icon. Both icons must be bitmap drawables for the casts to
             // succeed.
             switch (attr) {
-                case 0:
+                case R.styleable.ChangeColorIconView_tab_color:
                     selectedColor = a.getColor(attr, AppConfig.getInstance().getThemeColor());
                     break;
-                case 1:
+                case R.styleable.ChangeColorIconView_tab_text:
                     text = a.getString(attr);
                     break;
-                case 2:
+                case R.styleable.ChangeColorIconView_tab_text_size:
                     textSize = (int) a.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
                     break;
-                case 3:
+                case R.styleable.ChangeColorIconView_tab_icon:
                     BitmapDrawable drawableNormal = (BitmapDrawable) a.getDrawable(attr);
                     normalIcon = drawableNormal.getBitmap();
                     break;
-                case 4:
+                case R.styleable.ChangeColorIconView_tab_icon_selected:
                     BitmapDrawable drawableSelected = (BitmapDrawable) a.getDrawable(attr);
                     selectedIcon = drawableSelected.getBitmap();
                     break;
@@ -124,13 +124,13 @@ public class WeixinTabButton extends View {
         int normalAlpha = (int) Math.ceil(255 * (1 - iconAlpha));
         normalIconPaint.setAlpha(normalAlpha);
         if (normalIcon != null) canvas.drawBitmap(normalIcon, null, iconRect, normalIconPaint);
-        setupTargetBitmap(alpha);
+        setSelectedIconAlpha(alpha);
         if (selectedIcon != null) canvas.drawBitmap(selectedIcon, null, iconRect, selectedIconPaint);
         drawNormalText(canvas, alpha);
         drawSelectedText(canvas, alpha);
     }
 
-    private void setupTargetBitmap(int alpha) {
+    private void setSelectedIconAlpha(int alpha) {
         selectedIconPaint.setAlpha(alpha);
     }
 
