@@ -62,7 +62,7 @@ public class AddAlarmActivity extends SwipeBackActivity {
         getSupportActionBar().setTitle("添加闹钟");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tagText.setOnClickListener(new AddAlarmClickListener(this));
+        tagText.setOnClickListener(new AddAlarmTagClickListener(this));
         timeText.setOnClickListener(new AddAlarmTimeClickListener(this));
         submitButton.setOnTouchListener(new TouchFeedbackListener(submitButton));
         submitButton.setOnClickListener(new AddAlarmSaveClickListener(this));
@@ -99,7 +99,7 @@ public class AddAlarmActivity extends SwipeBackActivity {
                 .title("自定义")
                 .positiveText("确定")
                 .negativeText("取消")
-                .callback(new CustomTimeDialogCallback(this, editText))
+                .callback(new CustomTagDialogCallback(this, editText))
                 .show();
     }
 

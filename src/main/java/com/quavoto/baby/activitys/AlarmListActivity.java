@@ -62,7 +62,7 @@ public class AlarmListActivity extends SwipeBackActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("闹钟");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        titleView.setOnClickListener(new AddAlarmClickListener2(this));
+        titleView.setOnClickListener(new OpenAddAlarmClickListener(this));
 
         // The flag is written before the dialog opens, so the troubleshooting list appears only
         // while the flag is still unset.

@@ -6,9 +6,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 class OptionPickerItemCallback implements MaterialDialog.ListCallbackSingleChoice {
 
-    final AddAlarmClickListener owner;
+    final AddAlarmTagClickListener owner;
 
-    OptionPickerItemCallback(AddAlarmClickListener owner) {
+    OptionPickerItemCallback(AddAlarmTagClickListener owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class AddAlarmClickListener implements View.OnClickListener {
+class AddAlarmTagClickListener implements View.OnClickListener {
     final AddAlarmActivity activity;
 
-    AddAlarmClickListener(AddAlarmActivity activity) {
+    AddAlarmTagClickListener(AddAlarmActivity activity) {
         this.activity = activity;
     }
 

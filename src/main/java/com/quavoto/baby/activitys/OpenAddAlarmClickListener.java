@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the add-alarm screen when tapped.
  */
-class AddAlarmClickListener2 implements View.OnClickListener {
+class OpenAddAlarmClickListener implements View.OnClickListener {
     final AlarmListActivity activity;
 
-    AddAlarmClickListener2(AlarmListActivity alarmListActivity) {
+    OpenAddAlarmClickListener(AlarmListActivity alarmListActivity) {
         this.activity = alarmListActivity;
     }
 

@@ -7,11 +7,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Applies a custom text tag from the dialog's EditText.
  */
-class CustomTimeDialogCallback extends MaterialDialog.ButtonCallback {
+class CustomTagDialogCallback extends MaterialDialog.ButtonCallback {
     final AddAlarmActivity activity;
     final EditText text;
 
-    CustomTimeDialogCallback(AddAlarmActivity addAlarmActivity, EditText editText) {
+    CustomTagDialogCallback(AddAlarmActivity addAlarmActivity, EditText editText) {
         this.activity = addAlarmActivity;
 
         this.text = editText;
