@@ -246,7 +246,7 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
             return;
         }
         picker = new AvatarUploader(this);
-        picker.pickImage(new BabyInfoCallback(this));
+        picker.pickImage(new BabyAvatarPickCallback(this));
     }
 
     /**
@@ -263,7 +263,7 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
         req.setBabysex(babyInfo.getBabysex());
         Map<String, String> params = new HashMap<String, String>();
         params.put("json", GsonUtil.toJson(req));
-        new HttpDialog(this).post(true, ApiUrls.editBabyInfoUrl(), params, new AvatarUploadCallback(this));
+        new HttpDialog(this).post(true, ApiUrls.editBabyInfoUrl(), params, new BabyAvatarUploadCallback(this));
     }
 
     @Override

@@ -139,7 +139,7 @@ public class UserInfoActivity extends SwipeBackActivity {
         Map<String, String> data = new HashMap<>();
         data.put("json", GsonUtil.toJson(request));
         HttpDialog dialog = new HttpDialog(this);
-        dialog.post(true, ApiUrls.editUserInfoUrl(), data, new AvatarLoadCallback(UserInfoActivity.this));
+        dialog.post(true, ApiUrls.editUserInfoUrl(), data, new UserAvatarUploadCallback(UserInfoActivity.this));
     }
 
 

@@ -11,10 +11,10 @@ import com.quavoto.baby.util.PrefsUtil;
 
 import java.io.File;
 
-class AvatarUploadCallback implements HttpDialog.ResponseCallback {
+class BabyAvatarUploadCallback implements HttpDialog.ResponseCallback {
     final BabyInfoActivity activity;
 
-    AvatarUploadCallback(BabyInfoActivity activity){
+    BabyAvatarUploadCallback(BabyInfoActivity activity){
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.quavoto.baby.activitys;
 
 import com.quavoto.baby.core.AvatarUploader;
 
-class BabyInfoCallback implements AvatarUploader.ImagePickCallback {
+class BabyAvatarPickCallback implements AvatarUploader.ImagePickCallback {
     final BabyInfoActivity activity;
-    BabyInfoCallback(BabyInfoActivity activity){
+    BabyAvatarPickCallback(BabyInfoActivity activity){
         this.activity = activity;
     }
 

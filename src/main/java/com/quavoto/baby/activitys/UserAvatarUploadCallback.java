@@ -16,10 +16,10 @@ import java.io.File;
  * Handles the avatar upload response. The avatar view and stored prefs change only when the server
  * reports status "0".
  */
-class AvatarLoadCallback implements HttpDialog.ResponseCallback {
+class UserAvatarUploadCallback implements HttpDialog.ResponseCallback {
     final UserInfoActivity activity;
 
-    AvatarLoadCallback(UserInfoActivity userInfoActivity) {
+    UserAvatarUploadCallback(UserInfoActivity userInfoActivity) {
         this.activity = userInfoActivity;
     }
 

@@ -6,10 +6,10 @@ import com.quavoto.baby.core.AvatarUploader;
  * Reacts to the picker: refreshes the user when the pick changed anything, and uploads when the
  * image is ready.
  */
-class AvatarUploadCallback2 implements AvatarUploader.ImagePickCallback {
+class UserAvatarPickCallback implements AvatarUploader.ImagePickCallback {
     final AvatarClickListener avatarClickListener;
 
-    AvatarUploadCallback2(AvatarClickListener avatarClickListener) {
+    UserAvatarPickCallback(AvatarClickListener avatarClickListener) {
         this.avatarClickListener = avatarClickListener;
     }
 
