@@ -77,7 +77,7 @@ public class UserInfoActivity extends SwipeBackActivity {
             fillViews();
         }
         editButton.setOnTouchListener(new TouchFeedbackListener(editButton));
-        editButton.setOnClickListener(new DismissClickListener(this));
+        editButton.setOnClickListener(new UserInfoEditClickListener(this));
     }
 
     /**

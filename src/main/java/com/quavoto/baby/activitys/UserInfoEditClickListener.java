@@ -3,12 +3,12 @@ package com.quavoto.baby.activitys;
 import android.view.View;
 
 /**
- * Leaves edit mode when tapped.
+ * Enters edit mode when tapped.
  */
-class DismissClickListener implements View.OnClickListener {
+class UserInfoEditClickListener implements View.OnClickListener {
     final UserInfoActivity activity;
 
-    DismissClickListener(UserInfoActivity userInfoActivity) {
+    UserInfoEditClickListener(UserInfoActivity userInfoActivity) {
         this.activity = userInfoActivity;
     }
 
