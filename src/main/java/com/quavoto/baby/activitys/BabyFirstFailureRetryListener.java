@@ -2,9 +2,9 @@ package com.quavoto.baby.activitys;
 
 import android.view.View;
 
-class FourthToggleClickListener implements View.OnClickListener {
+class BabyFirstFailureRetryListener implements View.OnClickListener {
     final ShowRecordCallback callback;
-    FourthToggleClickListener(ShowRecordCallback callback){
+    BabyFirstFailureRetryListener(ShowRecordCallback callback){
         this.callback = callback;
     }
 

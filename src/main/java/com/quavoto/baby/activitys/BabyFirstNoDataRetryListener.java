@@ -2,9 +2,9 @@ package com.quavoto.baby.activitys;
 
 import android.view.View;
 
-class FirstToggleClickListener implements View.OnClickListener {
+class BabyFirstNoDataRetryListener implements View.OnClickListener {
     final ShowRecordCallback callback;
-    FirstToggleClickListener(ShowRecordCallback callback){
+    BabyFirstNoDataRetryListener(ShowRecordCallback callback){
         this.callback = callback;
     }
 
