@@ -20,9 +20,9 @@ class BabyAvatarUploadCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
-        if (r != null) {
-            if ("0".equals(r.getStatus())) {
+        BaseResponse2 response = GsonUtil.fromJson(content, BaseResponse2.class);
+        if (response != null) {
+            if ("0".equals(response.getStatus())) {
                 Glide.with(activity).load(new File(activity.picker.getImagePath()))
                         .dontAnimate()
                         .into(activity.iconView);
@@ -30,8 +30,8 @@ class BabyAvatarUploadCallback implements HttpDialog.ResponseCallback {
                 PrefsUtil.putString2(activity, PrefKeys.babyPicFilePathKey, activity.picker.getImagePath());
                 PrefsUtil.putString2(activity, PrefKeys.babyPicUrlKey, activity.picker.getUploadUrl());
             } else {
-                if (org.apache.commons.lang.StringUtils.isNotBlank(r.getErrmsg())) {
-                    AlertUtil.showMessageDialog(activity, r.getErrmsg());
+                if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
+                    AlertUtil.showMessageDialog(activity, response.getErrmsg());
                 }
             }
         } else {

@@ -17,17 +17,17 @@ class BabyDeleteCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
-        if (r != null) {
-            if ("0".equals(r.getStatus())) {
+        BaseResponse2 response = GsonUtil.fromJson(content, BaseResponse2.class);
+        if (response != null) {
+            if ("0".equals(response.getStatus())) {
                activity.records.remove(position);
                 activity.adapter.notifyDataSetChanged();
                 if(activity.records.size() <=0){
                     activity.toggleLoadingWithClick(true,"主人!还没数据呢!", new EmptyDataClickListener(this));
                 }
             } else {
-                if (org.apache.commons.lang.StringUtils.isNotBlank(r.getErrmsg())) {
-                    AlertUtil.showMessageDialog(activity, r.getErrmsg());
+                if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
+                    AlertUtil.showMessageDialog(activity, response.getErrmsg());
                 }
             }
         } else {

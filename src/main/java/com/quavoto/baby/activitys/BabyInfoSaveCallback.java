@@ -17,9 +17,9 @@ class BabyInfoSaveCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        BaseResponse2 r = GsonUtil.fromJson(content, BaseResponse2.class);
-        if (r != null) {
-            if ("0".equals(r.getStatus())) {
+        BaseResponse2 response = GsonUtil.fromJson(content, BaseResponse2.class);
+        if (response != null) {
+            if ("0".equals(response.getStatus())) {
                 activity.babyInfo.setBabyname(activity.nameEdit.getText().toString());
                 activity.babyInfo.setBabybirthday(activity.birthday);
                 activity.babyInfo.setBabysex(activity.sex + "");
@@ -29,8 +29,8 @@ class BabyInfoSaveCallback implements HttpDialog.ResponseCallback {
                 activity.modified = true;
                 activity.updateEditState();
             } else {
-                if (org.apache.commons.lang.StringUtils.isNotBlank(r.getErrmsg())) {
-                    AlertUtil.showMessageDialog(activity, r.getErrmsg());
+                if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
+                    AlertUtil.showMessageDialog(activity, response.getErrmsg());
                 }
             }
         } else {
