@@ -188,7 +188,6 @@ public class AddAlarmActivity extends SwipeBackActivity {
         dateString += ":00";
         String format = "yyyy年MM月dd日 HH:mm:ss";
         Date date = DateUtil.parseDateWithFormat(dateString, format);
-        long ms = date.getTime();
-        return ms;
+        return date.getTime();
     }
 }

@@ -40,9 +40,8 @@ public class ErrActivity extends BaseActivity {
                 // Every tracked activity is finished first, so the restarted app starts without
                 // the old stack.
                 ActivityStack.finishAll();
-                Intent intent1 = getIntent();
                 // The activity to restart is read from the crash intent that opened this screen.
-                Class restartActivityClass = CustomActivityOnCrash.getRestartActivityClassFromIntent(intent1);
+                Class restartActivityClass = CustomActivityOnCrash.getRestartActivityClassFromIntent(getIntent());
                 Intent intent = new Intent(this, restartActivityClass);
                 CustomActivityOnCrash.restartApplicationWithIntent(this, intent);
                 break;

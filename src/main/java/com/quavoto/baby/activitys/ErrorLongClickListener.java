@@ -1,6 +1,5 @@
 package com.quavoto.baby.activitys;
 
-import android.content.Context;
 import android.view.View;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
@@ -17,7 +16,7 @@ class ErrorLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        AlertUtil.showMessageDialog(v.getContext(), CustomActivityOnCrash.getAllErrorDetailsFromIntent((Context) activity, activity.getIntent()));
+        AlertUtil.showMessageDialog(v.getContext(), CustomActivityOnCrash.getAllErrorDetailsFromIntent(activity, activity.getIntent()));
         return false;
     }
 
