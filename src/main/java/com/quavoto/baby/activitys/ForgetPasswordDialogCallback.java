@@ -12,7 +12,7 @@ class ForgetPasswordDialogCallback extends MaterialDialog.ButtonCallback {
 
     @Override
     public void onPositive(MaterialDialog dialog) {
-        owner.owner.finish();
+        owner.activity.finish();
     }
 
 }

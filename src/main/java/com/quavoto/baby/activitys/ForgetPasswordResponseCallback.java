@@ -9,10 +9,10 @@ import com.quavoto.baby.util.GsonUtil;
 
 class ForgetPasswordResponseCallback implements HttpDialog.ResponseCallback {
 
-    final ForgetPasswordActivity owner;
+    final ForgetPasswordActivity activity;
 
-    ForgetPasswordResponseCallback(ForgetPasswordActivity owner) {
-        this.owner = owner;
+    ForgetPasswordResponseCallback(ForgetPasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class ForgetPasswordResponseCallback implements HttpDialog.ResponseCallback {
         BaseResponse2 response = GsonUtil.fromJson(responseInfo, BaseResponse2.class);
         if (response != null) {
             if ("0".equals(response.getStatus())) {
-                new MaterialDialog.Builder(owner)
+                new MaterialDialog.Builder(activity)
                         .title("提示")
                         .content("找回密码的邮箱已发送")
                         .positiveText("确定")
@@ -28,7 +28,7 @@ class ForgetPasswordResponseCallback implements HttpDialog.ResponseCallback {
                         .show();
             } else {
                 if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
-                    AlertUtil.showMessageDialog(owner, response.getErrmsg());
+                    AlertUtil.showMessageDialog(activity, response.getErrmsg());
                 }
             }
         }
