@@ -61,8 +61,8 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
      * When true, a valid submit calls imagePicker.upload() instead of submitBaby().
      */
     boolean uploading = false;
-    String pendingText = null;
-    String photoPath = null;
+    String localPhotoPath = null;
+    String photoUrl = null;
     String babyId;
 
     @Override
@@ -228,10 +228,10 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
         request.setName(babyName.getText().toString());
         // Sex is sent as the string "1" or "2".
         request.setSex(gender + "");
-        // babypic is set only when photoPath passes StringUtils.isNotBlank. Otherwise the request carries
+        // babypic is set only when photoUrl passes StringUtils.isNotBlank. Otherwise the request carries
         // no photo.
-        if (StringUtils.isNotBlank(photoPath)) {
-            request.setBabypic(photoPath);
+        if (StringUtils.isNotBlank(photoUrl)) {
+            request.setBabypic(photoUrl);
         }
         request.setBirthday(birthday);
         request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));

@@ -20,17 +20,17 @@ class CreateBabyPhotoCallback implements AvatarUploader.ImagePickCallback {
 
     @Override
     public void onImageReady(String path) {
-        owner.activity.pendingText = path;
+        owner.activity.localPhotoPath = path;
         owner.activity.uploading = true;
         Glide.with(view.getContext())
-                .load(new File(owner.activity.pendingText)).dontAnimate()
+                .load(new File(owner.activity.localPhotoPath)).dontAnimate()
                 .into(owner.activity.avatar);
     }
 
     @Override
     public void onPickFinished(boolean avatarDisplayed) {
         if (avatarDisplayed) {
-            owner.activity.photoPath = owner.activity.imagePicker.getUploadUrl();
+            owner.activity.photoUrl = owner.activity.imagePicker.getUploadUrl();
             owner.activity.submitBaby();
         } else {
             Glide.with(view.getContext())
