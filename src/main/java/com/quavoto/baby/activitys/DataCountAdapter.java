@@ -35,24 +35,24 @@ class DataCountAdapter extends ArrayAdapter<Operate> {
         TextView week = ViewFinder.findCachedView(view, R.id.week);
         TextView content = ViewFinder.findCachedView(view, R.id.content);
         if (org.apache.commons.lang.StringUtils.isNotBlank(item.getBegintime())) {
-            Date d = DateUtil.parseDateWithFormat(item.getBegintime(), "yyyy-MM-dd HH:mm:ss");
-            String m = DateUtil.formatDate(d, "MM月");
-            String date = DateUtil.formatDate(d, "dd");
-            String t = DateUtil.formatDate(d, "HH:mm");
-            if (org.apache.commons.lang.StringUtils.isNotBlank(m)) {
-                month.setText(m);
+            Date beginDate = DateUtil.parseDateWithFormat(item.getBegintime(), "yyyy-MM-dd HH:mm:ss");
+            String monthText = DateUtil.formatDate(beginDate, "MM月");
+            String dayText = DateUtil.formatDate(beginDate, "dd");
+            String timeText = DateUtil.formatDate(beginDate, "HH:mm");
+            if (org.apache.commons.lang.StringUtils.isNotBlank(monthText)) {
+                month.setText(monthText);
             }
-            if (org.apache.commons.lang.StringUtils.isNotBlank(date)) {
-                day.setText(date);
+            if (org.apache.commons.lang.StringUtils.isNotBlank(dayText)) {
+                day.setText(dayText);
             }
-            if (org.apache.commons.lang.StringUtils.isNotBlank(t)) {
-                time.setText(t);
+            if (org.apache.commons.lang.StringUtils.isNotBlank(timeText)) {
+                time.setText(timeText);
             }
             week.setText("周" + DateUtil.weekdayName(DateUtil.parseDate(item.getBegintime())));
             // Only the first record of each month shows the month label
             if (position > 0) {
-                Date d1 = DateUtil.parseDateWithFormat(activity.operates.get(position - 1).getBegintime(), "yyyy-MM-dd HH:mm:ss");
-                if (DateUtil.formatDate(d1, "MM月").equals(m)) {
+                Date previousDate = DateUtil.parseDateWithFormat(activity.operates.get(position - 1).getBegintime(), "yyyy-MM-dd HH:mm:ss");
+                if (DateUtil.formatDate(previousDate, "MM月").equals(monthText)) {
                     month.setVisibility(View.INVISIBLE);
                 } else {
                     month.setVisibility(View.VISIBLE);
