@@ -60,7 +60,7 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
     /**
      * When true, a valid submit calls imagePicker.upload() instead of submitBaby().
      */
-    boolean uploading = false;
+    boolean photoPicked = false;
     String localPhotoPath = null;
     String photoUrl = null;
     String babyId;
@@ -114,7 +114,7 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
                 // Validation runs first, so neither the upload nor the request starts without a
                 // name and a birthday.
                 if (validateInput()) {
-                    if (uploading) {
+                    if (photoPicked) {
                         imagePicker.upload();
                     } else {
                         submitBaby();

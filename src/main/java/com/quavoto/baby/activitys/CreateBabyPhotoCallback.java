@@ -21,7 +21,7 @@ class CreateBabyPhotoCallback implements AvatarUploader.ImagePickCallback {
     @Override
     public void onImageReady(String path) {
         owner.activity.localPhotoPath = path;
-        owner.activity.uploading = true;
+        owner.activity.photoPicked = true;
         Glide.with(view.getContext())
                 .load(new File(owner.activity.localPhotoPath)).dontAnimate()
                 .into(owner.activity.avatar);
