@@ -58,7 +58,7 @@ public class DataCountActivity extends SwipeBackActivity {
         operates = new ArrayList<>();
         // Replaces the default "1" with the intent extra. It is null when the extra is absent.
         type = getIntent().getStringExtra("type");
-        title = (getIntent().getStringExtra("title"));
+        title = getIntent().getStringExtra("title");
     }
 
     public void initViews() {
