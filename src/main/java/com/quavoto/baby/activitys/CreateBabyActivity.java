@@ -60,9 +60,9 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
     /**
      * When true, a valid submit calls imagePicker.upload() instead of submitBaby().
      */
-    boolean uploading = false;
-    String pendingText = null;
-    String photoPath = null;
+    boolean photoPicked = false;
+    String localPhotoPath = null;
+    String photoUrl = null;
     String babyId;
 
     @Override
@@ -114,7 +114,7 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
                 // Validation runs first, so neither the upload nor the request starts without a
                 // name and a birthday.
                 if (validateInput()) {
-                    if (uploading) {
+                    if (photoPicked) {
                         imagePicker.upload();
                     } else {
                         submitBaby();
@@ -228,10 +228,10 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
         request.setName(babyName.getText().toString());
         // Sex is sent as the string "1" or "2".
         request.setSex(gender + "");
-        // babypic is set only when photoPath passes StringUtils.isNotBlank. Otherwise the request carries
+        // babypic is set only when photoUrl passes StringUtils.isNotBlank. Otherwise the request carries
         // no photo.
-        if (StringUtils.isNotBlank(photoPath)) {
-            request.setBabypic(photoPath);
+        if (StringUtils.isNotBlank(photoUrl)) {
+            request.setBabypic(photoUrl);
         }
         request.setBirthday(birthday);
         request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));

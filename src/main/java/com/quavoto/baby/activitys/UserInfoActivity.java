@@ -77,7 +77,7 @@ public class UserInfoActivity extends SwipeBackActivity {
             fillViews();
         }
         editButton.setOnTouchListener(new TouchFeedbackListener(editButton));
-        editButton.setOnClickListener(new DismissClickListener(this));
+        editButton.setOnClickListener(new UserInfoEditClickListener(this));
     }
 
     /**
@@ -139,7 +139,7 @@ public class UserInfoActivity extends SwipeBackActivity {
         Map<String, String> data = new HashMap<>();
         data.put("json", GsonUtil.toJson(request));
         HttpDialog dialog = new HttpDialog(this);
-        dialog.post(true, ApiUrls.editUserInfoUrl(), data, new AvatarLoadCallback(UserInfoActivity.this));
+        dialog.post(true, ApiUrls.editUserInfoUrl(), data, new UserAvatarUploadCallback(UserInfoActivity.this));
     }
 
 
