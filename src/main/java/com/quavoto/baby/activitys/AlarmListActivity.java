@@ -161,6 +161,6 @@ public class AlarmListActivity extends SwipeBackActivity {
         if (alarmList.size() > 0)
             toggleLoading(false, null);
         else
-            toggleLoadingWithClick(true, "主人,暂时并没有设置闹钟提醒呢!", new PlaceholderClickListenerB(this));
+            toggleLoadingWithClick(true, "主人,暂时并没有设置闹钟提醒呢!", new PlaceholderClickListener(this));
     }
 }
