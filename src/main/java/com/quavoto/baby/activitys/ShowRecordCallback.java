@@ -60,12 +60,12 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
                     this.activity.showSnackbar(json.getErrmsg());
                 } else {
                     this.activity.toggleLoadingWithRetry(true,
-                            json.getErrmsg(), new SecondToggleClickListener(this));
+                            json.getErrmsg(), new ShowRecordErrorRetryListener(this));
                 }
             }
         } else {
             this.activity.toggleLoadingWithRetry(true,
-                    PrefKeys.serverErrorMessage, new ThirdToggleClickListener(this));
+                    PrefKeys.serverErrorMessage, new ShowRecordNullResponseRetryListener(this));
         }
     }
 

@@ -2,9 +2,9 @@ package com.quavoto.baby.activitys;
 
 import android.view.View;
 
-class SecondToggleClickListener implements View.OnClickListener {
+class ShowRecordNullResponseRetryListener implements View.OnClickListener {
     final ShowRecordCallback callback;
-    SecondToggleClickListener(ShowRecordCallback callback){
+    ShowRecordNullResponseRetryListener(ShowRecordCallback callback){
         this.callback = callback;
     }
 

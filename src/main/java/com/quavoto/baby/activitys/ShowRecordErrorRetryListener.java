@@ -2,9 +2,9 @@ package com.quavoto.baby.activitys;
 
 import android.view.View;
 
-class ThirdToggleClickListener implements View.OnClickListener {
+class ShowRecordErrorRetryListener implements View.OnClickListener {
     final ShowRecordCallback callback;
-    ThirdToggleClickListener(ShowRecordCallback callback){
+    ShowRecordErrorRetryListener(ShowRecordCallback callback){
         this.callback = callback;
     }
 
