@@ -50,7 +50,7 @@ public class SelectBetweenActivity extends SwipeBackActivity {
     public void bindListeners() {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SelectBetweenItemClickListener(this));
-        submitView.setOnClickListener(new SelectBetweenBackListener(this));
+        submitView.setOnClickListener(new SelectBetweenCustomRelationListener(this));
     }
 
     public void showCustomRelationDialog() {

@@ -2,9 +2,9 @@ package com.quavoto.baby.activitys;
 
 import android.view.View;
 
-final class SelectBetweenBackListener implements View.OnClickListener {
+final class SelectBetweenCustomRelationListener implements View.OnClickListener {
     private final SelectBetweenActivity activity;
-    SelectBetweenBackListener(SelectBetweenActivity activity) {
+    SelectBetweenCustomRelationListener(SelectBetweenActivity activity) {
         this.activity = activity;
     }
     @Override
