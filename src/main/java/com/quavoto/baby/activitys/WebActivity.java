@@ -79,7 +79,7 @@ public class WebActivity extends SwipeBackActivity {
                 collected = AppSession.getInstance().isCollected(id);
                 refreshCollectIcon();
                 findViewById(R.id.img_collect).setVisibility(View.VISIBLE);
-                findViewById(R.id.img_collect).setOnClickListener(new WebReloadClickListener(this));
+                findViewById(R.id.img_collect).setOnClickListener(new CollectClickListener(this));
             }
         }
 

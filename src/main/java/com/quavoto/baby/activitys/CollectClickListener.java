@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Re-runs updateCollect when tapped.
  */
-class WebReloadClickListener implements View.OnClickListener {
+class CollectClickListener implements View.OnClickListener {
     final WebActivity activity;
 
-    WebReloadClickListener(WebActivity webActivity) {
+    CollectClickListener(WebActivity webActivity) {
         this.activity = webActivity;
 
     }
