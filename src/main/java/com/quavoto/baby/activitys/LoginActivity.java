@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     EditText accountEdit, passwordEdit;
     Button loginButton;
     ImageView forgetPasswordView;
-    OauthHelper shareHelper;
+    OauthHelper oauthHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void initData() {
-        shareHelper = new OauthHelper(this);
+        oauthHelper = new OauthHelper(this);
     }
 
     public void findViews() {
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // asked to install the client.
                 if (NetworkUtils.isAppInstalled(this)) {
                     ShareSdkHelper.initWeChat(this);
-                    shareHelper.startOauth(SHARE_MEDIA.WEIXIN);
+                    oauthHelper.startOauth(SHARE_MEDIA.WEIXIN);
                 } else {
                     showSnackbar("请安装微信客户端");
                 }
@@ -106,12 +106,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.login_qq:
                 ShareSdkHelper.initQQ(this);
-                shareHelper.startOauth(SHARE_MEDIA.QQ);
+                oauthHelper.startOauth(SHARE_MEDIA.QQ);
                 break;
 
             case R.id.login_weibo:
                 ShareSdkHelper.initSina();
-                shareHelper.startOauth(SHARE_MEDIA.SINA);
+                oauthHelper.startOauth(SHARE_MEDIA.SINA);
                 break;
 
             case R.id.login_create:
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         // Runs for every clicked view, not only the OAuth ones, and replaces the listener each
         // time.
-        shareHelper.setListener(new LoginShareCallback(this));
+        oauthHelper.setListener(new LoginOauthCallback(this));
     }
 
     /**

@@ -7,9 +7,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-final class LoginShareCallback implements OauthHelper.OauthCallback {
+final class LoginOauthCallback implements OauthHelper.OauthCallback {
     private final LoginActivity activity;
-    LoginShareCallback(LoginActivity activity) {
+    LoginOauthCallback(LoginActivity activity) {
         this.activity = activity;
     }
     @Override
