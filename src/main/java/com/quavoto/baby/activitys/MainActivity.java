@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         AppSession.getInstance().setContext(this);
 
         // This order must match the tab buttons: 0 home, 1 record, 2 news, 3 mime.
-        // refreshThirdFragment, selectFirstTab and the getters cast by position.
+        // refreshMimeFragment, selectFirstTab and the getters cast by position.
         fragments = new ArrayList<>();
         fragments.add(new HomeFragment());
         fragments.add(new RecordFragment());
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Targets the fragment at index 3, the MimeFragment.
      */
-    public void refreshThirdFragment() {
+    public void refreshMimeFragment() {
         ((MimeFragment) fragments.get(3)).reloadIfLoaded();
     }
 
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return (HomeFragment) fragments.get(0);
     }
 
-    public RecordFragment getSecondFragment() {
+    public RecordFragment getRecordFragment() {
         return (RecordFragment) fragments.get(1);
     }
 
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (resultCode == 200 && pendingTabIndex >= 0) {
             //登录成功更新主页面数据
             getHomeFragment().loadTodayRecords(pendingTabIndex);
-            getSecondFragment().syncBabyId();
+            getRecordFragment().syncBabyId();
         }
         pendingTabIndex = -1;
     }

@@ -337,7 +337,7 @@ public class HomeFragment extends LazyFragment {
         UserAndBabyInfoResponse response = AppSession.getInstance().getUserAndBabyInfo();
 
         if (response != null) {
-            ((MainActivity) getActivity()).refreshThirdFragment();
+            ((MainActivity) getActivity()).refreshMimeFragment();
 
             if (StringUtils.isNotBlank(response.getBabyheight())) {
                 ((TextView) rootView.findViewById(R.id.baby_height)).setText(response.getBabyheight() + "cm");
@@ -453,8 +453,8 @@ public class HomeFragment extends LazyFragment {
             loadTips();
             loadTodayRecords(0);
             // isAdded keeps syncBabyId from being called on a second fragment that is not attached.
-            if (((MainActivity) getActivity()).getSecondFragment().isAdded()) {
-                ((MainActivity) getActivity()).getSecondFragment().syncBabyId();
+            if (((MainActivity) getActivity()).getRecordFragment().isAdded()) {
+                ((MainActivity) getActivity()).getRecordFragment().syncBabyId();
             }
         }
 

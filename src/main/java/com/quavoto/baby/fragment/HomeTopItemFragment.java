@@ -176,7 +176,7 @@ public class HomeTopItemFragment extends BaseFragment {
 
         // Requires the host to be MainActivity. The detail is left unset when the record fragment
         // has no todayResponse yet.
-        RecordFragment sf = ((MainActivity) getActivity()).getSecondFragment();
+        RecordFragment sf = ((MainActivity) getActivity()).getRecordFragment();
         if (sf.todayResponse != null) {
             // sleeptype "2" sets the in-progress detail text. Any other value clears it.
             sleep.setDetail("2".equals(sf.todayResponse.getSleeptype()) ? "宝宝睡眠中" : "");

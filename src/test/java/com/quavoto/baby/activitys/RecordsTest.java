@@ -257,7 +257,7 @@ public class RecordsTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.id_indicator_two).performClick();
         ShadowLooper.idleMainLooper();
-        RecordFragment tab = main.getSecondFragment();
+        RecordFragment tab = main.getRecordFragment();
         GridView grid = tab.getView().findViewById(R.id.record_type_gridview);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 6);
         shadowOf(main).clearNextStartedActivities();

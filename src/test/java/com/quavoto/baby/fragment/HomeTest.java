@@ -110,7 +110,7 @@ public class HomeTest {
         controller.pause().resume();
         HomeFragment home = main.getHomeFragment();
         waitFor(() -> "小红".equals(((TextView) home.rootView.findViewById(R.id.baby_name)).getText().toString())
-                && main.getSecondFragment().todayResponse != null);
+                && main.getRecordFragment().todayResponse != null);
         assertFalse(PrefsUtil.getBoolean2(app(), PrefKeys.upHomePageKey));
     }
 
