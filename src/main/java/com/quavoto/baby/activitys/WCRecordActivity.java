@@ -43,17 +43,17 @@ public class WCRecordActivity extends SwipeBackActivity {
     TextView submitText;
     ImageView leftIcon;
     ImageView rightIcon;
-    MultiViewPager pager;
-    MultiViewPager pager1;
+    MultiViewPager urinePager;
+    MultiViewPager stoolPager;
 
-    List<Fragment> fragmentsA;  //小便
-    List<Fragment> fragmentsB;  //大便
+    List<Fragment> urineFragments;  //小便
+    List<Fragment> stoolFragments;  //大便
 
-    FragmentListPagerAdapter adapterA;
-    FragmentListPagerAdapter adapterB;
-    int currentIndexB;
+    FragmentListPagerAdapter urineAdapter;
+    FragmentListPagerAdapter stoolAdapter;
+    int stoolIndex;
 
-    int selectedIndexA = 0;
+    int urineIndex = 0;
 
     MaterialSpinner alarmSpinner;
     AppCompatCheckBox alarmCheckBox;
@@ -84,8 +84,8 @@ public class WCRecordActivity extends SwipeBackActivity {
     }
 
     public void initAdapters(){
-        fragmentsA = new ArrayList<Fragment>();
-        fragmentsB = new ArrayList<Fragment>();
+        urineFragments = new ArrayList<Fragment>();
+        stoolFragments = new ArrayList<Fragment>();
         String[] spinnerItems = new String[6];
         for(int i=0;i<6;i++){
             spinnerItems[i] = (i+1) + "个小时后提醒再次排泄";
@@ -96,8 +96,8 @@ public class WCRecordActivity extends SwipeBackActivity {
 
     public void findViews() {
         segmentControl = (SegmentControl) findViewById(R.id.segment_control);
-        pager = (MultiViewPager) findViewById(R.id.pager);
-        pager1 = (MultiViewPager) findViewById(R.id.pager1);
+        urinePager = (MultiViewPager) findViewById(R.id.pager);
+        stoolPager = (MultiViewPager) findViewById(R.id.pager1);
         leftIcon = (ImageView) findViewById(R.id.icon);
         rightIcon = (ImageView) findViewById(R.id.icon1);
         changeTimeButton = (Button) findViewById(R.id.changetime);
@@ -125,46 +125,46 @@ public class WCRecordActivity extends SwipeBackActivity {
         alarmSpinner.setSelection(2);
         alarmSpinner.setOnItemSelectedListener(new ItemSelectedListener(this));
 
-        setupPagerA();
-        setupPagerB();
+        setupUrinePager();
+        setupStoolPager();
     }
 
-    public void setupPagerA() {
+    public void setupUrinePager() {
         for (int i = 0; i < colorNames.length; i++) {
-            fragmentsA.add(PageFragment.newInstance(colorNames[i]));
+            urineFragments.add(PageFragment.newInstance(colorNames[i]));
         }
 
-        adapterA = new FragmentListPagerAdapter(this.getSupportFragmentManager(), fragmentsA);
-        pager.setAdapter(adapterA);
-        pager.setOffscreenPageLimit(5);
+        urineAdapter = new FragmentListPagerAdapter(this.getSupportFragmentManager(), urineFragments);
+        urinePager.setAdapter(urineAdapter);
+        urinePager.setOffscreenPageLimit(5);
 
-        selectedIndexA = 2;
-        pager.setOnPageChangeListener(new RecordPageChangeListener(this));
-        pager.setCurrentItem(selectedIndexA, false);
-        selectPageA(selectedIndexA, true);
+        urineIndex = 2;
+        urinePager.setOnPageChangeListener(new UrinePageChangeListener(this));
+        urinePager.setCurrentItem(urineIndex, false);
+        selectUrinePage(urineIndex, true);
     }
 
-    public void selectPageA(int position, boolean state) {
-        ((PageFragment) fragmentsA.get(position)).setSelected(state);
+    public void selectUrinePage(int position, boolean state) {
+        ((PageFragment) urineFragments.get(position)).setSelected(state);
     }
 
-    public void setupPagerB() {
+    public void setupStoolPager() {
         for (int i = 0; i < hardnessNames.length; i++) {
-            fragmentsB.add(PageFragment.newInstance(hardnessNames[i]));
+            stoolFragments.add(PageFragment.newInstance(hardnessNames[i]));
         }
-        adapterB = new FragmentListPagerAdapter(this.getSupportFragmentManager(), fragmentsB);
+        stoolAdapter = new FragmentListPagerAdapter(this.getSupportFragmentManager(), stoolFragments);
 
-        pager1.setAdapter(adapterB);
-        pager1.setOffscreenPageLimit(5);
-        currentIndexB = 2;
-        pager1.setOnPageChangeListener(new TypePageChangeListener(this));
-        pager1.setCurrentItem(currentIndexB, false);
+        stoolPager.setAdapter(stoolAdapter);
+        stoolPager.setOffscreenPageLimit(5);
+        stoolIndex = 2;
+        stoolPager.setOnPageChangeListener(new StoolPageChangeListener(this));
+        stoolPager.setCurrentItem(stoolIndex, false);
 
-        selectPageB(currentIndexB, true);
+        selectStoolPage(stoolIndex, true);
     }
 
-    public void selectPageB(int position, boolean state) {
-        ((PageFragment) fragmentsB.get(position)).setSelected(state);
+    public void selectStoolPage(int position, boolean state) {
+        ((PageFragment) stoolFragments.get(position)).setSelected(state);
     }
 
     public void updateAlarmState(String beginTime){
@@ -183,13 +183,13 @@ public class WCRecordActivity extends SwipeBackActivity {
         if (selectedItem == 0) {
             rightIcon.setVisibility(View.GONE);
             leftIcon.setVisibility(View.VISIBLE);
-            pager.setVisibility(View.VISIBLE);
-            pager1.setVisibility(View.GONE);
+            urinePager.setVisibility(View.VISIBLE);
+            stoolPager.setVisibility(View.GONE);
         } else {
             rightIcon.setVisibility(View.VISIBLE);
             leftIcon.setVisibility(View.GONE);
-            pager.setVisibility(View.GONE);
-            pager1.setVisibility(View.VISIBLE);
+            urinePager.setVisibility(View.GONE);
+            stoolPager.setVisibility(View.VISIBLE);
         }
     }
 
@@ -203,9 +203,9 @@ public class WCRecordActivity extends SwipeBackActivity {
     public String getContent(){
         String content;
         if (segmentControl.getSelectedIndex() == 0) {
-            content = colorNames[selectedIndexA];
+            content = colorNames[urineIndex];
         } else {
-           content = hardnessNames[currentIndexB];
+           content = hardnessNames[stoolIndex];
         }
         return content;
     }

@@ -7,10 +7,10 @@ import com.bumptech.glide.Glide;
 /**
  * Keeps the second pager's selection, highlight and right icon in step with the visible page.
  */
-class TypePageChangeListener implements ViewPager.OnPageChangeListener {
+class StoolPageChangeListener implements ViewPager.OnPageChangeListener {
     final WCRecordActivity activity;
 
-    TypePageChangeListener(WCRecordActivity wcRecordActivity) {
+    StoolPageChangeListener(WCRecordActivity wcRecordActivity) {
         this.activity = wcRecordActivity;
     }
 
@@ -20,13 +20,13 @@ class TypePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // The index is stored before the loop so selectPageB sees the new value.
-        activity.currentIndexB = position;
+        // The index is stored before the loop so selectStoolPage sees the new value.
+        activity.stoolIndex = position;
         // Every page is deselected first, so exactly one ends up selected.
-        for (int i = 0; i < activity.fragmentsB.size(); i++) {
-            activity.selectPageB(i, false);
+        for (int i = 0; i < activity.stoolFragments.size(); i++) {
+            activity.selectStoolPage(i, false);
         }
-        activity.selectPageB(activity.currentIndexB, true);
+        activity.selectStoolPage(activity.stoolIndex, true);
         // shapeIcons needs an entry for every page position.
         Glide.with(activity)
                 .load(Integer.valueOf(activity.shapeIcons[position]))

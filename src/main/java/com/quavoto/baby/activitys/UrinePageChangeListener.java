@@ -7,10 +7,10 @@ import com.bumptech.glide.Glide;
 /**
  * Keeps the first pager's selection, highlight and left icon in step with the visible page.
  */
-class RecordPageChangeListener implements ViewPager.OnPageChangeListener {
+class UrinePageChangeListener implements ViewPager.OnPageChangeListener {
     final WCRecordActivity activity;
 
-    RecordPageChangeListener(WCRecordActivity wcRecordActivity) {
+    UrinePageChangeListener(WCRecordActivity wcRecordActivity) {
         this.activity = wcRecordActivity;
     }
 
@@ -21,13 +21,13 @@ class RecordPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // The index is stored before the loop so selectPageA sees the new value.
-        activity.selectedIndexA = position;
+        // The index is stored before the loop so selectUrinePage sees the new value.
+        activity.urineIndex = position;
         // Every page is deselected first, so exactly one ends up selected.
-        for (int i = 0; i < activity.fragmentsA.size(); i++) {
-            activity.selectPageA(i, false);
+        for (int i = 0; i < activity.urineFragments.size(); i++) {
+            activity.selectUrinePage(i, false);
         }
-        activity.selectPageA(activity.selectedIndexA, true);
+        activity.selectUrinePage(activity.urineIndex, true);
         // colorIcons needs an entry for every page position.
         Glide.with(activity)
                 .load(Integer.valueOf(activity.colorIcons[position]))
