@@ -24,12 +24,12 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
     public void onSuccess(String responseString) {
         // The refresh spinner stops for every outcome, before parsing.
         this.activity.swipeRefresh.setRefreshing(false);
-        ShowRecordResponse json = GsonUtil.fromJson(
+        ShowRecordResponse response = GsonUtil.fromJson(
                 responseString, ShowRecordResponse.class);
-        if (json != null) {
-            if ("0".equals(json.getStatus())) {
+        if (response != null) {
+            if ("0".equals(response.getStatus())) {
                 this.activity.toggleLoading(false, null);
-                if (json.getOperates() != null && json.getOperates().size() > 0) {
+                if (response.getOperates() != null && response.getOperates().size() > 0) {
                     // Page 1 means a refresh or first load, so the old rows are dropped before
                     // adding.
                     if (this.activity.page == 1) {
@@ -37,13 +37,13 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
                     }
                     // From here on, page names the next page to request.
                     this.activity.page++;
-                    this.activity.records.addAll(json.getOperates());
+                    this.activity.records.addAll(response.getOperates());
                     this.activity.adapter.notifyDataSetChanged();
                     Log.e("currentPage", this.activity.page + " ");
                     // getAllcount is compared against the next page number, so it acts as a page
                     // count. With 3 pages, loading page 3 sets page to 4 and turns
                     // load-more off.
-                    if (this.activity.page > json.getAllcount()) {
+                    if (this.activity.page > response.getAllcount()) {
                         this.activity.listView.setCanLoadMore(false);
                         this.activity.listView.onLoadMoreComplete();
                     } else {
@@ -57,10 +57,10 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
                 // When rows are already shown, an error only shows a snackbar and the list stays.
                 // On an empty list it becomes a retry screen.
                 if (this.activity.records.size() > 0) {
-                    this.activity.showSnackbar(json.getErrmsg());
+                    this.activity.showSnackbar(response.getErrmsg());
                 } else {
                     this.activity.toggleLoadingWithRetry(true,
-                            json.getErrmsg(), new ShowRecordErrorRetryListener(this));
+                            response.getErrmsg(), new ShowRecordErrorRetryListener(this));
                 }
             }
         } else {

@@ -24,10 +24,10 @@ class UserInfoSaveCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String result) {
-        BaseResponse2 userInfo = GsonUtil.fromJson(result, BaseResponse2.class);
-        if (userInfo != null) {
+        BaseResponse2 response = GsonUtil.fromJson(result, BaseResponse2.class);
+        if (response != null) {
             // Any status other than "0" leaves userInfo and the database unchanged.
-            if ("0".equals(userInfo.getStatus())) {
+            if ("0".equals(response.getStatus())) {
                 activity.resultChanged = true;
                 // The edit fields are copied only now, so a rejected save keeps the old values.
                 activity.userInfo.setUserstatusname(activity.statusEdit.getText().toString());
@@ -40,8 +40,8 @@ class UserInfoSaveCallback implements HttpDialog.ResponseCallback {
                 activity.editButton.setVisibility(View.VISIBLE);
                 activity.toggleEditMode();
             } else {
-                if (org.apache.commons.lang.StringUtils.isNotBlank(userInfo.getErrmsg())) {
-                    AlertUtil.showMessageDialog(activity, userInfo.getErrmsg());
+                if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
+                    AlertUtil.showMessageDialog(activity, response.getErrmsg());
                 }
             }
         }
