@@ -29,7 +29,7 @@ class StoolPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.selectStoolPage(activity.stoolIndex, true);
         // shapeIcons needs an entry for every page position.
         Glide.with(activity)
-                .load(Integer.valueOf(activity.shapeIcons[position]))
+                .load(activity.shapeIcons[position])
                 .into(activity.rightIcon);
     }
 

@@ -30,7 +30,7 @@ class UrinePageChangeListener implements ViewPager.OnPageChangeListener {
         activity.selectUrinePage(activity.urineIndex, true);
         // colorIcons needs an entry for every page position.
         Glide.with(activity)
-                .load(Integer.valueOf(activity.colorIcons[position]))
+                .load(activity.colorIcons[position])
                 .into(activity.leftIcon);
     }
 

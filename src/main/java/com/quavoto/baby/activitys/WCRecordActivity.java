@@ -195,9 +195,8 @@ public class WCRecordActivity extends SwipeBackActivity {
 
     public String getBeginTime() {
         String timeStr = changeTimeButton.getText().toString().substring(5) + ":" + "00";
-        String beginTime = DateUtil.reformatDate(timeStr, "yyyy年MM月dd日 HH:mm:ss",
+        return DateUtil.reformatDate(timeStr, "yyyy年MM月dd日 HH:mm:ss",
                 "yyyy-MM-dd HH:mm:ss");
-        return beginTime;
     }
 
     public String getContent(){

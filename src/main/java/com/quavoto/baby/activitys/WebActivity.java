@@ -195,7 +195,7 @@ public class WebActivity extends SwipeBackActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("json", GsonUtil.toJson(r));
-        Log.e("eee",params.get("json").toString());
+        Log.e("eee",params.get("json"));
         HttpDialog httpDialog = new HttpDialog(this);
         httpDialog.post(true, ApiUrls.updateMyCollectUrl(),
                 params, new CollectCallback(this));
@@ -238,8 +238,7 @@ public class WebActivity extends SwipeBackActivity {
     class UrlCheckTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... uri) {
-            String responseString = checkUrlStatus(uri[0]);
-            return responseString;
+            return checkUrlStatus(uri[0]);
         }
 
         @Override
