@@ -24,8 +24,8 @@ final class NearDatesCallback implements HttpDialog.ResponseCallback {
                 if (activity.nearDates.size() > 0) {
                     for (int i = 0; i < activity.nearDates.size(); i++) {
                         String date = activity.nearDates.get(i).getDet();
-                        Date dateTest = DateUtil.parseDateWithFormat(date, "yyyy-MM-dd");
-                        String dateStr = DateUtil.formatDate(dateTest, "M月dd日");
+                        Date day = DateUtil.parseDateWithFormat(date, "yyyy-MM-dd");
+                        String dateStr = DateUtil.formatDate(day, "M月dd日");
                         if (DateUtil.todayDate().equals(date)) {
                             dateStr = "今日";
                         }
