@@ -210,20 +210,20 @@ public class WCRecordActivity extends SwipeBackActivity {
     }
 
     public void submit() {
-        RecordBabyRequest r = new RecordBabyRequest();
-        r.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
-        r.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        RecordBabyRequest request = new RecordBabyRequest();
+        request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
+        request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
         if (segmentControl.getSelectedIndex() == 0) {
-            r.setOperatetype("7");  //拉尿
+            request.setOperatetype("7");  //拉尿
         } else {
-            r.setOperatetype("6");  //粑粑
+            request.setOperatetype("6");  //粑粑
         }
-        r.setOperatetime(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        r.setBegintime(getBeginTime());
-        r.setContent(getContent());
+        request.setOperatetime(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        request.setBegintime(getBeginTime());
+        request.setContent(getContent());
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("json", GsonUtil.toJson(r));
+        params.put("json", GsonUtil.toJson(request));
         HttpDialog httpDialog = new HttpDialog(this);
         httpDialog.post(true, ApiUrls.recordBabyUrl(),
                 params, new RecordBabyCallback(this));

@@ -182,19 +182,19 @@ public class WebActivity extends SwipeBackActivity {
     }
 
     public void updateCollect() {
-        UpdateMyCollectRequest r = new UpdateMyCollectRequest();
-        r.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        UpdateMyCollectRequest request = new UpdateMyCollectRequest();
+        request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
 
-        r.setCid(id);
+        request.setCid(id);
         if (collected) {
             //取消收藏
-            r.setCrud("0");
+            request.setCrud("0");
         } else {
-            r.setCrud("1");
+            request.setCrud("1");
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("json", GsonUtil.toJson(r));
+        params.put("json", GsonUtil.toJson(request));
         Log.e("eee",params.get("json"));
         HttpDialog httpDialog = new HttpDialog(this);
         httpDialog.post(true, ApiUrls.updateMyCollectUrl(),
@@ -269,12 +269,12 @@ public class WebActivity extends SwipeBackActivity {
     private String checkUrlStatus(String url) {
         String responseString = "0";
         try {
-            HttpHead h = new HttpHead(url);
+            HttpHead head = new HttpHead(url);
             HttpClient client = new DefaultHttpClient();
-            h.setHeader("User-Agent", userAgent);
-            h.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
-            h.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
-            HttpResponse response = client.execute(h);
+            head.setHeader("User-Agent", userAgent);
+            head.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
+            head.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
+            HttpResponse response = client.execute(head);
             StatusLine statusLine = response.getStatusLine();
             int statusCode = statusLine.getStatusCode();
             client.getConnectionManager().shutdown();
