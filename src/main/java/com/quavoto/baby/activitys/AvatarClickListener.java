@@ -15,6 +15,6 @@ class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each tap creates a new callback bound to this listener.
-        activity.userHelper.pickImage(new UserAvatarPickCallback(this));
+        activity.avatarUploader.pickImage(new UserAvatarPickCallback(this));
     }
 }

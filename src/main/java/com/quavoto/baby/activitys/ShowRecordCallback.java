@@ -51,7 +51,7 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
                     }
                 } else {
                     this.activity.toggleLoadingWithClick(true,
-                            "主人!还没数据呢!", new BabyFirstNoDataRetryListener(this));
+                            "主人!还没数据呢!", new ShowRecordNoDataRetryListener(this));
                 }
             } else {
                 // When rows are already shown, an error only shows a snackbar and the list stays.
@@ -72,6 +72,6 @@ class ShowRecordCallback implements HttpDialog.ResponseCallback {
     @Override
     public void onFailure(HttpException exception, String errorMsg) {
         this.activity.swipeRefresh.setRefreshing(false);
-        this.activity.toggleLoadingWithRetry(true, errorMsg, new BabyFirstFailureRetryListener(this));
+        this.activity.toggleLoadingWithRetry(true, errorMsg, new ShowRecordFailureRetryListener(this));
     }
 }

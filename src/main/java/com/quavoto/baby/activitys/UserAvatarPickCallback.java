@@ -24,6 +24,6 @@ class UserAvatarPickCallback implements AvatarUploader.ImagePickCallback {
     @Override
     public void onImageReady(String filePath) {
         // The upload starts as soon as the picked image is ready.
-        avatarClickListener.activity.userHelper.upload();
+        avatarClickListener.activity.avatarUploader.upload();
     }
 }

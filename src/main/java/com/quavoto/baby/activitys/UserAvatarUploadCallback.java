@@ -32,14 +32,14 @@ class UserAvatarUploadCallback implements HttpDialog.ResponseCallback {
                 // Displays the local image path, not the upload URL, cropped with
                 // CircleCropTransformation.
                 Glide.with(activity)
-                        .load(new File(activity.userHelper.getImagePath()))
+                        .load(new File(activity.avatarUploader.getImagePath()))
                         .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(activity)})
                         .into(activity.avatarView);
                 // Both the local file path and the remote URL are stored, so later screens can use
                 // either.
                 activity.resultChanged = true;
-                PrefsUtil.putString2(activity, PrefKeys.userPicFilePathKey, activity.userHelper.getImagePath());
-                PrefsUtil.putString2(activity, PrefKeys.userPicUrlKey, activity.userHelper.getUploadUrl());
+                PrefsUtil.putString2(activity, PrefKeys.userPicFilePathKey, activity.avatarUploader.getImagePath());
+                PrefsUtil.putString2(activity, PrefKeys.userPicUrlKey, activity.avatarUploader.getUploadUrl());
             } else {
                 // The server message is shown only when isNotBlank accepts it.
                 if (org.apache.commons.lang.StringUtils.isNotBlank(userInfo.getErrmsg())) {

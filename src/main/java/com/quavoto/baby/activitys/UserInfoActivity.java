@@ -38,7 +38,7 @@ public class UserInfoActivity extends SwipeBackActivity {
     TextView editButton;
     CircleImageView avatarView;
     UserAndBabyInfoResponse userInfo;
-    AvatarUploader userHelper;
+    AvatarUploader avatarUploader;
     /**
      * When true, finish() returns result code 700.
      */
@@ -58,7 +58,7 @@ public class UserInfoActivity extends SwipeBackActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("用户信息");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        userHelper = new AvatarUploader(this);
+        avatarUploader = new AvatarUploader(this);
         userInfo = AppSession.getInstance().getUserAndBabyInfo();
     }
 
@@ -132,7 +132,7 @@ public class UserInfoActivity extends SwipeBackActivity {
         EditUserRequest request = new EditUserRequest();
         request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
         request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
-        request.setUserpic(userHelper.getUploadUrl());
+        request.setUserpic(avatarUploader.getUploadUrl());
         request.setUsername(userInfo.getUsername());
         request.setUserpermissions(userInfo.getUserpermissions());
         request.setUserstatusname(userInfo.getUserstatusname());
@@ -218,7 +218,7 @@ public class UserInfoActivity extends SwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is handed to the avatar uploader, and this screen handles none itself.
-        userHelper.onActivityResult(requestCode, resultCode, data);
+        avatarUploader.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.quavoto.baby.activitys;
 
 import android.view.View;
 
-class BabyFirstFailureRetryListener implements View.OnClickListener {
+class ShowRecordFailureRetryListener implements View.OnClickListener {
     final ShowRecordCallback callback;
-    BabyFirstFailureRetryListener(ShowRecordCallback callback){
+    ShowRecordFailureRetryListener(ShowRecordCallback callback){
         this.callback = callback;
     }
 

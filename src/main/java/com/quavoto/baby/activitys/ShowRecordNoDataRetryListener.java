@@ -2,9 +2,9 @@ package com.quavoto.baby.activitys;
 
 import android.view.View;
 
-class BabyFirstNoDataRetryListener implements View.OnClickListener {
+class ShowRecordNoDataRetryListener implements View.OnClickListener {
     final ShowRecordCallback callback;
-    BabyFirstNoDataRetryListener(ShowRecordCallback callback){
+    ShowRecordNoDataRetryListener(ShowRecordCallback callback){
         this.callback = callback;
     }
 
