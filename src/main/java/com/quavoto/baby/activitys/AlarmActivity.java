@@ -53,7 +53,7 @@ public class AlarmActivity extends Activity {
         alarmId = this.getIntent().getStringExtra("id");//获取item的id值
         // The fired alarm is matched by comparing each stored time string with the "id" extra.
         // Only the first match is removed.
-        alarms = DbHelper.findAll2(this, AlarmModel.class);
+        alarms = DbHelper.findAll(this, AlarmModel.class);
         if (alarms.size() > 0) {
             for (int i = 0; i < alarms.size(); i++) {
                 if (alarms.get(i).getTime().equals(alarmId)) {
@@ -64,8 +64,8 @@ public class AlarmActivity extends Activity {
         }
 
         //更新闹钟列表
-        DbHelper.deleteAll2(this, AlarmModel.class);
-        DbHelper.saveAll2(this, alarms);
+        DbHelper.deleteAll(this, AlarmModel.class);
+        DbHelper.saveAll(this, alarms);
     }
 
     private TextView titleView;
@@ -302,7 +302,7 @@ public class AlarmActivity extends Activity {
         NotificationUtil.showNotification(this, "番茄宝宝", "您有一个记录的闹钟提醒", 1);
         alarm = (AlarmModel) intent.getSerializableExtra("model");
         alarmId = intent.getStringExtra("id");//获取item的id值
-        alarms = DbHelper.findAll2(this, AlarmModel.class);
+        alarms = DbHelper.findAll(this, AlarmModel.class);
         if (alarms.size() > 0) {
             for (int i = 0; i < alarms.size(); i++) {
                 if (alarms.get(i).getTime().equals(alarmId)) {
@@ -313,8 +313,8 @@ public class AlarmActivity extends Activity {
         }
 
         //更新闹钟列表
-        DbHelper.deleteAll2(this, AlarmModel.class);
-        DbHelper.saveAll2(this, alarms);
+        DbHelper.deleteAll(this, AlarmModel.class);
+        DbHelper.saveAll(this, alarms);
 
         bindAlarmContent();
         // The existing player is restarted only if it is not playing. No new one-minute timer is

@@ -88,8 +88,8 @@ public class AlarmListActivity extends SwipeBackActivity {
             }
         }
         // replace the stored alarms with the remaining ones
-        DbHelper.deleteAll2(this, AlarmModel.class);
-        DbHelper.saveAll2(this, alarmList);
+        DbHelper.deleteAll(this, AlarmModel.class);
+        DbHelper.saveAll(this, alarmList);
 
         // The sort runs only in memory, after saving, so the screen order comes from here.
         Collections.sort(alarmList, new AlarmTimeComparator());
@@ -101,8 +101,8 @@ public class AlarmListActivity extends SwipeBackActivity {
      */
     public void deleteAlarm(int position) {
         alarmList.remove(position);
-        DbHelper.deleteAll2(this, AlarmModel.class);
-        DbHelper.saveAll2(this, alarmList);
+        DbHelper.deleteAll(this, AlarmModel.class);
+        DbHelper.saveAll(this, alarmList);
         if (alarmList.size() <=0) {
             toggleLoadingWithClick(true, "主人,暂时并没有设置闹钟提醒呢!", new PlaceholderClickListener(this));
         }else {
@@ -149,7 +149,7 @@ public class AlarmListActivity extends SwipeBackActivity {
         // result leaves the list empty.
         alarmList.clear();
 
-        List<AlarmModel> list = DbHelper.findAll2(this, AlarmModel.class);
+        List<AlarmModel> list = DbHelper.findAll(this, AlarmModel.class);
         if (list != null && list.size() > 0)
             alarmList.addAll(list);
 

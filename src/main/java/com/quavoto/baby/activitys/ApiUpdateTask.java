@@ -18,7 +18,7 @@ final class ApiUpdateTask implements Runnable {
         String apiUpdate=PrefsUtil.getString2(activity, "ApiUpdate");
         if(org.apache.commons.lang.StringUtils.isBlank(apiUpdate)) {
             ApiResponse response = GsonUtil.fromJson(AppConfig.getInstance().getProperty(activity, PrefKeys.apiListKey), ApiResponse.class);
-            DbHelper.deleteAll2(activity, ApiResponse.class);
+            DbHelper.deleteAll(activity, ApiResponse.class);
             response.setMapStr(NestedStringCodec.encodeMap(response.getInterfacesMap()));
             DbHelper.save(activity, response);
         }

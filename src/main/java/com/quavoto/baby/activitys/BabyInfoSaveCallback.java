@@ -23,7 +23,7 @@ class BabyInfoSaveCallback implements HttpDialog.ResponseCallback {
                 activity.babyInfo.setBabyname(activity.nameEdit.getText().toString());
                 activity.babyInfo.setBabybirthday(activity.birthday);
                 activity.babyInfo.setBabysex(activity.sex + "");
-                DbHelper.deleteAll2(activity, UserAndBabyInfoResponse.class);
+                DbHelper.deleteAll(activity, UserAndBabyInfoResponse.class);
                 DbHelper.save(activity, activity.babyInfo);
                 activity.editable = false;
                 activity.modified = true;

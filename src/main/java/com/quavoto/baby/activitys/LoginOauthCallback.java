@@ -29,7 +29,7 @@ final class LoginOauthCallback implements OauthHelper.OauthCallback {
             signModel.setName(latestOauthInfo.get("screen_name").toString());
             signModel.setPicUrl(latestOauthInfo.get("profile_image_url").toString());
         }
-        DbHelper.deleteAll2(activity,SignModel.class);
+        DbHelper.deleteAll(activity,SignModel.class);
         DbHelper.save(activity, signModel);
         activity.loginWithSign(signModel);
     }

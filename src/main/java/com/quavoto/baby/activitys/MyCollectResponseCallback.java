@@ -27,18 +27,18 @@ final class MyCollectResponseCallback implements HttpDialog.ResponseCallback {
                 activity.items.addAll(response.getKnowledges());
                 activity.adapter.notifyDataSetChanged();
                 // Replace the locally stored ids of collected knowledge items
-                DbHelper.deleteAll2(activity, CollectKnowlBean.class);
+                DbHelper.deleteAll(activity, CollectKnowlBean.class);
                 List<CollectKnowlBean> collectKnowlBeans=new ArrayList<>();
                 for(int i=0;i<activity.items.size();i++){
                     CollectKnowlBean knowlBean=new CollectKnowlBean();
                     knowlBean.setKnowleid(activity.items.get(i).getiD());
                     collectKnowlBeans.add(knowlBean);
                 }
-                DbHelper.saveAll2(activity, collectKnowlBeans);
+                DbHelper.saveAll(activity, collectKnowlBeans);
             } else {
                 activity.items.clear();
                 activity.adapter.notifyDataSetChanged();
-                DbHelper.deleteAll2(activity, CollectKnowlBean.class);
+                DbHelper.deleteAll(activity, CollectKnowlBean.class);
                 activity.toggleLoadingWithClick(true, "主人!还没数据呢!", new EmptyDataRetryListener(this));
             }
         } else {

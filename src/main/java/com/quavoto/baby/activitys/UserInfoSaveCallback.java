@@ -34,7 +34,7 @@ class UserInfoSaveCallback implements HttpDialog.ResponseCallback {
                 activity.userInfo.setUsername(activity.nameEdit.getText().toString());
                 // Every stored UserAndBabyInfoResponse row is removed before saving, so one cached
                 // record remains.
-                DbHelper.deleteAll2(activity, UserAndBabyInfoResponse.class);
+                DbHelper.deleteAll(activity, UserAndBabyInfoResponse.class);
                 DbHelper.save(activity, activity.userInfo);
                 // The edit button is shown again before edit mode is toggled.
                 activity.editButton.setVisibility(View.VISIBLE);

@@ -132,14 +132,14 @@ public class AppConfig {
 	public void logout(Context context) {
 		// Deletes the cached rows for each model first, then blanks the saved ids and the user and
 		// baby picture paths and URLs.
-		DbHelper.deleteAll2(context, SignModel.class);
+		DbHelper.deleteAll(context, SignModel.class);
 
-		DbHelper.deleteAll2(context, AddBabyResponse.class);
-		DbHelper.deleteAll2(context, UserInfoResponse.class);
-		DbHelper.deleteAll2(context, UserAndBabyInfoResponse.class);
+		DbHelper.deleteAll(context, AddBabyResponse.class);
+		DbHelper.deleteAll(context, UserInfoResponse.class);
+		DbHelper.deleteAll(context, UserAndBabyInfoResponse.class);
 
         //清除闹钟记录
-        DbHelper.deleteAll2(context,AlarmModel.class);
+        DbHelper.deleteAll(context,AlarmModel.class);
         PrefsUtil.putString2(context, PrefKeys.babyIdKey,"");
         PrefsUtil.putString2(context, PrefKeys.userIdKey,"");
         //头像清除

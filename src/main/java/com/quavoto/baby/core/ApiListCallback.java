@@ -20,7 +20,7 @@ class ApiListCallback implements HttpDialog.ResponseCallback {
     public void onSuccess(String responseString) {
         ApiResponse data = GsonUtil.fromJson(responseString, ApiResponse.class);
         if (data != null && data.getStatus().equals("0")) {
-            DbHelper.deleteAll2(this.session.getContext(), ApiResponse.class);
+            DbHelper.deleteAll(this.session.getContext(), ApiResponse.class);
             data.setMapStr(NestedStringCodec.encodeMap(data.getInterfacesMap()));
             DbHelper.save(this.session.getContext(), data);
         }

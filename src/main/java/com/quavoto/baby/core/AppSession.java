@@ -98,7 +98,7 @@ public class AppSession {
      * Reads every saved collection from the database on each call and compares ids with equals.
      */
     public boolean isCollected(String knowleId) {
-        List<CollectKnowlBean> list = DbHelper.findAll2(this.getContext(), CollectKnowlBean.class);
+        List<CollectKnowlBean> list = DbHelper.findAll(this.getContext(), CollectKnowlBean.class);
         if (list == null) {
             return false;
         }

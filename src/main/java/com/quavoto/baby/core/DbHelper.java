@@ -32,7 +32,7 @@ public class DbHelper {
         }
     }
 
-    public static void deleteAll2(Context context, Class clazz) {
+    public static void deleteAll(Context context, Class clazz) {
         try {
             getDbUtils(context).deleteAll(clazz);
         } catch (DbException e) {
@@ -59,7 +59,7 @@ public class DbHelper {
     /**
      * Returns null, not an empty list, when the query fails.
      */
-    public static <T> List<T> findAll2(Context context, Class<T> clazz) {
+    public static <T> List<T> findAll(Context context, Class<T> clazz) {
         List list = null;
         try {
             list = getDbUtils(context).findAll(clazz);
@@ -69,7 +69,7 @@ public class DbHelper {
     }
 
 
-    public static void saveAll2(Context context, List<?> data) {
+    public static void saveAll(Context context, List<?> data) {
         try {
             getDbUtils(context).saveAll(data);
         } catch (DbException e) {

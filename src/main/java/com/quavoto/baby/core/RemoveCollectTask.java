@@ -18,7 +18,7 @@ class RemoveCollectTask implements Runnable {
      */
     @Override
     public void run() {
-        List<CollectKnowlBean> list = DbHelper.findAll2(
+        List<CollectKnowlBean> list = DbHelper.findAll(
                 session.getContext(), CollectKnowlBean.class);
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
@@ -30,7 +30,7 @@ class RemoveCollectTask implements Runnable {
                 }
             }
         }
-        DbHelper.deleteAll2(session.getContext(), CollectKnowlBean.class);
-        DbHelper.saveAll2(session.getContext(), list);
+        DbHelper.deleteAll(session.getContext(), CollectKnowlBean.class);
+        DbHelper.saveAll(session.getContext(), list);
     }
 }

@@ -20,12 +20,12 @@ class SaveCollectTask implements Runnable {
      */
     @Override
     public void run() {
-        List<CollectKnowlBean> list = DbHelper.findAll2(session.getContext(), CollectKnowlBean.class);
+        List<CollectKnowlBean> list = DbHelper.findAll(session.getContext(), CollectKnowlBean.class);
         if (list == null) {
             list = new ArrayList<>();
         }
         list.add(collect);
-        DbHelper.deleteAll2(session.getContext(), CollectKnowlBean.class);
-        DbHelper.saveAll2(session.getContext(), list);
+        DbHelper.deleteAll(session.getContext(), CollectKnowlBean.class);
+        DbHelper.saveAll(session.getContext(), list);
     }
 }

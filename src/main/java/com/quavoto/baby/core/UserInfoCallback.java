@@ -34,7 +34,7 @@ class UserInfoCallback implements HttpDialog.ResponseCallback {
             // the new one.
             if ("0".equals(userInfoJson.getStatus())) {
                 //保存用户信息到本地
-                DbHelper.deleteAll2(context, UserAndBabyInfoResponse.class);
+                DbHelper.deleteAll(context, UserAndBabyInfoResponse.class);
                 DbHelper.save(context, userInfoJson);
                 if (callback != null) {
                     callback.onResult(true);

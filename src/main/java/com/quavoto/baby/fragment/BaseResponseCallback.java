@@ -28,7 +28,7 @@ class BaseResponseCallback implements HttpDialog.ResponseCallback {
             if ("0".equals(data.getStatus())) {
                 // Existing rows are deleted before saving, so only the latest response stays
                 // stored.
-                DbHelper.deleteAll2(fragment.getActivity(), BaseResponse.class);
+                DbHelper.deleteAll(fragment.getActivity(), BaseResponse.class);
                 DbHelper.save(fragment.getContext(), data);
             } else {
                 // The server error message is shown only when isNotBlank accepts it. Otherwise the

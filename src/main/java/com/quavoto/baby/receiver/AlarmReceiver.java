@@ -23,7 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The id extra is matched against each alarm's time string.
 		String id=intent.getStringExtra("id");
-		List<AlarmModel> list=DbHelper.findAll2(context, AlarmModel.class);
+		List<AlarmModel> list=DbHelper.findAll(context, AlarmModel.class);
 		if (list!=null && list.size()>0)
 			for (int i = 0; i < list.size(); i++) {
 				AlarmModel alarm=list.get(i);

@@ -62,7 +62,7 @@ public class ProfileTest {
 
     void logIn(String userId) throws Exception {
         TestSupport.logIn(userId, babyId);
-        DbHelper.deleteAll2(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        DbHelper.deleteAll(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
         AppSession.getInstance().fetchUserAndBabyInfo(app, false, null);
         waitFor(() -> AppSession.getInstance().getUserAndBabyInfo() != null);
     }
@@ -177,7 +177,7 @@ public class ProfileTest {
 
     @Test
     public void meTabOpenedOfflineWithNothingCachedFillsOnceRefreshedOnline() throws Exception {
-        DbHelper.deleteAll2(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        DbHelper.deleteAll(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
         android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -228,7 +228,7 @@ public class ProfileTest {
 
     @Test
     public void userInfoWithNothingCachedKeepsTheFormOnSaveAndCloses() throws Exception {
-        DbHelper.deleteAll2(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        DbHelper.deleteAll(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         a.findViewById(R.id.edit).performClick();
         ((EditText) a.findViewById(R.id.screen_name)).setText("小米妈");
@@ -347,7 +347,7 @@ public class ProfileTest {
 
     @Test
     public void babyInfoFetchesWhenNothingIsCached() throws Exception {
-        DbHelper.deleteAll2(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        DbHelper.deleteAll(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
         BabyInfoActivity a = Robolectric.buildActivity(BabyInfoActivity.class).setup().get();
         waitFor(() -> "小米".equals(((EditText) a.findViewById(R.id.baby_name)).getText().toString()));
         assertEquals("2015-03-20", a.birthday);
@@ -396,7 +396,7 @@ public class ProfileTest {
 
     @Test
     public void inviteWithoutCachedInfoSharesNothing() throws Exception {
-        DbHelper.deleteAll2(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        DbHelper.deleteAll(app, com.quavoto.baby.response.UserAndBabyInfoResponse.class);
         ShareBabyActivity a = Robolectric.buildActivity(ShareBabyActivity.class).setup().get();
         find(a.getWindow().getDecorView(), "分享到微信", true).performClick();
         find(a.getWindow().getDecorView(), "分享到QQ", true).performClick();

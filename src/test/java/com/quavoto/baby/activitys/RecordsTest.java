@@ -99,7 +99,7 @@ public class RecordsTest {
 
     @Test
     public void theDaysScreenOpensWithoutRecordsAndPagesWithoutCachedInfo() throws Exception {
-        DbHelper.deleteAll2(app(), UserAndBabyInfoResponse.class);
+        DbHelper.deleteAll(app(), UserAndBabyInfoResponse.class);
         TodayAllRecordActivity empty = Robolectric.buildActivity(TodayAllRecordActivity.class).setup().get();
         waitFor(() -> empty.pager.getAdapter() != null);
         assertEquals(0, empty.recordItems.size());
@@ -152,7 +152,7 @@ public class RecordsTest {
         assertEquals("07:00", text(before, 0, R.id.id_photo_time));
 
         // With no baby info cached, paging keeps the age line as it is.
-        DbHelper.deleteAll2(app(), com.quavoto.baby.response.UserAndBabyInfoResponse.class);
+        DbHelper.deleteAll(app(), com.quavoto.baby.response.UserAndBabyInfoResponse.class);
         AllTypeActivity bare = Robolectric.buildActivity(AllTypeActivity.class, history).setup().get();
         waitFor(() -> bare.fragments.size() == 2);
         String age = bare.babyDayView.getText().toString();
@@ -201,7 +201,7 @@ public class RecordsTest {
         assertEquals("偏黄", day.getAsJsonArray("operates").get(0).getAsJsonObject().get("content").getAsString());
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
-        List<AlarmModel> stored = DbHelper.findAll2(app(), AlarmModel.class);
+        List<AlarmModel> stored = DbHelper.findAll(app(), AlarmModel.class);
         assertEquals(7, stored.get(0).getType());
     }
 

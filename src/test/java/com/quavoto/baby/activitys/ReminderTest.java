@@ -138,7 +138,7 @@ public class ReminderTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(1));
         assertEquals("番茄宝宝提醒您宝宝该喂奶了", ((TextView) ring.findViewById(R.id.txt_msg)).getText().toString());
-        assertTrue(DbHelper.findAll2(app, AlarmModel.class).isEmpty());
+        assertTrue(DbHelper.findAll(app, AlarmModel.class).isEmpty());
         assertTrue(ring.player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertFalse(ring.player.isPlaying());
@@ -173,7 +173,7 @@ public class ReminderTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delect));
         assertEquals(1, listView.getAdapter().getCount());
-        List<AlarmModel> stored = DbHelper.findAll2(app, AlarmModel.class);
+        List<AlarmModel> stored = DbHelper.findAll(app, AlarmModel.class);
         assertEquals(1, stored.size());
         assertEquals(6, stored.get(0).getType());
     }

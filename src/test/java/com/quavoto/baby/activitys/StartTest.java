@@ -105,7 +105,7 @@ public class StartTest {
         map.remove("aboutus");
         ApiResponse older = new ApiResponse();
         older.setMapStr(NestedStringCodec.encodeMap(map));
-        DbHelper.deleteAll2(app(), ApiResponse.class);
+        DbHelper.deleteAll(app(), ApiResponse.class);
         DbHelper.save(app(), older);
         assertEquals("", ApiUrls.aboutUsUrl());
         assertTrue(StringUtils.isNotBlank(ApiUrls.newsUrl()));
