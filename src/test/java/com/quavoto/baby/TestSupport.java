@@ -106,8 +106,8 @@ public final class TestSupport {
 
     /** The user and baby stored as the login screen leaves them. */
     public static void logIn(String userId, String babyId) {
-        PrefsUtil.putString2(app(), PrefKeys.userIdKey, userId);
-        PrefsUtil.putString2(app(), PrefKeys.babyIdKey, babyId);
+        PrefsUtil.putString(app(), PrefKeys.userIdKey, userId);
+        PrefsUtil.putString(app(), PrefKeys.babyIdKey, babyId);
     }
 
     /** A fresh install with the API directory, logged in as a mother with her baby: the user's and the baby's ids. */
@@ -121,7 +121,7 @@ public final class TestSupport {
     }
 
     public static String pref(String key) {
-        return PrefsUtil.getString2(app(), key);
+        return PrefsUtil.getString(app(), key);
     }
 
     /** The text view under root that shows the text (a clickable one if asked). */

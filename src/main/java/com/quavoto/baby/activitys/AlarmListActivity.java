@@ -66,8 +66,8 @@ public class AlarmListActivity extends SwipeBackActivity {
 
         // The flag is written before the dialog opens, so the troubleshooting list appears only
         // while the flag is still unset.
-        if (! PrefsUtil.getBoolean2(this, "isFirstAlarmAlert")) {
-            PrefsUtil.putBoolean2(this, "isFirstAlarmAlert", true);
+        if (! PrefsUtil.getBoolean(this, "isFirstAlarmAlert")) {
+            PrefsUtil.putBoolean(this, "isFirstAlarmAlert", true);
             showTroubleshootDialog();
         }
 

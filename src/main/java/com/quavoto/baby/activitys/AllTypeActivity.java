@@ -109,7 +109,7 @@ public class AllTypeActivity extends SwipeBackActivity {
 
     public void requestNearDates() {
         FindNearDateByType req = new FindNearDateByType();
-        req.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
+        req.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
         // The type goes out as a decimal string, e.g. 3 becomes "3".
         req.setOperatetype("" + type);
         Map<String, String> params = new HashMap<String, String>();

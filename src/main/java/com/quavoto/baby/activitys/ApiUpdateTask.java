@@ -15,7 +15,7 @@ final class ApiUpdateTask implements Runnable {
     }
     @Override
     public void run() {
-        String apiUpdate=PrefsUtil.getString2(activity, "ApiUpdate");
+        String apiUpdate=PrefsUtil.getString(activity, "ApiUpdate");
         if(org.apache.commons.lang.StringUtils.isBlank(apiUpdate)) {
             ApiResponse response = GsonUtil.fromJson(AppConfig.getInstance().getProperty(activity, PrefKeys.apiListKey), ApiResponse.class);
             DbHelper.deleteAll(activity, ApiResponse.class);

@@ -27,8 +27,8 @@ class BabyAvatarUploadCallback implements HttpDialog.ResponseCallback {
                         .dontAnimate()
                         .into(activity.iconView);
                 activity.modified = true;
-                PrefsUtil.putString2(activity, PrefKeys.babyPicFilePathKey, activity.picker.getImagePath());
-                PrefsUtil.putString2(activity, PrefKeys.babyPicUrlKey, activity.picker.getUploadUrl());
+                PrefsUtil.putString(activity, PrefKeys.babyPicFilePathKey, activity.picker.getImagePath());
+                PrefsUtil.putString(activity, PrefKeys.babyPicUrlKey, activity.picker.getUploadUrl());
             } else {
                 if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, response.getErrmsg());

@@ -95,7 +95,7 @@ public class BabyFirstActivity extends SwipeBackActivity {
             toggleLoading(true, null);
         }
         BabyFirstRequest req = new BabyFirstRequest();
-        req.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
+        req.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
         req.setNowpage("" + page);
         req.setOperatetype("" + type);
         Map<String, String> params = new HashMap<String, String>();
@@ -109,8 +109,8 @@ public class BabyFirstActivity extends SwipeBackActivity {
      */
     public void deleteRecord(int index) {
         DeleteRecordRequest req = new DeleteRecordRequest();
-        req.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
-        req.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
+        req.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
+        req.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
         req.setRecordid(records.get(index).getiD());
         Map<String, String> params = new HashMap<String, String>();
         params.put("json", GsonUtil.toJson(req));

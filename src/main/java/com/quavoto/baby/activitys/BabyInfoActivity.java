@@ -74,8 +74,8 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
         setSupportActionBar(toolbar);
         babyInfo = AppSession.getInstance().getUserAndBabyInfo();
 
-        if (babyInfo != null && org.apache.commons.lang.StringUtils.isBlank(PrefsUtil.getString2(this, PrefKeys.babyPicUrlKey))) {
-            PrefsUtil.putString2(this, PrefKeys.babyPicUrlKey, babyInfo.getBabypic());
+        if (babyInfo != null && org.apache.commons.lang.StringUtils.isBlank(PrefsUtil.getString(this, PrefKeys.babyPicUrlKey))) {
+            PrefsUtil.putString(this, PrefKeys.babyPicUrlKey, babyInfo.getBabypic());
         }
     }
 
@@ -201,8 +201,8 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
             return ;
         }
         EditBabyRequest req = new EditBabyRequest();
-        req.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
-        req.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        req.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
+        req.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
         req.setBabybirthday(birthday);
         req.setBabyname(nameEdit.getText().toString());
         req.setBabysex("" + sex);
@@ -255,8 +255,8 @@ public class BabyInfoActivity extends SwipeBackActivity implements View.OnClickL
      */
     public void uploadAvatar() {
         EditBabyRequest req = new EditBabyRequest();
-        req.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
-        req.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        req.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
+        req.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
         req.setBabypic(picker.getUploadUrl());
         req.setBabybirthday(babyInfo.getBabybirthday());
         req.setBabyname(babyInfo.getBabyname());

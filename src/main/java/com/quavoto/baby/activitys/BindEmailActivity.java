@@ -53,7 +53,7 @@ public class BindEmailActivity extends SwipeBackActivity {
         if (validateEmail()) {
             ForgetPasswordRequest req = new ForgetPasswordRequest();
             req.setEmail(emailEdit.getText().toString());
-            req.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+            req.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
             Map<String, String> params = new HashMap<String, String>();
             params.put("json", GsonUtil.toJson(req));
             new HttpDialog(this).post(true, ApiUrls.bindEmailUrl(), params, new BindEmailResponseCallback(this));

@@ -234,7 +234,7 @@ public class CreateBabyActivity extends SwipeBackActivity implements View.OnClic
             request.setBabypic(photoUrl);
         }
         request.setBirthday(birthday);
-        request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        request.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
         request.setUserstatusname(relation);
         // Creating a baby always sends ifguardian "1". Following a baby in FoucsBabyActivity sends
         // "2".

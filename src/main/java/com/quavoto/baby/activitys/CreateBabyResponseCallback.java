@@ -26,7 +26,7 @@ class CreateBabyResponseCallback implements HttpDialog.ResponseCallback {
         }
         if ("0".equals(response.getStatus())) {
             activity.babyId = response.getBabyid();
-            PrefsUtil.putString2(activity, PrefKeys.babyIdKey, activity.babyId);
+            PrefsUtil.putString(activity, PrefKeys.babyIdKey, activity.babyId);
             ActivityStack.finishAllExcept(activity);
             activity.openActivity(MainActivity.class);
         } else {

@@ -103,7 +103,7 @@ public class DataCountActivity extends SwipeBackActivity {
         BabyFirstRequest request = new BabyFirstRequest();
         request.setOperatetype(type);
         request.setNowpage(page + "");
-        request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
+        request.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
         Map<String, String> params = new HashMap<>();
         params.put("json", GsonUtil.toJson(request));
         HttpDialog dialog = new HttpDialog(this);

@@ -23,10 +23,10 @@ class EmailSignResponseCallback implements HttpDialog.ResponseCallback {
             AlertUtil.showMessageDialog(activity, PrefKeys.serverErrorMessage);
         } else if ("0".equals(response.getStatus())) {
             activity.hasChanged = true;
-            PrefsUtil.putString2(activity, PrefKeys.accountKey, activity.getAccount());
-            PrefsUtil.putString2(activity, PrefKeys.passwordKey, activity.getPassword());
-            PrefsUtil.putString2(activity, PrefKeys.userIdKey, response.getUserid());
-            PrefsUtil.putInt2(activity, PrefKeys.loginTypeKey, 0);
+            PrefsUtil.putString(activity, PrefKeys.accountKey, activity.getAccount());
+            PrefsUtil.putString(activity, PrefKeys.passwordKey, activity.getPassword());
+            PrefsUtil.putString(activity, PrefKeys.userIdKey, response.getUserid());
+            PrefsUtil.putInt(activity, PrefKeys.loginTypeKey, 0);
             activity.openActivity(FoucsBabyActivity.class);
             activity.finish();
         } else {

@@ -84,15 +84,15 @@ public class FoucsBabyActivity extends SwipeBackActivity {
     public void submitFollow() {
 
         AddUserRequest request = new AddUserRequest();
-        int loginType = PrefsUtil.getInt2(this, PrefKeys.loginTypeKey);
+        int loginType = PrefsUtil.getInt(this, PrefKeys.loginTypeKey);
 
         // A non-zero login type sends the stored uid. Type 0 sends the stored account and password
         // instead.
         if (loginType != 0) {
-            request.setUid(PrefsUtil.getString2(this, PrefKeys.uidKey));
+            request.setUid(PrefsUtil.getString(this, PrefKeys.uidKey));
         } else {
-            request.setAccount(PrefsUtil.getString2(this, PrefKeys.accountKey));
-            request.setPassword(PrefsUtil.getString2(this, PrefKeys.passwordKey));
+            request.setAccount(PrefsUtil.getString(this, PrefKeys.accountKey));
+            request.setPassword(PrefsUtil.getString(this, PrefKeys.passwordKey));
         }
 
         request.setUserstatusname(relationTitle);
@@ -100,7 +100,7 @@ public class FoucsBabyActivity extends SwipeBackActivity {
         request.setIfguardian("2");
         request.setToken(AppConfig.getInstance().getStringPref(this));
         // The baby id here is read from babyGzmKey, not babyIdKey.
-        request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyGzmKey));
+        request.setBabyid(PrefsUtil.getString(this, PrefKeys.babyGzmKey));
 
         Map<String, String> params = new HashMap<>();
 

@@ -27,7 +27,7 @@ class FoucsBabyInviteCodeClickListener implements View.OnClickListener {
         } else if (org.apache.commons.lang.StringUtils.isBlank(activity.relationTitle)) {
             activity.showSnackbarInView("请选择与宝宝的关系", dialog.getWindow().getDecorView());
         } else {
-            PrefsUtil.putString2(activity, PrefKeys.babyGzmKey, code.toUpperCase());
+            PrefsUtil.putString(activity, PrefKeys.babyGzmKey, code.toUpperCase());
             activity.submitFollow();
             dialog.dismiss();
         }

@@ -23,9 +23,9 @@ class FoucsBabyUserInfoCallback implements HttpDialog.ResponseCallback {
             AlertUtil.showMessageDialog(activity, PrefKeys.serverErrorMessage);
         } else if ("0".equals(response.getStatus())) {
             if (response.getBaby_baby() != null && org.apache.commons.lang.StringUtils.isNotBlank(response.getBaby_baby().getBabyid())) {
-                PrefsUtil.putString2(activity, PrefKeys.babyIdKey, response.getBaby_baby().getBabyid());
+                PrefsUtil.putString(activity, PrefKeys.babyIdKey, response.getBaby_baby().getBabyid());
             }
-            PrefsUtil.putBoolean2(activity, PrefKeys.upHomePageKey, true);
+            PrefsUtil.putBoolean(activity, PrefKeys.upHomePageKey, true);
             activity.openActivity(MainActivity.class);
         } else {
             if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {

@@ -87,7 +87,7 @@ public class FriendManagerActivity extends BaseAppCompatActivity {
 
     public void grantPermission(int position) {
         EditUserRequest resquest = new EditUserRequest();
-        resquest.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
+        resquest.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
         // Always grants "2". The target user is the list entry at position.
         resquest.setUserpermissions("2");
         resquest.setUserid(attentions.get(position).getUserid());
@@ -102,7 +102,7 @@ public class FriendManagerActivity extends BaseAppCompatActivity {
         toggleLoading(true, null);
         Map<String, String> params = new HashMap<>();
         EditBabyRequest request = new EditBabyRequest();
-        request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
+        request.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
 
         params.put("json", GsonUtil.toJson(request));
         HttpDialog dialog = new HttpDialog(this);

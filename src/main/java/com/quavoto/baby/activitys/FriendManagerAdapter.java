@@ -60,7 +60,7 @@ class FriendManagerAdapter extends ArrayAdapter<Attention> {
             holder.content.setText("可查看");
         }
         // The signed-in user's own entry is highlighted
-        if (PrefsUtil.getString2(activity, PrefKeys.userIdKey).equals(item.getUserid())) {
+        if (PrefsUtil.getString(activity, PrefKeys.userIdKey).equals(item.getUserid())) {
             holder.title.setTextColor(activity.getResources().getColor(R.color.theme_color));
         } else {
             holder.title.setTextColor(Color.parseColor("#333333"));

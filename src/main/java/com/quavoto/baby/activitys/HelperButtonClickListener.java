@@ -14,7 +14,7 @@ final class HelperButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case 2:
-                PrefsUtil.putBoolean2(activity,PrefKeys.firstOpenKey,true);
+                PrefsUtil.putBoolean(activity,PrefKeys.firstOpenKey,true);
                 activity.openActivityAndFinish(MainActivity.class,true);
                 break;
         }

@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
         // Pre-fills the account from preferences. The same pre-fill repeats in onActivityResult
         // when the result code is 200.
-        if (org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString2(this, PrefKeys.accountKey)))
-            accountEdit.setText(PrefsUtil.getString2(this, PrefKeys.accountKey));
+        if (org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString(this, PrefKeys.accountKey)))
+            accountEdit.setText(PrefsUtil.getString(this, PrefKeys.accountKey));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void loginWithSign(SignModel model) {
         // The uid is stored before the request is sent, so it stays in preferences even if the
         // request fails.
-        PrefsUtil.putString2(this, PrefKeys.uidKey, model.getUid());
+        PrefsUtil.putString(this, PrefKeys.uidKey, model.getUid());
 
         AddUserRequest addUserRequest = new AddUserRequest();
         addUserRequest.setUid(model.getUid());
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
-        if (resultCode == 200 && org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString2(this, PrefKeys.accountKey)))
-            accountEdit.setText(PrefsUtil.getString2(this, PrefKeys.accountKey));
+        if (resultCode == 200 && org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString(this, PrefKeys.accountKey)))
+            accountEdit.setText(PrefsUtil.getString(this, PrefKeys.accountKey));
     }
 }

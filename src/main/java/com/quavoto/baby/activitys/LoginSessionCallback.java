@@ -22,11 +22,11 @@ final class LoginSessionCallback implements HttpDialog.ResponseCallback {
             return;
         }
         if ("0".equals(response.getStatus())) {
-            PrefsUtil.putInt2(activity,PrefKeys.loginTypeKey, 1);
-            PrefsUtil.putString2(activity, PrefKeys.userIdKey, response.getUserid());
+            PrefsUtil.putInt(activity,PrefKeys.loginTypeKey, 1);
+            PrefsUtil.putString(activity, PrefKeys.userIdKey, response.getUserid());
             if(response.getBaby_baby()!=null && org.apache.commons.lang.StringUtils.isNotBlank(response.getBaby_baby().getBabyid())) {
-                PrefsUtil.putString2(activity, PrefKeys.babyIdKey, response.getBaby_baby().getBabyid());
-                PrefsUtil.putBoolean2(activity, PrefKeys.upHomePageKey, true);
+                PrefsUtil.putString(activity, PrefKeys.babyIdKey, response.getBaby_baby().getBabyid());
+                PrefsUtil.putBoolean(activity, PrefKeys.upHomePageKey, true);
                 activity.finish();
             }else{
                 activity.openActivity(FoucsBabyActivity.class);

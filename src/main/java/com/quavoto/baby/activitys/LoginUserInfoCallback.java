@@ -22,14 +22,14 @@ final class LoginUserInfoCallback implements HttpDialog.ResponseCallback {
             return;
         }
         if ("0".equals(response.getStatus())) {
-            PrefsUtil.putInt2(activity,PrefKeys.loginTypeKey, 0);
-            PrefsUtil.putString2(activity,PrefKeys.accountKey,activity.getAccount());
-            PrefsUtil.putString2(activity,PrefKeys.passwordKey,activity.getPassword());
-            PrefsUtil.putString2(activity, PrefKeys.userIdKey, response.getUserid());
+            PrefsUtil.putInt(activity,PrefKeys.loginTypeKey, 0);
+            PrefsUtil.putString(activity,PrefKeys.accountKey,activity.getAccount());
+            PrefsUtil.putString(activity,PrefKeys.passwordKey,activity.getPassword());
+            PrefsUtil.putString(activity, PrefKeys.userIdKey, response.getUserid());
             activity.passwordEdit.setText("");
             if(response.getBaby_baby()!=null && org.apache.commons.lang.StringUtils.isNotBlank(response.getBaby_baby().getBabyid())){
-                PrefsUtil.putString2(activity,PrefKeys.babyIdKey,response.getBaby_baby().getBabyid());
-                PrefsUtil.putBoolean2(activity,PrefKeys.upHomePageKey,true);
+                PrefsUtil.putString(activity,PrefKeys.babyIdKey,response.getBaby_baby().getBabyid());
+                PrefsUtil.putBoolean(activity,PrefKeys.upHomePageKey,true);
                 activity.finish();
             }else{
                 activity.openActivity(FoucsBabyActivity.class);

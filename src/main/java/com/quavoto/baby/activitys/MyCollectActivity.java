@@ -77,7 +77,7 @@ public class MyCollectActivity extends SwipeBackActivity {
     public void loadCollects() {
         toggleLoading(true, null);
         EditUserRequest request = new EditUserRequest();
-        request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        request.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("json", GsonUtil.toJson(request));
         new HttpDialog(this).get(false, ApiUrls.myCollectUrl(), paramsMap, new MyCollectResponseCallback(this));

@@ -14,7 +14,7 @@ final class PushRegisterCallback implements IUmengRegisterCallback {
 
     @Override
     public void onRegistered(String registrationId) {
-        PrefsUtil.putString2(activity, PrefKeys.registrationIdKey, activity.pushAgent.getRegistrationId());
-        LogUtils.e(PrefsUtil.getString2(activity, PrefKeys.registrationIdKey));
+        PrefsUtil.putString(activity, PrefKeys.registrationIdKey, activity.pushAgent.getRegistrationId());
+        LogUtils.e(PrefsUtil.getString(activity, PrefKeys.registrationIdKey));
     }
 }

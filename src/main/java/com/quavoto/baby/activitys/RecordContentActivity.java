@@ -166,8 +166,8 @@ public class RecordContentActivity extends SwipeBackActivity {
         RecordContentItem item = items.get(segmentControl.getSelectedIndex());
         //进行数据提交
         RecordBabyRequest request = new RecordBabyRequest();
-        request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
-        request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        request.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
+        request.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
         // The operate time is now. The begin time comes from the chosen fragment.
         request.setOperatetime(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
         request.setOperatetype(item.getOperateType() + "");
@@ -217,7 +217,7 @@ public class RecordContentActivity extends SwipeBackActivity {
     public void scheduleAlarm() {
         //通过点击闹钟新建执行日事项成功更新主页面的喂养状态
         if (getIntent().getBooleanExtra("alarm", false))
-            PrefsUtil.putBoolean2(this, PrefKeys.upHomePageKey, true);
+            PrefsUtil.putBoolean(this, PrefKeys.upHomePageKey, true);
         if (alarmCheckBox.isChecked()) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(DateUtil.parseDateWithFormat(beginTime, "yyyy-MM-dd HH:mm:ss"));

@@ -50,8 +50,8 @@ public class SnapActivity extends BaseActivity {
         pushAgent.enable(pushCallback);
         // Stores whatever id the agent holds right after enable. The log line then reads it back
         // from preferences.
-        PrefsUtil.putString2(this, PrefKeys.registrationIdKey, pushAgent.getRegistrationId());
-        LogUtils.e(PrefsUtil.getString2(this, PrefKeys.registrationIdKey));
+        PrefsUtil.putString(this, PrefKeys.registrationIdKey, pushAgent.getRegistrationId());
+        LogUtils.e(PrefsUtil.getString(this, PrefKeys.registrationIdKey));
     }
 
 

@@ -111,7 +111,7 @@ public class TodayAllRecordActivity extends SwipeBackActivity {
 
     public void requestRecords() {
         EditBabyRequest request = new EditBabyRequest();
-        request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
+        request.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
         Map<String, String> data = new HashMap<>();
         data.put("json", GsonUtil.toJson(request));
         HttpDialog dialog = new HttpDialog(this);

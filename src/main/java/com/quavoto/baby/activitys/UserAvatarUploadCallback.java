@@ -38,8 +38,8 @@ class UserAvatarUploadCallback implements HttpDialog.ResponseCallback {
                 // Both the local file path and the remote URL are stored, so later screens can use
                 // either.
                 activity.resultChanged = true;
-                PrefsUtil.putString2(activity, PrefKeys.userPicFilePathKey, activity.avatarUploader.getImagePath());
-                PrefsUtil.putString2(activity, PrefKeys.userPicUrlKey, activity.avatarUploader.getUploadUrl());
+                PrefsUtil.putString(activity, PrefKeys.userPicFilePathKey, activity.avatarUploader.getImagePath());
+                PrefsUtil.putString(activity, PrefKeys.userPicUrlKey, activity.avatarUploader.getUploadUrl());
             } else {
                 // The server message is shown only when isNotBlank accepts it.
                 if (org.apache.commons.lang.StringUtils.isNotBlank(userInfo.getErrmsg())) {

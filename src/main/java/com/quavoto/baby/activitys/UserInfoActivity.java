@@ -97,8 +97,8 @@ public class UserInfoActivity extends SwipeBackActivity {
         AppSession.getInstance().displayImage(userInfo.getUserpic(), avatarView);
         // The server picture URL is written to preferences only when the saved value passes this
         // check, so an existing saved URL can be kept.
-        if (org.apache.commons.lang.StringUtils.isBlank(PrefsUtil.getString2(UserInfoActivity.this, PrefKeys.userPicUrlKey))) {
-            PrefsUtil.putString2(UserInfoActivity.this, PrefKeys.userPicUrlKey, userInfo.getUserpic());
+        if (org.apache.commons.lang.StringUtils.isBlank(PrefsUtil.getString(UserInfoActivity.this, PrefKeys.userPicUrlKey))) {
+            PrefsUtil.putString(UserInfoActivity.this, PrefKeys.userPicUrlKey, userInfo.getUserpic());
         }
     }
 
@@ -130,8 +130,8 @@ public class UserInfoActivity extends SwipeBackActivity {
             return;
         }
         EditUserRequest request = new EditUserRequest();
-        request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
-        request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        request.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
+        request.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
         request.setUserpic(avatarUploader.getUploadUrl());
         request.setUsername(userInfo.getUsername());
         request.setUserpermissions(userInfo.getUserpermissions());
@@ -157,11 +157,11 @@ public class UserInfoActivity extends SwipeBackActivity {
             EditUserRequest request = new EditUserRequest();
             request.setUsername(nameEdit.getText().toString());
             // Here the avatar comes from preferences, not from the uploader.
-            request.setUserpic(PrefsUtil.getString2(this, com.quavoto.baby.core.PrefKeys.userPicUrlKey));
-            request.setBabyid(PrefsUtil.getString2(this, com.quavoto.baby.core.PrefKeys.babyIdKey));
+            request.setUserpic(PrefsUtil.getString(this, com.quavoto.baby.core.PrefKeys.userPicUrlKey));
+            request.setBabyid(PrefsUtil.getString(this, com.quavoto.baby.core.PrefKeys.babyIdKey));
             request.setUserpermissions(userInfo.getUserpermissions());
             request.setUserstatusname(statusEdit.getText().toString());
-            request.setUserid(PrefsUtil.getString2(this, com.quavoto.baby.core.PrefKeys.userIdKey));
+            request.setUserid(PrefsUtil.getString(this, com.quavoto.baby.core.PrefKeys.userIdKey));
             Map<String, String> data = new HashMap<>();
             data.put("json", GsonUtil.toJson(request));
             HttpDialog dialog = new HttpDialog(this);

@@ -211,8 +211,8 @@ public class WCRecordActivity extends SwipeBackActivity {
 
     public void submit() {
         RecordBabyRequest request = new RecordBabyRequest();
-        request.setBabyid(PrefsUtil.getString2(this, PrefKeys.babyIdKey));
-        request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        request.setBabyid(PrefsUtil.getString(this, PrefKeys.babyIdKey));
+        request.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
         if (segmentControl.getSelectedIndex() == 0) {
             request.setOperatetype("7");  //拉尿
         } else {
@@ -231,7 +231,7 @@ public class WCRecordActivity extends SwipeBackActivity {
 
     public void scheduleAlarm(){
         if(getIntent().getBooleanExtra("alarm", false)){
-            PrefsUtil.putBoolean2(this, PrefKeys.upHomePageKey, true);
+            PrefsUtil.putBoolean(this, PrefKeys.upHomePageKey, true);
         }
         if(alarmCheckBox.isChecked()){
             Calendar calendar = Calendar.getInstance();

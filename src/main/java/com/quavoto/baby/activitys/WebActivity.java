@@ -132,9 +132,9 @@ public class WebActivity extends SwipeBackActivity {
         refreshCollectIcon();
 
         // 每天第一次打开时清除缓存
-        String date = PrefsUtil.getString2(this,"webupdate");
+        String date = PrefsUtil.getString(this,"webupdate");
         if(org.apache.commons.lang.StringUtils.isBlank(date) || !date.equals(DateUtil.todayDate())){
-            PrefsUtil.putString2(this, "webupdate", DateUtil.todayDate());
+            PrefsUtil.putString(this, "webupdate", DateUtil.todayDate());
             webView.clearHistory();
             webView.clearCache(true);
         }
@@ -148,8 +148,8 @@ public class WebActivity extends SwipeBackActivity {
     }
 
     public void loadWeblist() {
-        String user_id = PrefsUtil.getString2(this, PrefKeys.userIdKey);
-        String baby_id = PrefsUtil.getString2(this, PrefKeys.babyIdKey);
+        String user_id = PrefsUtil.getString(this, PrefKeys.userIdKey);
+        String baby_id = PrefsUtil.getString(this, PrefKeys.babyIdKey);
 
         webView.loadUrl("javascript:getWeblist('" + user_id + "','" + baby_id + "')");
     }
@@ -183,7 +183,7 @@ public class WebActivity extends SwipeBackActivity {
 
     public void updateCollect() {
         UpdateMyCollectRequest request = new UpdateMyCollectRequest();
-        request.setUserid(PrefsUtil.getString2(this, PrefKeys.userIdKey));
+        request.setUserid(PrefsUtil.getString(this, PrefKeys.userIdKey));
 
         request.setCid(id);
         if (collected) {

@@ -128,7 +128,7 @@ public class DateRecordPanel
 
         Map<String, String> params = new HashMap<>();
         ShowRecordRequest request = new ShowRecordRequest();
-        request.setBabyid(PrefsUtil.getString2(context, PrefKeys.babyIdKey));
+        request.setBabyid(PrefsUtil.getString(context, PrefKeys.babyIdKey));
         request.setRecorddate(recordDate);
         params.put("json", GsonUtil.toJson(request));
         HttpDialog httpDialog = new HttpDialog(context);
@@ -142,8 +142,8 @@ public class DateRecordPanel
     public void deleteRecord(int position)
     {
         DeleteRecordRequest request = new DeleteRecordRequest();
-        request.setUserid(PrefsUtil.getString2(context, PrefKeys.userIdKey));
-        request.setBabyid(PrefsUtil.getString2(context, PrefKeys.babyIdKey));
+        request.setUserid(PrefsUtil.getString(context, PrefKeys.userIdKey));
+        request.setBabyid(PrefsUtil.getString(context, PrefKeys.babyIdKey));
         request.setRecordid(operates.get(position).getiD());
         HttpDialog httpDialog = new HttpDialog(context);
         Map<String, String> params = new HashMap<>();

@@ -151,7 +151,7 @@ public class TypeRecordPanel
 
         ShowBabyRecordByTypeRequest request = new ShowBabyRecordByTypeRequest();
         request.setOperatetype(recordType+ "");
-        request.setBabyid(PrefsUtil.getString2(context, PrefKeys.babyIdKey));
+        request.setBabyid(PrefsUtil.getString(context, PrefKeys.babyIdKey));
         request.setRecorddate(recordDate);
         HttpDialog httpDialog = new HttpDialog(context);
         Map<String, String> params = new HashMap<>();

@@ -81,11 +81,11 @@ public class AppConfig {
 	public boolean isLoggedIn(Context context) {
 		// Same check as hasSession: the stored baby id passed to isNotBlank.
 		return StringUtils.isNotBlank(
-				PrefsUtil.getString2(context, PrefKeys.babyIdKey));
+				PrefsUtil.getString(context, PrefKeys.babyIdKey));
 	}
 	public boolean hasSession(Context context){
 		return StringUtils.isNotBlank(
-				PrefsUtil.getString2(context, PrefKeys.babyIdKey));
+				PrefsUtil.getString(context, PrefKeys.babyIdKey));
 	}
 
 
@@ -97,7 +97,7 @@ public class AppConfig {
 	 */
 	public boolean isFirstRun(Context context) {
 		// Reports a first run until firstOpenKey reads back as true.
-		return !PrefsUtil.getBoolean2(context, PrefKeys.firstOpenKey);
+		return !PrefsUtil.getBoolean(context, PrefKeys.firstOpenKey);
 	}
 
 	public String getDeviceId2() {
@@ -109,7 +109,7 @@ public class AppConfig {
 	}
 	
 	public String getStringPref(Context context) {
-		return PrefsUtil.getString2(context, PrefKeys.registrationIdKey);
+		return PrefsUtil.getString(context, PrefKeys.registrationIdKey);
 	}
 
     /**
@@ -119,7 +119,7 @@ public class AppConfig {
     public String getUploadPath(Context context){
         // Shape is <upyun base><userId>/<year>/<month>/. No separator is added after the base from
         // the properties file, so that value must end with one.
-        String urlpath=getProperty(context, PrefKeys.upyunUrlKey)+PrefsUtil.getString2(context,PrefKeys.userIdKey)+"/"+ DateUtil.currentYear()+"/"+DateUtil.currentMonth()+"/";
+        String urlpath=getProperty(context, PrefKeys.upyunUrlKey)+PrefsUtil.getString(context,PrefKeys.userIdKey)+"/"+ DateUtil.currentYear()+"/"+DateUtil.currentMonth()+"/";
         Log.e("upYUNPATH", urlpath);
         return urlpath;
     }
@@ -140,14 +140,14 @@ public class AppConfig {
 
         //清除闹钟记录
         DbHelper.deleteAll(context,AlarmModel.class);
-        PrefsUtil.putString2(context, PrefKeys.babyIdKey,"");
-        PrefsUtil.putString2(context, PrefKeys.userIdKey,"");
+        PrefsUtil.putString(context, PrefKeys.babyIdKey,"");
+        PrefsUtil.putString(context, PrefKeys.userIdKey,"");
         //头像清除
-        PrefsUtil.putString2(context, PrefKeys.userPicFilePathKey, "");
-        PrefsUtil.putString2(context, PrefKeys.userPicUrlKey,"" );
+        PrefsUtil.putString(context, PrefKeys.userPicFilePathKey, "");
+        PrefsUtil.putString(context, PrefKeys.userPicUrlKey,"" );
 
-        PrefsUtil.putString2(context, PrefKeys.babyPicFilePathKey, "");
-        PrefsUtil.putString2(context, PrefKeys.babyPicUrlKey,"" );
+        PrefsUtil.putString(context, PrefKeys.babyPicFilePathKey, "");
+        PrefsUtil.putString(context, PrefKeys.babyPicUrlKey,"" );
 	}
 
 	/**

@@ -36,15 +36,15 @@ public class AlarmScheduler {
         intent.putExtra("model", model);
         // Each alarm takes the next stored request code. A later alarm given the same code matches
         // this PendingIntent, so FLAG_UPDATE_CURRENT and set() replace this alarm.
-        int id = PrefsUtil.getInt2(context, "alarmId");
+        int id = PrefsUtil.getInt(context, "alarmId");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
         // request codes cycle through 0..100
         if (id >= 100) {
-            PrefsUtil.putInt2(context, "alarmId", 0);
+            PrefsUtil.putInt(context, "alarmId", 0);
         } else {
-            PrefsUtil.putInt2(context, "alarmId", (id + 1));
+            PrefsUtil.putInt(context, "alarmId", (id + 1));
         }
         DbHelper.save(context, model);
     }

@@ -74,9 +74,9 @@ public class AppSession {
      */
     public void fetchUserAndBabyInfo(Context context,
                                      boolean showErrorMessage, Callback callback) {
-        String userId = PrefsUtil.getString2(context, PrefKeys.userIdKey);
-        String babyId = PrefsUtil.getString2(context, PrefKeys.babyIdKey);
-        String token = PrefsUtil.getString2(context, PrefKeys.registrationIdKey);
+        String userId = PrefsUtil.getString(context, PrefKeys.userIdKey);
+        String babyId = PrefsUtil.getString(context, PrefKeys.babyIdKey);
+        String token = PrefsUtil.getString(context, PrefKeys.registrationIdKey);
         Map<String, String> params = new HashMap<>();
         UserAndBabyRequest request = new UserAndBabyRequest();
         if (org.apache.commons.lang.StringUtils.isNotBlank(userId)) {
@@ -141,7 +141,7 @@ public class AppSession {
      * ic_default while loading and on failure.
      */
     public void displayImage(String urlStr, ImageView imageView) {
-        String path = PrefsUtil.getString2(imageView.getContext(), PrefKeys.userPicFilePathKey);
+        String path = PrefsUtil.getString(imageView.getContext(), PrefKeys.userPicFilePathKey);
         if (org.apache.commons.lang.StringUtils.isNotBlank(path)) {
             File f = new File(path);
             BitmapHelper.getBitmapUtils(imageView.getContext()).display(imageView, f.getPath());
@@ -158,7 +158,7 @@ public class AppSession {
      * Same rule as displayImage, but for the baby picture, with icon as the placeholder.
      */
     public void displayDefaultImage(String urlStr, ImageView imageView) {
-        String path = PrefsUtil.getString2(imageView.getContext(), PrefKeys.babyPicFilePathKey);
+        String path = PrefsUtil.getString(imageView.getContext(), PrefKeys.babyPicFilePathKey);
         if (org.apache.commons.lang.StringUtils.isNotBlank(path)) {
             File f = new File(path);
             BitmapHelper.getBitmapUtils(imageView.getContext()).display(imageView, f.getPath());

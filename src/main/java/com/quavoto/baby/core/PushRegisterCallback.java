@@ -16,6 +16,6 @@ class PushRegisterCallback implements IUmengRegisterCallback {
      */
     @Override
     public void onRegistered(String s) {
-        PrefsUtil.putString2(this.session.getContext(), PrefKeys.registrationIdKey, this.session.pushAgent.getRegistrationId());
+        PrefsUtil.putString(this.session.getContext(), PrefKeys.registrationIdKey, this.session.pushAgent.getRegistrationId());
     }
 }

@@ -127,7 +127,7 @@ public class AddRecordFragment extends ViewPart implements View.OnClickListener 
 
     public void submitRecord() {
         RecordBabyRequest request = new RecordBabyRequest();
-        request.setUserid(PrefsUtil.getString2(getActivity(), PrefKeys.userIdKey));
+        request.setUserid(PrefsUtil.getString(getActivity(), PrefKeys.userIdKey));
         request.setOperatetype(recordType + "");
         // Operate time and begin time are the same instant, in local time, formatted "yyyy-MM-dd
         // HH:mm:ss".
@@ -138,7 +138,7 @@ public class AddRecordFragment extends ViewPart implements View.OnClickListener 
         if (StringUtils.isNotBlank(photoUploader.getUploadUrl())) {
             request.setBabypic(photoUploader.getUploadUrl());
         }
-        request.setBabyid(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey));
+        request.setBabyid(PrefsUtil.getString(getActivity(), PrefKeys.babyIdKey));
         if (StringUtils.isNotBlank(contentEdit.getText().toString())) {
             request.setContent(contentEdit.getText().toString());
         }

@@ -83,7 +83,7 @@ public class HomeFragment extends LazyFragment {
      */
     @Override
     protected void loadData() {
-        PrefsUtil.putString2(getActivity(), "UpHomeUI", DateUtil.todayDate());
+        PrefsUtil.putString(getActivity(), "UpHomeUI", DateUtil.todayDate());
 
         loadBaseData();
         setListeners();
@@ -134,10 +134,10 @@ public class HomeFragment extends LazyFragment {
     public void lazyLoad() {
         AppSession.getInstance().initPush(getActivity());
 
-        String lastUpdateTime = PrefsUtil.getString2(getActivity(), "ApiUpdate");
+        String lastUpdateTime = PrefsUtil.getString(getActivity(), "ApiUpdate");
         if (lastUpdateTime != null) {
             if (!lastUpdateTime.equals(DateUtil.todayDate())) {
-                PrefsUtil.putString2(getActivity(), "ApiUpdate", DateUtil.todayDate());
+                PrefsUtil.putString(getActivity(), "ApiUpdate", DateUtil.todayDate());
                 String apiUrl = AppConfig.getInstance().getProperty(getActivity(), PrefKeys.apiUrlKey);
                 LogUtils.e("刷新接口" + apiUrl);
                 AppSession.getInstance().fetchApiList(getActivity(), apiUrl);
@@ -233,7 +233,7 @@ public class HomeFragment extends LazyFragment {
     public void loadTodayRecords(int targetPage) {
         Map<String, String> params = new HashMap<String, String>();
         EditBabyRequest editBabyRequest = new EditBabyRequest();
-        editBabyRequest.setBabyid(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey));
+        editBabyRequest.setBabyid(PrefsUtil.getString(getActivity(), PrefKeys.babyIdKey));
         params.put("json", GsonUtil.toJson(editBabyRequest));
         HttpDialog httpDialog = new HttpDialog(getActivity());
         httpDialog.get(false, ApiUrls.findRecordByTypeUrl(), params, new RecordResponseCallback(this, targetPage));
@@ -319,7 +319,7 @@ public class HomeFragment extends LazyFragment {
 
     public void loadBabyInfo() {
 
-        if (StringUtils.isNotBlank(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey))) {
+        if (StringUtils.isNotBlank(PrefsUtil.getString(getActivity(), PrefKeys.babyIdKey))) {
             AppSession.getInstance().fetchUserAndBabyInfo(getActivity(), false, new HomeRefreshCallback(this));
         }
 
@@ -375,7 +375,7 @@ public class HomeFragment extends LazyFragment {
 
     public void loadReminders() {
         EditBabyRequest editBabyRequest = new EditBabyRequest();
-        editBabyRequest.setBabyid(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey));
+        editBabyRequest.setBabyid(PrefsUtil.getString(getActivity(), PrefKeys.babyIdKey));
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("json", GsonUtil.toJson(editBabyRequest));
@@ -435,10 +435,10 @@ public class HomeFragment extends LazyFragment {
         super.onResume();
         checkHomeRefresh();
 
-        String lastUpdateTime = PrefsUtil.getString2(getActivity(), "ApiUpdate");
+        String lastUpdateTime = PrefsUtil.getString(getActivity(), "ApiUpdate");
         if (lastUpdateTime != null) {
             if (!lastUpdateTime.equals(DateUtil.todayDate())) {
-                PrefsUtil.putString2(getActivity(), "ApiUpdate", DateUtil.todayDate());
+                PrefsUtil.putString(getActivity(), "ApiUpdate", DateUtil.todayDate());
                 String apiUrl = AppConfig.getInstance().getProperty(getActivity(), PrefKeys.apiUrlKey);
                 AppSession.getInstance().fetchApiList(getActivity(), apiUrl);
             }
@@ -446,8 +446,8 @@ public class HomeFragment extends LazyFragment {
 
         // The flag is cleared before reloading, so each time it is set it causes only one partial
         // refresh. Base data and news are not reloaded here.
-        if (PrefsUtil.getBoolean2(getActivity(), PrefKeys.upHomePageKey)) {
-            PrefsUtil.putBoolean2(getActivity(), PrefKeys.upHomePageKey, false);
+        if (PrefsUtil.getBoolean(getActivity(), PrefKeys.upHomePageKey)) {
+            PrefsUtil.putBoolean(getActivity(), PrefKeys.upHomePageKey, false);
             loadBabyInfo();
             loadReminders();
             loadTips();
@@ -467,9 +467,9 @@ public class HomeFragment extends LazyFragment {
      * equals today, so it also triggers a reload.
      */
     public void checkHomeRefresh() {
-        String date = PrefsUtil.getString2(getActivity(), "UpHomeUI");
+        String date = PrefsUtil.getString(getActivity(), "UpHomeUI");
         if (!DateUtil.todayDate().equals(date)) {
-            PrefsUtil.putString2(getActivity(), "UpHomeUI", DateUtil.todayDate());
+            PrefsUtil.putString(getActivity(), "UpHomeUI", DateUtil.todayDate());
             loadBaseData();
             loadBabyInfo();
             loadReminders();

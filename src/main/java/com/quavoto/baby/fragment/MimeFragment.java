@@ -152,7 +152,7 @@ public class MimeFragment extends LazyFragment {
         } else statusView.setText("未设置");
 
         // A stored local picture path takes precedence over the server userpic url.
-        String picFilePath = PrefsUtil.getString2(getActivity(), PrefKeys.userPicFilePathKey);
+        String picFilePath = PrefsUtil.getString(getActivity(), PrefKeys.userPicFilePathKey);
         if (StringUtils.isNotBlank(picFilePath)) {
             File pictureFile = new File(picFilePath);
             Glide.with(getActivity()).load(pictureFile).into(avatarView);

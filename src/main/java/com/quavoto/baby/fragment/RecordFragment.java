@@ -387,9 +387,9 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
      * The result goes to RecordTodayCallback, which stores todayResponse and fills the counts.
      */
     public void loadTodayCounts() {
-        if (!StringUtils.isBlank(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey))) {
+        if (!StringUtils.isBlank(PrefsUtil.getString(getActivity(), PrefKeys.babyIdKey))) {
             EditBabyRequest request = new EditBabyRequest();
-            request.setBabyid(PrefsUtil.getString2(getActivity(), PrefKeys.babyIdKey));
+            request.setBabyid(PrefsUtil.getString(getActivity(), PrefKeys.babyIdKey));
 
             Map<String, String> params = new HashMap<>();
             params.put("json", GsonUtil.toJson(request));

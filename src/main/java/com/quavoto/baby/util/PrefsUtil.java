@@ -13,7 +13,7 @@ public class PrefsUtil {
      * @param key key
      * @param value value
      */
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         // commit() writes synchronously, and its success result is ignored.
         PrefsUtil.getPrefs(context).edit().putString(key, value).commit();
     }
@@ -23,7 +23,7 @@ public class PrefsUtil {
      * @param key key
      * @param value value
      */
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         PrefsUtil.getPrefs(context).edit().putInt(key, value).commit();
     }
 
@@ -32,7 +32,7 @@ public class PrefsUtil {
      * @param key key
      * @param value value
      */
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         PrefsUtil.getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
@@ -41,7 +41,7 @@ public class PrefsUtil {
      * @param key key
      * @return value
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         // Missing keys read as "", false or 0, so they cannot be told apart from stored defaults.
         // Reading a key stored as another type throws ClassCastException.
         return PrefsUtil.getPrefs(context).getString(key, "");
@@ -52,7 +52,7 @@ public class PrefsUtil {
      * @param key key
      * @return value
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return PrefsUtil.getPrefs(context).getBoolean(key, false);
     }
 
@@ -61,7 +61,7 @@ public class PrefsUtil {
      * @param key key
      * @return value
      */
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return PrefsUtil.getPrefs(context).getInt(key, 0);
     }
 

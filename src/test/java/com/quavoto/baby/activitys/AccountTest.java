@@ -63,8 +63,8 @@ public class AccountTest {
         assertEquals(userId, pref(PrefKeys.userIdKey));
         assertEquals(babyId, pref(PrefKeys.babyIdKey));
         assertEquals("mama01", pref(PrefKeys.accountKey));
-        assertEquals(0, PrefsUtil.getInt2(login, PrefKeys.loginTypeKey));
-        assertTrue(PrefsUtil.getBoolean2(login, PrefKeys.upHomePageKey));
+        assertEquals(0, PrefsUtil.getInt(login, PrefKeys.loginTypeKey));
+        assertTrue(PrefsUtil.getBoolean(login, PrefKeys.upHomePageKey));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class AccountTest {
     @Test
     public void bindEmailSendsTheAddressForTheUser() throws Exception {
         String userId = user("papa02", "secret1");
-        PrefsUtil.putString2(app(), PrefKeys.userIdKey, userId);
+        PrefsUtil.putString(app(), PrefKeys.userIdKey, userId);
         BindEmailActivity bind = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
         type(bind, R.id.ed_email, "papa@b.cn");
         click(bind, "提交");
@@ -156,7 +156,7 @@ public class AccountTest {
         assertEquals(FoucsBabyActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         SignModel sign = DbHelper.findFirst(login, SignModel.class);
         assertEquals(sign.getUid(), pref(PrefKeys.uidKey));
-        assertEquals(1, PrefsUtil.getInt2(login, PrefKeys.loginTypeKey));
+        assertEquals(1, PrefsUtil.getInt(login, PrefKeys.loginTypeKey));
         assertEquals(api("addUser", "uid", sign.getUid()).get("userid").getAsString(), pref(PrefKeys.userIdKey));
     }
 

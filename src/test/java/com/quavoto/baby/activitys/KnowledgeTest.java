@@ -90,8 +90,8 @@ public class KnowledgeTest {
     public void aKnowledgePageIsOpenedStarredListedInFavouritesAndUnstarred() throws Exception {
         String userid = new JsonParser().parse(call(true, ApiUrls.addUserUrl(),
                 "{\"iflogin\":\"2\",\"account\":\"mum\",\"password\":\"pw\"}")).getAsJsonObject().get("userid").getAsString();
-        PrefsUtil.putString2(app, PrefKeys.userIdKey, userid);
-        PrefsUtil.putString2(app, PrefKeys.babyIdKey, "1");
+        PrefsUtil.putString(app, PrefKeys.userIdKey, userid);
+        PrefsUtil.putString(app, PrefKeys.babyIdKey, "1");
         ArrayList<BabyKnowledge> items = (ArrayList<BabyKnowledge>) GsonUtil.fromJson(
                 call(false, ApiUrls.knowledgeTitleUrl(), ""), GetKnowledgeTitle.class).getList();
 
@@ -158,7 +158,7 @@ public class KnowledgeTest {
     @Test
     public void aRefreshDropsAFavouriteRemovedElsewhereAndAFailedRefreshStopsSpinning() throws Exception {
         String userid = user("mum01", "secret1");
-        PrefsUtil.putString2(app, PrefKeys.userIdKey, userid);
+        PrefsUtil.putString(app, PrefKeys.userIdKey, userid);
         api("updateMyCollect", "userid", userid, "cid", "101", "crud", "1");
         final MyCollectActivity collects = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         waitFor(() -> collects.items.size() == 1);

@@ -98,11 +98,11 @@ public class PhotosTest {
     @Test
     public void aRefusedLoadShowsTheServersReasonAndATapRetries() throws Exception {
         record("11", "2026-01-05 10:00:00", "会笑了", "");
-        PrefsUtil.putString2(app(), PrefKeys.babyIdKey, "0");
+        PrefsUtil.putString(app(), PrefKeys.babyIdKey, "0");
         BabyFirstActivity list = open(11, "宝宝第一次");
         waitFor(() -> placeholder(list) != null);
         assertEquals("宝宝不存在", placeholder(list).getText().toString());
-        PrefsUtil.putString2(app(), PrefKeys.babyIdKey, babyId);
+        PrefsUtil.putString(app(), PrefKeys.babyIdKey, babyId);
         ((View) placeholder(list).getParent()).performClick();
         waitFor(() -> list.records.size() == 1);
         assertEquals(null, placeholder(list));

@@ -223,7 +223,7 @@ public class ProfileTest {
         assertTrue(a.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(AppSession.getInstance().getUserAndBabyInfo());
-        assertEquals("", PrefsUtil.getString2(app, PrefKeys.userIdKey));
+        assertEquals("", PrefsUtil.getString(app, PrefKeys.userIdKey));
     }
 
     @Test
@@ -307,7 +307,7 @@ public class ProfileTest {
         JsonObject info = api("userAndBabyInfo", "userid", ownerId, "babyid", babyId);
         assertEquals(a.picker.getUploadUrl(), info.get("babypic").getAsString());
         assertEquals(png.length(), new URL(a.picker.getUploadUrl()).openConnection().getContentLengthLong());
-        assertEquals(a.picker.getImagePath(), PrefsUtil.getString2(app, PrefKeys.babyPicFilePathKey));
+        assertEquals(a.picker.getImagePath(), PrefsUtil.getString(app, PrefKeys.babyPicFilePathKey));
     }
 
     @Test

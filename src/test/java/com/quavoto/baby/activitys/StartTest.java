@@ -53,7 +53,7 @@ public class StartTest {
     @Test
     public void firstRunShowsTheGuideThenMain() throws Exception {
         SnapActivity snap = Robolectric.buildActivity(SnapActivity.class).setup().get();
-        assertTrue(StringUtils.isNotBlank(PrefsUtil.getString2(snap, PrefKeys.registrationIdKey)));
+        assertTrue(StringUtils.isNotBlank(PrefsUtil.getString(snap, PrefKeys.registrationIdKey)));
         waitFor(() -> StringUtils.isNotBlank(ApiUrls.newsUrl()));
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         Intent guide = next();
@@ -69,7 +69,7 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         pager.findViewById(2).performClick();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-        assertTrue(PrefsUtil.getBoolean2(helper, PrefKeys.firstOpenKey));
+        assertTrue(PrefsUtil.getBoolean(helper, PrefKeys.firstOpenKey));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class HomeTest {
         String babyId = api("addBaby", "userid", userId, "name", "小明", "birthday", DateUtil.todayDate(), "userstatusname", "妈妈").get("babyid").getAsString();
         api("recordBaby", "babyid", babyId, "userid", userId, "operatetype", "2", "volume", "100", "begintime", DateUtil.todayDate() + " 08:30:00");
         logIn(userId, babyId);
-        PrefsUtil.putBoolean2(app(), PrefKeys.firstOpenKey, true);
+        PrefsUtil.putBoolean(app(), PrefKeys.firstOpenKey, true);
         Robolectric.buildActivity(SnapActivity.class).setup();
         ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
         assertNull(next());
@@ -75,7 +75,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.rootView.findViewById(R.id.knowl_more).getVisibility());
         assertEquals(View.VISIBLE, home.rootView.findViewById(R.id.love_layout).getVisibility());
         waitFor(() -> "08:30 100ml".equals(home.topTitle.getText().toString()));
-        assertEquals(DateUtil.todayDate(), PrefsUtil.getString2(app(), "ApiUpdate"));
+        assertEquals(DateUtil.todayDate(), PrefsUtil.getString(app(), "ApiUpdate"));
         assertTrue(AppSession.getInstance().loadBaseResponse().getContent().startsWith("http"));
 
         home.newsListView.performItemClick(null, 0, 0);
@@ -106,25 +106,25 @@ public class HomeTest {
         String babyId = api("addBaby", "userid", userId, "name", "小红", "birthday", "2026-01-01", "userstatusname", "爸爸").get("babyid").getAsString();
         // as the login screen leaves it before finishing
         logIn(userId, babyId);
-        PrefsUtil.putBoolean2(app(), PrefKeys.upHomePageKey, true);
+        PrefsUtil.putBoolean(app(), PrefKeys.upHomePageKey, true);
         controller.pause().resume();
         HomeFragment home = main.getHomeFragment();
         waitFor(() -> "小红".equals(((TextView) home.rootView.findViewById(R.id.baby_name)).getText().toString())
                 && main.getRecordFragment().todayResponse != null);
-        assertFalse(PrefsUtil.getBoolean2(app(), PrefKeys.upHomePageKey));
+        assertFalse(PrefsUtil.getBoolean(app(), PrefKeys.upHomePageKey));
     }
 
     @Test
     public void theApiListIsFetchedAgainOnANewDay() throws Exception {
         apis();
         // the api list was last fetched on an earlier day
-        PrefsUtil.putString2(app(), "ApiUpdate", "2020-01-01");
+        PrefsUtil.putString(app(), "ApiUpdate", "2020-01-01");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(DateUtil.todayDate(), PrefsUtil.getString2(app(), "ApiUpdate"));
+        assertEquals(DateUtil.todayDate(), PrefsUtil.getString(app(), "ApiUpdate"));
         // the app left open into the next day
-        PrefsUtil.putString2(app(), "ApiUpdate", "2020-01-01");
+        PrefsUtil.putString(app(), "ApiUpdate", "2020-01-01");
         controller.pause().resume();
-        assertEquals(DateUtil.todayDate(), PrefsUtil.getString2(app(), "ApiUpdate"));
+        assertEquals(DateUtil.todayDate(), PrefsUtil.getString(app(), "ApiUpdate"));
     }
 }
 
