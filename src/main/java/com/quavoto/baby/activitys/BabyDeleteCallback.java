@@ -3,7 +3,7 @@ package com.quavoto.baby.activitys;
 import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
 
@@ -17,7 +17,7 @@ class BabyDeleteCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        BaseResponse2 response = GsonUtil.fromJson(content, BaseResponse2.class);
+        StatusResponse response = GsonUtil.fromJson(content, StatusResponse.class);
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                activity.records.remove(position);

@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 import com.quavoto.baby.response.UserAndBabyInfoResponse;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
@@ -17,7 +17,7 @@ class BabyInfoSaveCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        BaseResponse2 response = GsonUtil.fromJson(content, BaseResponse2.class);
+        StatusResponse response = GsonUtil.fromJson(content, StatusResponse.class);
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                 activity.babyInfo.setBabyname(activity.nameEdit.getText().toString());

@@ -3,7 +3,7 @@ package com.quavoto.baby.activitys;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.HttpDialog;
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
 
@@ -17,7 +17,7 @@ class BindEmailResponseCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String responseInfo) {
-        BaseResponse2 response = GsonUtil.fromJson(responseInfo, BaseResponse2.class);
+        StatusResponse response = GsonUtil.fromJson(responseInfo, StatusResponse.class);
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                 new MaterialDialog.Builder(activity)

@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.AppSession;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 import com.quavoto.baby.response.CollectKnowlBean;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
@@ -22,7 +22,7 @@ class CollectCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String result) {
-        BaseResponse2 response = GsonUtil.fromJson(result, BaseResponse2.class);
+        StatusResponse response = GsonUtil.fromJson(result, StatusResponse.class);
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                 // The current local flag decides the direction, so each success flips it.

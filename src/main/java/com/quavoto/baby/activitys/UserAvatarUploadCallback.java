@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
 import com.quavoto.baby.util.PrefsUtil;
@@ -26,7 +26,7 @@ class UserAvatarUploadCallback implements HttpDialog.ResponseCallback {
     @Override
     public void onSuccess(String result) {
         // An unparseable response is ignored, with no message shown.
-        BaseResponse2 userInfo = GsonUtil.fromJson(result, BaseResponse2.class);
+        StatusResponse userInfo = GsonUtil.fromJson(result, StatusResponse.class);
         if (userInfo != null) {
             if ("0".equals(userInfo.getStatus())) {
                 // Displays the local image path, not the upload URL, cropped with

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.DbHelper;
 import com.quavoto.baby.core.HttpDialog;
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 import com.quavoto.baby.response.UserAndBabyInfoResponse;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
@@ -24,7 +24,7 @@ class UserInfoSaveCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String result) {
-        BaseResponse2 response = GsonUtil.fromJson(result, BaseResponse2.class);
+        StatusResponse response = GsonUtil.fromJson(result, StatusResponse.class);
         if (response != null) {
             // Any status other than "0" leaves userInfo and the database unchanged.
             if ("0".equals(response.getStatus())) {

@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.activitys.TodayAllRecordActivity;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
 
@@ -23,7 +23,7 @@ class DeleteRecordCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String responseInfo) {
-        BaseResponse2 response = GsonUtil.fromJson(responseInfo, BaseResponse2.class);
+        StatusResponse response = GsonUtil.fromJson(responseInfo, StatusResponse.class);
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                 ((TodayAllRecordActivity)panel.context).resultChanged = true;

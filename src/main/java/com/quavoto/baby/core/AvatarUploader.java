@@ -83,7 +83,7 @@ public class AvatarUploader {
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == activity.RESULT_OK) {
             listener.onImageReady(imagePath);
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(activity, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -98,7 +98,7 @@ public class AvatarUploader {
             } else {
                 handleCropResult(resultCode, data);
             }
-        } else if (requestCode == 9162 && resultCode == activity.RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_PICK && resultCode == activity.RESULT_OK) {
             if (cropEnabled) {
                 cropImage(data.getData());
             } else {
@@ -108,7 +108,7 @@ public class AvatarUploader {
                 imagePath = path;
                 handleCropResult(resultCode, data);
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         }
     }

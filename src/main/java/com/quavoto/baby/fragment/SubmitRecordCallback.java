@@ -2,7 +2,7 @@ package com.quavoto.baby.fragment;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.HttpDialog;
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
 
@@ -17,7 +17,7 @@ class SubmitRecordCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String resultJson) {
-        BaseResponse2 response = GsonUtil.fromJson(resultJson, BaseResponse2.class);
+        StatusResponse response = GsonUtil.fromJson(resultJson, StatusResponse.class);
         if (response != null) {
             // Status "0" sets result 200, which RecordFragment uses to reload counts, then closes
             // the screen. Any other status shows a dialog with the error message if one passes the

@@ -1,6 +1,6 @@
 package com.quavoto.baby.request;
 
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * 提醒标签列表对象
  * 
  */
-public class GetRemindTitleList extends BaseResponse2{
+public class GetRemindTitleList extends StatusResponse{
 
 	/**
 	 * null until setList is called; there is no empty default.

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 关注宝宝的人 列表
  */
-public class AttentionResponse extends BaseResponse2 {
+public class AttentionResponse extends StatusResponse {
 	private List<Attention> attentions;
 
 	public List<Attention> getAttentions() {

@@ -3,7 +3,7 @@ package com.quavoto.baby.response;
 /**
  * 分享链接 (content). Stored by DbHelper.
  */
-public class BaseResponse extends BaseResponse2 {
+public class BaseResponse extends StatusResponse {
 	private int id;
 	private String content;
 

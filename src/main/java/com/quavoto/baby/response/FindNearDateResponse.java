@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 有记录的日期 列表
  */
-public class FindNearDateResponse extends BaseResponse2 {
+public class FindNearDateResponse extends StatusResponse {
 	private List<NearDate> list;
 
 	public List<NearDate> getList() {

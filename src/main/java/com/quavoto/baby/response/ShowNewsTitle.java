@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 资讯 列表
  */
-public class ShowNewsTitle extends BaseResponse2 {
+public class ShowNewsTitle extends StatusResponse {
 	private List<NewsListOne> list;
 	private int allpage;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 成长记录 列表
  */
-public class ShowRecordResponse extends BaseResponse2 {
+public class ShowRecordResponse extends StatusResponse {
 	private List<Operate> operates;
 	private int allcount;
 

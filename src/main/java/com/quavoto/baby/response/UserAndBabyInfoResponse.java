@@ -3,7 +3,7 @@ package com.quavoto.baby.response;
 /**
  * 用户和宝宝信息. Stored by DbHelper.
  */
-public class UserAndBabyInfoResponse extends BaseResponse2 {
+public class UserAndBabyInfoResponse extends StatusResponse {
 	private int id;
 	private String username;
 	private String userstatusname;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 登录/注册 结果: the user and the baby it follows. Stored by DbHelper.
  */
-public class UserInfoResponse extends BaseResponse2 {
+public class UserInfoResponse extends StatusResponse {
 	private int id;
 	private String userid;
 	private Baby baby_baby;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 状态和错误信息
  */
-public class BaseResponse2 implements Serializable {
+public class StatusResponse implements Serializable {
 	private String status;
 	private String errmsg;
 
