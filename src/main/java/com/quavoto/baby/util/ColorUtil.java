@@ -9,7 +9,7 @@ public final class ColorUtil {
     /**
      * An unknown resource id throws Resources.NotFoundException.
      */
-    public static int getColor2(Context context,int redId) {
-        return context.getResources().getColor(redId);
+    public static int getColor(Context context,int resId) {
+        return context.getResources().getColor(resId);
     }
 }

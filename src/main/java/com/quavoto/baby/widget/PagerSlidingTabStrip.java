@@ -38,7 +38,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements View.O
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        indicatorPaint.setColor(ColorUtil.getColor2(context, R.color.theme_color));
+        indicatorPaint.setColor(ColorUtil.getColor(context, R.color.theme_color));
     }
 
     public void setViewPager(ViewPager pager) {

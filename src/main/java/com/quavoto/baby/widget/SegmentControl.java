@@ -73,7 +73,7 @@ public class SegmentControl extends LinearLayout implements View.OnClickListener
     }
 
     private void refreshSegments() {
-        int themeColor = ColorUtil.getColor2(getContext(), R.color.theme_color);
+        int themeColor = ColorUtil.getColor(getContext(), R.color.theme_color);
         for (int i = 0; i < getChildCount(); i++) {
             TextView segment = (TextView) getChildAt(i);
             boolean selected = i == selectedIndex;

@@ -98,8 +98,8 @@ public class WheelView extends View {
         this.bottomLimit = itemHeight * (visibleItems / 2 + 1) - dividerHeight / 2;
 
         //先取整型id再取颜色
-        int defaultTextColorNormal = ColorUtil.getColor2(context, R.color.wheel_view_default_text_color_normal);
-        int defaultTextColorFading = ColorUtil.getColor2(context, R.color.wheel_view_default_text_color_fading);
+        int defaultTextColorNormal = ColorUtil.getColor(context, R.color.wheel_view_default_text_color_normal);
+        int defaultTextColorFading = ColorUtil.getColor(context, R.color.wheel_view_default_text_color_fading);
         int defaultTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, r.getDisplayMetrics());
         this.textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
@@ -112,7 +112,7 @@ public class WheelView extends View {
         fadingTextPaint.setColor(ta.getColor(R.styleable.WheelView_wv_text_color_fading, defaultTextColorFading));
 
         //先取整型id再取颜色
-        ColorUtil.getColor2(context, R.color.wheel_view_default_divider_color);
+        ColorUtil.getColor(context, R.color.wheel_view_default_divider_color);
 
         ta.recycle();
 
