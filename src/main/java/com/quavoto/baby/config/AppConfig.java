@@ -100,7 +100,7 @@ public class AppConfig {
 		return !PrefsUtil.getBoolean(context, PrefKeys.firstOpenKey);
 	}
 
-	public String getDeviceId2() {
+	public String getDeviceId() {
 		TelephonyManager tm = (TelephonyManager) AppSession.getInstance()
 				.getContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
