@@ -10,11 +10,11 @@ class SourceChoiceListener implements com.baoyz.actionsheet.ActionSheet.ActionSh
     }
 
     @Override
-    public void onDismiss(com.baoyz.actionsheet.ActionSheet p0, boolean p1) {
+    public void onDismiss(com.baoyz.actionsheet.ActionSheet actionSheet, boolean isCancel) {
     }
 
     @Override
-    public void onOtherButtonClick(com.baoyz.actionsheet.ActionSheet p0, int position) {
+    public void onOtherButtonClick(com.baoyz.actionsheet.ActionSheet actionSheet, int position) {
         // Position 0 is the first option (camera). Any other position opens the gallery.
         if (position == 0) {//拍照
             owner.takePhoto();
