@@ -11,15 +11,15 @@ class UploadCompleteListener implements JsonResultCallback {
      }
 
     @Override
-    public void onJsonResult(boolean isBadNetwork, String json, String s2) {
-        System.out.println("isComplete:" + isBadNetwork + ";result:" + json + ";error:" + s2);
+    public void onJsonResult(boolean success, String json, String error) {
+        System.out.println("isComplete:" + success + ";result:" + json + ";error:" + error);
         // The dialog is dismissed first in every case. The listener and the alert run only while
         // the activity is not finishing.
         owner.progressDialog.dismiss();
         if (!owner.activity.isFinishing()) {
-            // Success is judged from the error text s2 alone, not from json or isBadNetwork.
-            owner.listener.onPickFinished(org.apache.commons.lang.StringUtils.isBlank(s2));
-            if (org.apache.commons.lang.StringUtils.isNotBlank(s2)) {
+            // Success is judged from the error text alone, not from json or the success flag.
+            owner.listener.onPickFinished(org.apache.commons.lang.StringUtils.isBlank(error));
+            if (org.apache.commons.lang.StringUtils.isNotBlank(error)) {
                 AlertUtil.showMessageDialog(owner.activity, "图片上传失败,请重试");
             }
         }
