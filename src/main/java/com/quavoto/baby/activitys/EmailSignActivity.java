@@ -53,7 +53,7 @@ public class EmailSignActivity extends SwipeBackActivity {
             request.setPassword(getPassword());
             request.setIfguardian("1");
             request.setIflogin("2");
-            request.setToken(AppConfig.getInstance().getStringPref(this));
+            request.setToken(AppConfig.getInstance().getRegistrationId(this));
             Map<String, String> params = new HashMap<>();
             params.put("json", GsonUtil.toJson(request));
             HttpDialog dialog = new HttpDialog(this);

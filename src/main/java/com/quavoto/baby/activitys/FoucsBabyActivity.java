@@ -98,7 +98,7 @@ public class FoucsBabyActivity extends SwipeBackActivity {
         request.setUserstatusname(relationTitle);
         // Following sends ifguardian "2", while creating a baby sends "1".
         request.setIfguardian("2");
-        request.setToken(AppConfig.getInstance().getStringPref(this));
+        request.setToken(AppConfig.getInstance().getRegistrationId(this));
         // The baby id here is read from babyGzmKey, not babyIdKey.
         request.setBabyid(PrefsUtil.getString(this, PrefKeys.babyGzmKey));
 

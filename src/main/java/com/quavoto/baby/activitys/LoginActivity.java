@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         addUserRequest.setAccount(getAccount());
         addUserRequest.setPassword(getPassword());
         addUserRequest.setIfguardian("1");
-        addUserRequest.setToken(AppConfig.getInstance().getStringPref(this));
+        addUserRequest.setToken(AppConfig.getInstance().getRegistrationId(this));
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("json", GsonUtil.toJson(addUserRequest));
         new HttpDialog(this).post(true, ApiUrls.addUserUrl(), paramsMap, new LoginUserInfoCallback(this));
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Unlike login(), this request sets iflogin to "1" and carries no account or password. The
         // uid, name and picture come from the sign model.
         addUserRequest.setIflogin("1");
-        addUserRequest.setToken(AppConfig.getInstance().getStringPref(this));
+        addUserRequest.setToken(AppConfig.getInstance().getRegistrationId(this));
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("json", GsonUtil.toJson(addUserRequest));
         new HttpDialog(this).post(true, ApiUrls.addUserUrl(), paramsMap, new LoginSessionCallback(this));

@@ -108,7 +108,7 @@ public class AppConfig {
 		return deviceId;
 	}
 	
-	public String getStringPref(Context context) {
+	public String getRegistrationId(Context context) {
 		return PrefsUtil.getString(context, PrefKeys.registrationIdKey);
 	}
 
