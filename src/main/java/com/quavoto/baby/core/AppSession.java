@@ -129,8 +129,8 @@ public class AppSession {
     public String getHostFromUrl(String url) {
         String host = "";
         try {
-            URL kb = new URL(url);
-            host = kb.getHost();
+            URL parsedUrl = new URL(url);
+            host = parsedUrl.getHost();
         } catch (MalformedURLException e) {
         }
         return host;
