@@ -104,8 +104,7 @@ public class AppConfig {
 		TelephonyManager tm = (TelephonyManager) AppSession.getInstance()
 				.getContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = tm.getDeviceId();
-		return deviceId;
+		return tm.getDeviceId();
 	}
 	
 	public String getRegistrationId(Context context) {

@@ -24,8 +24,7 @@ public class Md5Util {
     public static String sign(String orginal, String secretKey, String today) {
         // The order differs from the two-argument form: date, then secret, then text.
         String stringA = today + secretKey + orginal;
-        String md5 = md5(stringA);
-        return md5;
+        return md5(stringA);
     }
 
     /**
