@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
 import com.quavoto.baby.core.HttpDialog;
 import com.quavoto.baby.core.PrefKeys;
-import com.quavoto.baby.response.BaseResponse2;
+import com.quavoto.baby.response.StatusResponse;
 import com.quavoto.baby.util.AlertUtil;
 import com.quavoto.baby.util.GsonUtil;
 import com.quavoto.baby.util.PrefsUtil;
@@ -20,15 +20,15 @@ class BabyAvatarUploadCallback implements HttpDialog.ResponseCallback {
 
     @Override
     public void onSuccess(String content) {
-        BaseResponse2 response = GsonUtil.fromJson(content, BaseResponse2.class);
+        StatusResponse response = GsonUtil.fromJson(content, StatusResponse.class);
         if (response != null) {
             if ("0".equals(response.getStatus())) {
                 Glide.with(activity).load(new File(activity.picker.getImagePath()))
                         .dontAnimate()
                         .into(activity.iconView);
                 activity.modified = true;
-                PrefsUtil.putString2(activity, PrefKeys.babyPicFilePathKey, activity.picker.getImagePath());
-                PrefsUtil.putString2(activity, PrefKeys.babyPicUrlKey, activity.picker.getUploadUrl());
+                PrefsUtil.putString(activity, PrefKeys.babyPicFilePathKey, activity.picker.getImagePath());
+                PrefsUtil.putString(activity, PrefKeys.babyPicUrlKey, activity.picker.getUploadUrl());
             } else {
                 if (org.apache.commons.lang.StringUtils.isNotBlank(response.getErrmsg())) {
                     AlertUtil.showMessageDialog(activity, response.getErrmsg());

@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
         // Pre-fills the account from preferences. The same pre-fill repeats in onActivityResult
         // when the result code is 200.
-        if (org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString2(this, PrefKeys.accountKey)))
-            accountEdit.setText(PrefsUtil.getString2(this, PrefKeys.accountKey));
+        if (org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString(this, PrefKeys.accountKey)))
+            accountEdit.setText(PrefsUtil.getString(this, PrefKeys.accountKey));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         addUserRequest.setAccount(getAccount());
         addUserRequest.setPassword(getPassword());
         addUserRequest.setIfguardian("1");
-        addUserRequest.setToken(AppConfig.getInstance().getStringPref(this));
+        addUserRequest.setToken(AppConfig.getInstance().getRegistrationId(this));
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("json", GsonUtil.toJson(addUserRequest));
         new HttpDialog(this).post(true, ApiUrls.addUserUrl(), paramsMap, new LoginUserInfoCallback(this));
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void loginWithSign(SignModel model) {
         // The uid is stored before the request is sent, so it stays in preferences even if the
         // request fails.
-        PrefsUtil.putString2(this, PrefKeys.uidKey, model.getUid());
+        PrefsUtil.putString(this, PrefKeys.uidKey, model.getUid());
 
         AddUserRequest addUserRequest = new AddUserRequest();
         addUserRequest.setUid(model.getUid());
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Unlike login(), this request sets iflogin to "1" and carries no account or password. The
         // uid, name and picture come from the sign model.
         addUserRequest.setIflogin("1");
-        addUserRequest.setToken(AppConfig.getInstance().getStringPref(this));
+        addUserRequest.setToken(AppConfig.getInstance().getRegistrationId(this));
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("json", GsonUtil.toJson(addUserRequest));
         new HttpDialog(this).post(true, ApiUrls.addUserUrl(), paramsMap, new LoginSessionCallback(this));
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
-        if (resultCode == 200 && org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString2(this, PrefKeys.accountKey)))
-            accountEdit.setText(PrefsUtil.getString2(this, PrefKeys.accountKey));
+        if (resultCode == 200 && org.apache.commons.lang.StringUtils.isNotBlank(PrefsUtil.getString(this, PrefKeys.accountKey)))
+            accountEdit.setText(PrefsUtil.getString(this, PrefKeys.accountKey));
     }
 }
