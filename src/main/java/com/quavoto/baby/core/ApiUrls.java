@@ -20,146 +20,118 @@ public class ApiUrls {
 
 
     public static String editUserInfoUrl() {
-        String url = AppSession.getInstance().getApiValue("editUserInfo");
-        return url;
+        return AppSession.getInstance().getApiValue("editUserInfo");
     }
 
     public static String newsUrl() {
-        String url = AppSession.getInstance().getApiValue("shownews");
-        return url;
+        return AppSession.getInstance().getApiValue("shownews");
     }
 
     public static String babyAttentionUrl() {
-        String url = AppSession.getInstance().getApiValue("showBabyAttention");
-        return url;
+        return AppSession.getInstance().getApiValue("showBabyAttention");
     }
 
 
     public static String addUserUrl() {
-        String url = AppSession.getInstance().getApiValue("addUser");
-        return url;
+        return AppSession.getInstance().getApiValue("addUser");
     }
 
     public static String addBabyUrl() {
-        String url = AppSession.getInstance().getApiValue("addBaby");
-        return url;
+        return AppSession.getInstance().getApiValue("addBaby");
     }
 
     public static String knowledgeTitleUrl() {
-        String url = AppSession.getInstance().getApiValue("getKnowledgeTitle");
-        return url;
+        return AppSession.getInstance().getApiValue("getKnowledgeTitle");
     }
 
 
     public static String newsTitleUrl() {
-        String url = AppSession.getInstance().getApiValue("getNewsTitle");
-        return url;
+        return AppSession.getInstance().getApiValue("getNewsTitle");
     }
 
     public static String remindTitleUrl() {
-        String url = AppSession.getInstance().getApiValue("getRemindTitle");
-        return url;
+        return AppSession.getInstance().getApiValue("getRemindTitle");
     }
 
     public static String userAndBabyInfoUrl() {
-        String url = AppSession.getInstance().getApiValue("userAndBabyInfo");
-        return url;
+        return AppSession.getInstance().getApiValue("userAndBabyInfo");
     }
 
     public static String babyFirstUrl() {
-        String url = AppSession.getInstance().getApiValue("showBabyFirst");
-        return url;
+        return AppSession.getInstance().getApiValue("showBabyFirst");
     }
 
     public static String recordBabyUrl() {
-        String url = AppSession.getInstance().getApiValue("recordBaby");
-        return url;
+        return AppSession.getInstance().getApiValue("recordBaby");
     }
 
     public static String knowledgeListPageUrl() {
-        String url = AppSession.getInstance().getApiValue("getKnowledgeListPage");
-        return url;
+        return AppSession.getInstance().getApiValue("getKnowledgeListPage");
     }
 
     public static String knowledgeUrl() {
-        String url = AppSession.getInstance().getApiValue("knowledge");
-        return url;
+        return AppSession.getInstance().getApiValue("knowledge");
     }
 
     public static String recordUrl() {
-        String url = AppSession.getInstance().getApiValue("showRecord");
-        return url;
+        return AppSession.getInstance().getApiValue("showRecord");
     }
 
     public static String recordTodayUrl() {
-        String url = AppSession.getInstance().getApiValue("showRecordToday");
-        return url;
+        return AppSession.getInstance().getApiValue("showRecordToday");
     }
 
     public static String editBabyInfoUrl() {
-        String url = AppSession.getInstance().getApiValue("editBabyInfo");
-        return url;
+        return AppSession.getInstance().getApiValue("editBabyInfo");
     }
 
     public static String myCollectUrl() {
-        String url = AppSession.getInstance().getApiValue("showMyCollect");
-        return url;
+        return AppSession.getInstance().getApiValue("showMyCollect");
     }
 
     public static String updateMyCollectUrl() {
-        String url = AppSession.getInstance().getApiValue("updateMyCollect");
-        return url;
+        return AppSession.getInstance().getApiValue("updateMyCollect");
     }
 
     public static String findRecordByTypeUrl() {
-        String url = AppSession.getInstance().getApiValue("findRecordByType");
-        return url;
+        return AppSession.getInstance().getApiValue("findRecordByType");
     }
 
     public static String findNearDateUrl() {
-        String url = AppSession.getInstance().getApiValue("findNearDate");
-        return url;
+        return AppSession.getInstance().getApiValue("findNearDate");
     }
 
     public static String forgetPasswordUrl() {
-        String url = AppSession.getInstance().getApiValue("forgetPassword");
-        return url;
+        return AppSession.getInstance().getApiValue("forgetPassword");
     }
 
     public static String bindEmailUrl() {
-        String url = AppSession.getInstance().getApiValue("bindEmail");
-        return url;
+        return AppSession.getInstance().getApiValue("bindEmail");
     }
 
     public static String editUserPermissionsUrl() {
         // The key differs in letter case from the method name. It must match the stored map key
         // exactly, since lookup is case-sensitive.
-        String url = AppSession.getInstance().getApiValue("editUserpermissions");
-        return url;
+        return AppSession.getInstance().getApiValue("editUserpermissions");
     }
 
     public static String deleteRecordUrl() {
-        String url = AppSession.getInstance().getApiValue("deleteRecord");
-        return url;
+        return AppSession.getInstance().getApiValue("deleteRecord");
     }
 
     public static String aboutUsUrl() {
-        String url = AppSession.getInstance().getApiValue("aboutus");
-        return url;
+        return AppSession.getInstance().getApiValue("aboutus");
     }
 
     public static String findNearDateByTypeUrl() {
-        String url = AppSession.getInstance().getApiValue("findNearDateByType");
-        return url;
+        return AppSession.getInstance().getApiValue("findNearDateByType");
     }
 
     public static String babyRecordByTypeUrl(){
-        String url = AppSession.getInstance().getApiValue("showBabyRecordByType");
-        return url;
+        return AppSession.getInstance().getApiValue("showBabyRecordByType");
     }
 
     public static String babyBaseUrl(){
-        String url = AppSession.getInstance().getApiValue("getBabyBase");
-        return url;
+        return AppSession.getInstance().getApiValue("getBabyBase");
     }
 }
