@@ -91,13 +91,13 @@ public class TimeUtil {
 		long now = new Date().getTime();
 		long differences = now  - input;
 		Date date = new Date(differences);
-		long sencond = differences / 1000;
+		long seconds = differences / 1000;
 		SimpleDateFormat format;
 		// The difference is formatted as a clock field, so each pattern shows only that one field,
 		// and the hour field wraps at 24.
-		if (sencond < 60) {
+		if (seconds < 60) {
 			format = new SimpleDateFormat("s秒前");
-		} else if (sencond < 60 * 60) {
+		} else if (seconds < 60 * 60) {
 			format = new SimpleDateFormat("m分钟前");
 		} else {
 			format = new SimpleDateFormat("H小时前");
